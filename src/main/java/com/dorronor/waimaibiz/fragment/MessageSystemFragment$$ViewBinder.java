@@ -1,0 +1,49 @@
+package com.dorronor.waimaibiz.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dorronor.waimaibiz.R;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Binds the views of {@link MessageSystemFragment}.
+ */
+public class MessageSystemFragment$$ViewBinder<T extends MessageSystemFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = (InnerUnbinder<T>) createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = (ListView) finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
+    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refresh, "field 'refreshLayout'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends MessageSystemFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.listView = null;
+      target.refreshLayout = null;
+    }
+  }
+}
