@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.biz.httputils.App;
 import com.biz.httputils.HttpRequestUtil;
 import com.biz.httputils.listener.HttpRequestCallback;
 import com.biz.httputils.mode.BizResponse;
@@ -57,7 +58,7 @@ public class ShopingActivity extends BaseActivity {
     }
 
     /**
-     * The session is stored in Hawk and Api.TOKEN before MainActivity starts, so the next screen
+     * The session is stored in Hawk, Api.TOKEN and App before MainActivity starts, so the next screen
      * and later launches see the token.
      */
     private void requestLogin(String url, String usePhone, String password) {
@@ -80,6 +81,7 @@ public class ShopingActivity extends BaseActivity {
                 Hawk.put("user", data);
                 Hawk.put("token", data.token);
                 Api.TOKEN = data.token;
+                App.getInstance().setTOKEN(Api.TOKEN);
 
                 Intent intent = new Intent(ShopingActivity.this,MainActivity.class);
                 startActivity(intent);

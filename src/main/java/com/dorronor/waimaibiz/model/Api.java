@@ -11,7 +11,7 @@ public class Api {
 
     static {
         // Built once at class load; later changes to BASE_URL_NOHTTP do not update it.
-        BASE_URL = "https://" + BASE_URL_NOHTTP + "/api.php";
+        BASE_URL = System.getProperty("api.base_url", "https://" + BASE_URL_NOHTTP + "/api.php");
     }
 
 

@@ -14,7 +14,6 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -98,7 +97,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
-        Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL)
+        Notification notification = new Notification.Builder(this, NOTIFICATION_CHANNEL)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setOngoing(true)
                 .setContentTitle(getString(R.string.app_name))

@@ -284,7 +284,9 @@ public class SanfangApiHolder {
             @Override
             public void onSuccess(BizResponse response) {
                 super.onSuccess(response);
-                if ("0".equals(response.error)) {
+                if ("0".equals(response.error) && sanfangApiResult instanceof SanfangResponseResult) {
+                    ((SanfangResponseResult) sanfangApiResult).onSuccess(response);
+                } else if ("0".equals(response.error)) {
                     sanfangApiResult.onSuccessResult(response.message);
                 } else {
                     sanfangApiResult.onFaluairResult(response.message);
@@ -315,11 +317,25 @@ public class SanfangApiHolder {
     }
 
     /**
-     * Callback for the query methods, which receive the whole response on success.
+     * Callback for the query methods, which receive the whole response on success; the action methods
+     * take it too, and then hand it the whole response and their failure message.
      */
-    public interface SanfangResponseResult {
+    public interface SanfangResponseResult extends SanfangApiResult {
         void onSuccess(BizResponse response);
 
         void onFaluire(String errorMsg);
+
+        default void startRequest() {
+        }
+
+        default void afterRequest() {
+        }
+
+        default void onSuccessResult(String message) {
+        }
+
+        default void onFaluairResult(String message) {
+            onFaluire(message);
+        }
     }
 }
