@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -56,11 +57,11 @@ public abstract class AppTestBase {
         App.getInstance().setTOKEN("sample-token");
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
+    /** Runs the main looper, its clock moving on, until the condition holds (replies arrive from OkHttp's threads). */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
