@@ -67,9 +67,8 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
     private ArrayList<ViewHolder> ls_vh;
     private View childView;
     /**
-     * Running id given to each period row as it is created. It goes up on add and down on delete,
-     * so after deleting a middle row a new row can get the same id as a surviving row. The two
-     * rows then share one hashMap entry.
+     * Running id given to each period row as it is created. It only goes up, so no new row reuses
+     * the hashMap entry of a deleted one.
      */
     private int mark = 0;
     private WeekAdapter weekAdapter;
@@ -315,10 +314,7 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
             @Override
             public void onClick(View v) {
                 llAllPeriod.removeView(inflatView);
-                // The row's hashMap entry is not removed here, so a later row that reuses this id
-                // starts out with these picked times.
                 ls_vh.remove(vh);
-                mark--;
             }
         });
         vh.setTvStartTime(tv_start_Time);

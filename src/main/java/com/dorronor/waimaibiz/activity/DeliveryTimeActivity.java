@@ -277,9 +277,6 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
                 // under its id.
                 llAllPeriod.removeView(view);
                 ls_vh.remove(viewHolder);
-                // mark is decremented here, so a later add can reuse an id still held by an older
-                // row in hashMap.
-                mark--;
             }
         });
 
