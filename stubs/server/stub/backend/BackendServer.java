@@ -11,9 +11,12 @@
 //   captcha_after  sends to one mobile before an image captcha is required ("0" = always; absent = never)
 //   payment   {partner, seller_id, key}: used to sign biz/payment/deliver
 //   accounts  [{mobile, passwd, shop_id, tokens[], registration_id}]
-//   shops     [{shop_id, title, …, is_verify, today_order, today_amount, qiang_order_url, qiang_bills_url}]
+//   shops     [{shop_id, title, …, is_verify, today_order, today_amount, qiang_order_url, qiang_bills_url,
+//              money (balance), verify_info {verify, id_…, yz_…, cy_…}}]
+//   albums    [{photo_id, shop_id, type ("1" environment, "2" product), photo (URL)}]
 //   orders    [{order_id, shop_id, dateline (epoch seconds), amount, …}] (other areas add more lists)
 //   sms       {mobile: {code, count}} and captcha {session id: text}: kept here while the server runs
+//   uploads   {name: base64 bytes}: uploaded files, served back by a GET of /upload/<name> (see keep)
 // In the data file a string "now", "now-3600" or "now+60" is read as epoch seconds relative to the load time.
 package stub.backend;
 
@@ -26,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -142,6 +146,7 @@ public class BackendServer {
         AccountApi.register(this);
         ShopApi.register(this);
         HoursApi.register(this);
+        AlbumApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }
@@ -231,6 +236,18 @@ public class BackendServer {
     public JsonObject map(String name) {
         if (!db.has(name) || !db.get(name).isJsonObject()) db.add(name, new JsonObject());
         return db.getAsJsonObject(name);
+    }
+
+    /** Keeps an uploaded file in the state and returns the URL a GET serves it from. */
+    public String keep(Upload u) {
+        String name = randomHex(8), ext = u.filename.replaceAll("^.*?(\\.\\w+)?$", "$1");
+        map("uploads").addProperty(name + ext, Base64.getEncoder().encodeToString(u.bytes));
+        return base() + "/upload/" + name + ext;
+    }
+
+    private synchronized byte[] uploaded(String path) {
+        String b64 = path.startsWith("/upload/") ? str(map("uploads"), path.substring(8)) : "";
+        return b64.isEmpty() ? null : Base64.getDecoder().decode(b64);
     }
 
     JsonObject accountByToken(String token) {
@@ -326,6 +343,12 @@ public class BackendServer {
             }
             byte[] body = readAll(ex.getRequestBody());
             if (!"POST".equals(ex.getRequestMethod())) {
+                byte[] file = uploaded(ex.getRequestURI().getPath());
+                if (file != null) {
+                    String type = URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath());
+                    send(ex, type == null ? "application/octet-stream" : type, file);
+                    return;
+                }
                 String path = ex.getRequestURI().getPath().replace("<", "").replace("&", "");
                 send(ex, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path
                         + "</title></head><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));

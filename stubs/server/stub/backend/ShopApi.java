@@ -1,4 +1,5 @@
-// Backend stand-in: shop endpoints (profile and verification status, today's dashboard, web payment signing).
+// Backend stand-in: shop endpoints (profile, logo, verification status and balance, today's dashboard, web payment
+// signing).
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,7 @@ final class ShopApi {
     static void register(BackendServer s) {
         s.on("biz/shop/shop/index", ShopApi::index);
         s.on("biz/shop/shop/info", ShopApi::info);
+        s.on("biz/shop/shop/edit", ShopApi::edit);
         s.on("biz/payment/deliver", ShopApi::deliver);
     }
 
@@ -29,13 +31,21 @@ final class ShopApi {
         String[][] defaults = {{"title", ""}, {"pei_type", "0"}, {"open_daofu", "0"}, {"online_pay", "1"},
                 {"is_daofu", "0"}, {"logo", ""}, {"phone", mobile}, {"cate_str", ""}, {"cate_id", "0"}, {"addr", ""},
                 {"yuyue_day", "0"}, {"is_ziti", "0"}, {"zero_ziti", "0"}, {"delcare", ""}, {"is_verify", "0"},
-                {"qiang_order_url", ""}, {"qiang_bills_url", ""}};
+                {"qiang_order_url", ""}, {"qiang_bills_url", ""}, {"money", "0.00"}};
         for (String[] kv : defaults) s.addProperty(kv[0], kv[1]);
         s.add("yy_peitime", new JsonArray());
+        JsonObject verify = new JsonObject();
+        verify.addProperty("verify", "-1");
+        for (String k : VERIFY_FIELDS) verify.addProperty(k, "");
+        s.add("verify_info", verify);
         return s;
     }
 
-    private static JsonObject shop(Request r) throws ApiError {
+    /** The licence fields of verify_info; verify itself is "-1" editable, "0" in review, "1" approved. */
+    static final String[] VERIFY_FIELDS = {"id_name", "id_number", "id_photo", "shop_photo", "yz_number",
+            "company_name", "yz_photo", "cy_number", "cy_photo"};
+
+    static JsonObject shop(Request r) throws ApiError {
         JsonObject shop = r.shop();
         if (shop == null) throw new ApiError("店铺不存在");
         return shop;
@@ -46,6 +56,19 @@ final class ShopApi {
         JsonObject shop = shop(r), d = newShop(str(shop, "shop_id"), "");
         for (Map.Entry<String, JsonElement> m : shop.entrySet()) d.add(m.getKey(), m.getValue().deepCopy());
         return d;
+    }
+
+    /** Saves the profile fields sent and, when a logo file comes along, the logo. */
+    private static JsonElement edit(Request r) throws ApiError {
+        JsonObject shop = shop(r);
+        if (r.str("title").isEmpty() || r.str("phone").isEmpty()) throw new ApiError("请将信息补充完整");
+        if (!r.str("yuyue_day").matches("[0-7]")) throw new ApiError("预订天数错误");
+        for (String k : new String[]{"title", "phone", "cate_id", "online_pay", "is_daofu", "yuyue_day", "delcare",
+                "is_ziti", "zero_ziti"})
+            if (r.data.has(k)) shop.addProperty(k, r.str(k));
+        Upload logo = r.files.get("logo");
+        if (logo != null) shop.addProperty("logo", r.server.keep(logo));
+        return null;
     }
 
     /** Today's order count and amount: from the orders list when the state has one, else the shop's own fields. */

@@ -15,7 +15,7 @@ import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.widget.RoundImageView;
 
 /**
- * Binds the activity's annotated views and routes the five clickable views to onClick. Every
+ * Binds the activity's annotated views and routes the six clickable views to onClick. Every
  * listed id must exist in the layout, or binding throws.
  */
 public class ShopBasicInfoActivity$$ViewBinder<T extends com.dorronor.waimaibiz.activity.ShopBasicInfoActivity> implements ViewBinder<T> {
@@ -24,7 +24,15 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends com.dorronor.waimaibiz.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
     target.tvShopName = finder.castView(finder.findRequiredView(source, R.id.tv_shop_name, "field 'tvShopName'"), R.id.tv_shop_name, "field 'tvShopName'");
-    target.ivShopTag = finder.castView(finder.findRequiredView(source, R.id.iv_shop_tag, "field 'ivShopTag'"), R.id.iv_shop_tag, "field 'ivShopTag'");
+    View view = finder.findRequiredView(source, R.id.iv_shop_tag, "field 'ivShopTag' and method 'onClick'");
+    target.ivShopTag = finder.castView(view, R.id.iv_shop_tag, "field 'ivShopTag'");
+    unbinder.ivShopTagView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.tvServiceMobile = finder.castView(finder.findRequiredView(source, R.id.tv_service_mobile, "field 'tvServiceMobile'"), R.id.tv_service_mobile, "field 'tvServiceMobile'");
     target.tvSystemName = finder.castView(finder.findRequiredView(source, R.id.tv_shop_cate, "field 'tvSystemName'"), R.id.tv_shop_cate, "field 'tvSystemName'");
     target.tvShopAddress = finder.castView(finder.findRequiredView(source, R.id.et_shop_address, "field 'tvShopAddress'"), R.id.et_shop_address, "field 'tvShopAddress'");
@@ -35,7 +43,7 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends com.dorronor.waimaibiz.
     target.tbZeroZiti = finder.castView(finder.findRequiredView(source, R.id.tb_zero_ziti, "field 'tbZeroZiti'"), R.id.tb_zero_ziti, "field 'tbZeroZiti'");
     target.tvOrderTime = finder.castView(finder.findRequiredView(source, R.id.tv_order_time, "field 'tvOrderTime'"), R.id.tv_order_time, "field 'tvOrderTime'");
     // ll_order_time is both a bound field and a click source, so one lookup serves both.
-    View view = finder.findRequiredView(source, R.id.ll_order_time, "field 'llOrderTime' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_order_time, "field 'llOrderTime' and method 'onClick'");
     target.llOrderTime = finder.castView(view, R.id.ll_order_time, "field 'llOrderTime'");
     unbinder.llOrderTimeView = view;
     // DebouncingOnClickListener drops a second click that arrives in the same frame, which guards
@@ -95,6 +103,8 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends com.dorronor.waimaibiz.
   protected static class InnerUnbinder<T extends com.dorronor.waimaibiz.activity.ShopBasicInfoActivity> implements Unbinder {
     private T target;
 
+    View ivShopTagView;
+
     View llOrderTimeView;
 
     View btCommitView;
@@ -120,6 +130,7 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends com.dorronor.waimaibiz.
     protected void unbind(T target) {
       target.titleName = null;
       target.tvShopName = null;
+      ivShopTagView.setOnClickListener(null);
       target.ivShopTag = null;
       target.tvServiceMobile = null;
       target.tvSystemName = null;

@@ -226,7 +226,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
         requestWaimaiInfo("biz/shop/shop/index");
     }
 
-    @OnClick({R.id.bt_commit, R.id.title_back, R.id.ll_pay_type, R.id.ll_send_time, R.id.ll_order_time})
+    @OnClick({R.id.bt_commit, R.id.title_back, R.id.ll_pay_type, R.id.ll_send_time, R.id.ll_order_time, R.id.iv_shop_tag})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -264,6 +264,9 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_order_time:
                 pvOptionThree.show();
+                break;
+            case R.id.iv_shop_tag:
+                showPhotoDialog(myPhotopath.size() == 0 ? 1 : 2, "logo");
                 break;
         }
     }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ShopSettingActivity extends BaseActivity implements View.OnClickListener {
     private static final int[] ROWS = {R.id.tv_basic_info, R.id.tv_album, R.id.tv_identity, R.id.tv_business_license,
-            R.id.tv_catering_license, R.id.tv_print, R.id.tv_customer, R.id.tv_message, R.id.tv_withdraw, R.id.title_back};
+            R.id.tv_catering_license, R.id.tv_print, R.id.tv_customer, R.id.tv_withdraw, R.id.title_back};
     private Verify verify;
     private String money;
 
@@ -95,9 +95,6 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_customer:
                 startActivity(new Intent(this, CustomerManagerActivity.class));
-                break;
-            case R.id.tv_message:
-                startActivity(new Intent(this, MessageManagerActivity.class));
                 break;
             case R.id.tv_withdraw:
                 open(WithdrawActivity.class, "money", money);
