@@ -12,8 +12,8 @@
 //   payment   {partner, seller_id, key}: used to sign biz/payment/deliver
 //   accounts  [{mobile, passwd, shop_id, tokens[], registration_id}]
 //   shops     [{shop_id, title, …, is_verify, today_order, today_amount, qiang_order_url, qiang_bills_url,
-//              money (balance), verify_info {verify, id_…, yz_…, cy_…}}]
-//   albums    [{photo_id, shop_id, type ("1" environment, "2" product), photo (URL)}]
+//              money (balance), verify_info {verify, id_…, yz_…, cy_…}, my_bank {account_type, account_name, account_number}}]
+//   banks     [bank name]; albums [{photo_id, shop_id, type ("1" environment, "2" product), photo (URL)}]
 //   orders    [{order_id, shop_id, dateline (epoch seconds), amount, …}] (other areas add more lists)
 //   sms       {mobile: {code, count}} and captcha {session id: text}: kept here while the server runs
 //   uploads   {name: base64 bytes}: uploaded files, served back by a GET of /upload/<name> (see keep)
@@ -147,6 +147,7 @@ public class BackendServer {
         ShopApi.register(this);
         HoursApi.register(this);
         AlbumApi.register(this);
+        BankApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }

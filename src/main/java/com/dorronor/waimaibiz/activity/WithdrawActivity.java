@@ -126,7 +126,8 @@ public class WithdrawActivity extends BaseActivity {
 
     /**
      * Posts the amount and password as entered. No numeric or balance check happens on the client
-     * side. On failure only the dialog is dismissed, so the form stays filled for another attempt.
+     * side; a refusal shows the server's message. On failure only the dialog is dismissed, so the
+     * form stays filled for another attempt.
      */
     public void requestWithdraw(String protocol, String money, String passwd) {
 
@@ -142,6 +143,11 @@ public class WithdrawActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(protocol, jsonStr, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                if (!"0".equals(response.error)) {
+                    ProgressDialogUtil.dismiss();
+                    ToastUtil.show(WithdrawActivity.this, response.message);
+                    return;
+                }
                 // The refresh event is posted before finish so listening screens can reload the
                 // balance after a withdrawal.
                 EventBus.getDefault().post(new RefreshEvent("withdraw_ok"));
