@@ -141,6 +141,9 @@ public class BackendServer {
         reset(dataJsonText);
         AccountApi.register(this);
         ShopApi.register(this);
+        CommentApi.register(this);
+        MessageApi.register(this);
+        MemberApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }

@@ -70,6 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tvTabShop.setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
         findViewById(R.id.tv_date).setOnClickListener(this);
+        findViewById(R.id.tv_tab_msg).setOnClickListener(v -> startActivity(new Intent(this, MessageManagerActivity.class)));
 
         orderMangerFragment = new OrderMangerFragment();
         shopManagerFragment = new ShopManagerFragment();

@@ -1,0 +1,81 @@
+package com.dorronor.waimaibiz.activity;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.biz.httputils.mode.Item;
+import com.dorronor.waimaibiz.AppTestBase;
+import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.adapter.MessageAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The message center opened from the main screen: four message types, unread counts, marking read. */
+public class MessageTest extends AppTestBase {
+
+    private static String tabs(MessageManagerActivity messages) {
+        TabLayout tabs = (TabLayout) messages.findViewById(R.id.tableLayout);
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText());
+        }
+        return titles.toString();
+    }
+
+    private static ListView page(MessageManagerActivity messages, int position) {
+        Fragment page = messages.getSupportFragmentManager().getFragments().get(position);
+        return (ListView) page.getView().findViewById(R.id.list_view);
+    }
+
+    private static String rows(MessageManagerActivity messages, int position) {
+        List<String> rows = new ArrayList<>();
+        for (Item item : ((MessageAdapter) page(messages, position).getAdapter()).getDatas()) {
+            rows.add(item.msg_id + ("0".equals(item.is_read) ? "*" : ""));
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void messagesOfEachTypeWithUnreadCountsAndMarkRead() {
+        loggedIn();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.tv_tab_msg);
+        Intent open = nextStarted(main);
+        MessageManagerActivity messages = start(MessageManagerActivity.class, open);
+        waitUntil(() -> rows(messages, 0).equals("[2*, 1*]"));
+        assertEquals("[订单消息(2), 评价消息(1), 投诉消息, 系统消息(1)]", tabs(messages));
+
+        page(messages, 0).performItemClick(null, 1, 1);
+        waitUntil(() -> rows(messages, 0).equals("[2*, 1]"));
+        assertEquals("[订单消息(1), 评价消息(1), 投诉消息, 系统消息(1)]", tabs(messages));
+        assertEquals("1", BackendServer.find(server.db().getAsJsonArray("messages"), "msg_id", "1").get("is_read").getAsString());
+        page(messages, 0).performItemClick(null, 1, 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ViewPager pager = (ViewPager) messages.findViewById(R.id.viewPager);
+        String[] expected = {"", "[3*]", "[4]", "[5*]"};
+        for (int i = 1; i < 4; i++) {
+            pager.setCurrentItem(i);
+            int page = i;
+            waitUntil(() -> rows(messages, page).equals(expected[page]));
+        }
+        page(messages, 3).performItemClick(null, 0, 0);
+        waitUntil(() -> tabs(messages).equals("[订单消息(1), 评价消息(1), 投诉消息, 系统消息]"));
+
+        MessageManagerActivity again = start(MessageManagerActivity.class, open);
+        waitUntil(() -> rows(again, 0).equals("[2*, 1]"));
+        assertEquals("[订单消息(1), 评价消息(1), 投诉消息, 系统消息]", tabs(again));
+    }
+}
