@@ -148,6 +148,9 @@ public class BackendServer {
         HoursApi.register(this);
         AlbumApi.register(this);
         BankApi.register(this);
+        CommentApi.register(this);
+        MessageApi.register(this);
+        MemberApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }
