@@ -141,6 +141,8 @@ public class BackendServer {
         reset(dataJsonText);
         AccountApi.register(this);
         ShopApi.register(this);
+        ProductApi.register(this);
+        CategoryApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }

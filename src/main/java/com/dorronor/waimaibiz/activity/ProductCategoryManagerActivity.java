@@ -74,8 +74,8 @@ public class ProductCategoryManagerActivity extends BaseActivity {
     private boolean isEditorShow = true;
     boolean isAllselected = false;
     /**
-     * Separate request code whose result reloads only when the returned intent carries "repair"
-     * set to true. Nothing in this class starts an activity with it.
+     * Request code of the sub-category screen a row opens; its result reloads only when the
+     * returned intent carries "repair" set to true.
      */
     public static int REQUEST_SUB_CATE_CODE = 0X000B4;
 
@@ -91,7 +91,7 @@ public class ProductCategoryManagerActivity extends BaseActivity {
         titleName.setText(R.string.商品分类管理);
         adapter = new ProductCategoryManagerAdapter(this);
         lvMessage.setAdapter(adapter);
-        // Row edits go to editClassify, which ignores a null model.
+        // Row edits ("repair") and row taps ("sub") go to editClassify, which ignores a null model.
         adapter.setChangeListener((s, i, model) -> {
             editClassify(s, i, model);
         });
@@ -139,6 +139,11 @@ public class ProductCategoryManagerActivity extends BaseActivity {
     private void editClassify(String s, int i, ClassifyModel item) {
         if (item == null)
             return;
+        if ("sub".equals(s)) {
+            Intent intent = new Intent(this, SubclassCategoryManagerActivity.class).putExtra("cate_id", item.getCate_id());
+            startActivityForResult(intent, REQUEST_SUB_CATE_CODE);
+            return;
+        }
         startActivityForResult(AddOrModifyClassify.getModifyIntent(this, item), REQUEST_CODE_ADD_OR_MODITY_CLASSIFY);
     }
 

@@ -96,8 +96,10 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
             });
         } else {
             holder.checkbox.setVisibility(View.GONE);
-            // Cleared so a recycled row from select mode does not keep toggling items.
-            holder.itemView.setOnClickListener(null);
+            // Outside select mode a row opens its sub-categories instead of toggling the item.
+            holder.itemView.setOnClickListener(view -> {
+                if (changeListener != null) changeListener.onModify("sub", position, classifyModel);
+            });
         }
         holder.tvCategory.setText(classifyModel.getTitle());
         holder.tvDisplaySetting.setText(classifyModel.getDispalySettingStr());
