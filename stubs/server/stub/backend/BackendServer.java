@@ -151,6 +151,8 @@ public class BackendServer {
         CommentApi.register(this);
         MessageApi.register(this);
         MemberApi.register(this);
+        ProductApi.register(this);
+        CategoryApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }
