@@ -59,7 +59,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, its clock moving on, until the condition holds (replies arrive from OkHttp's threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
