@@ -239,7 +239,8 @@ public class ProductTest extends AppTestBase {
         type(add, R.id.et_price, "19.5");
         type(add, R.id.et_stock, "40");
         click(add, R.id.tv_classify);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "主食") != null);
         Dialog cates = ShadowDialog.getLatestDialog();
         tapText(cates, "主食");
         tapText(cates, "小吃");
