@@ -141,6 +141,7 @@ public class BackendServer {
         reset(dataJsonText);
         AccountApi.register(this);
         ShopApi.register(this);
+        OrderApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }

@@ -93,6 +93,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(orderListPager);
         showTab(0);
+    }
+
+    /**
+     * The order tabs' pager exists once the fragments' views are made (in onStart).
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         openList(getIntent());
     }
 

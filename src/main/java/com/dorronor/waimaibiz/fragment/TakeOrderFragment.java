@@ -283,6 +283,10 @@ public class TakeOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 Data data = response.data;
                 Intent intent = new Intent(getActivity(), WaimaiResumeActivity.class);
                 Bundle bundle = new Bundle();

@@ -363,6 +363,10 @@ public class ToOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse mode) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(mode.error)) {
+                    ToastUtil.show(getActivity(), mode.message);
+                    return;
+                }
                 Data data = mode.data;
                 Intent intent = new Intent(getActivity(), WaimaiResumeActivity.class);
                 Bundle bundle = new Bundle();

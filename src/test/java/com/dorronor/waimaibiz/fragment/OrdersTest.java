@@ -1,0 +1,389 @@
+package com.dorronor.waimaibiz.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.biz.httputils.mode.Item;
+import com.dorronor.waimaibiz.AppTestBase;
+import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.activity.MainActivity;
+import com.dorronor.waimaibiz.activity.OrderDetailActivity;
+import com.dorronor.waimaibiz.activity.ReplyReminderActivity;
+import com.dorronor.waimaibiz.activity.ScanOrderActivity;
+import com.dorronor.waimaibiz.activity.ShopMapActivity;
+import com.dorronor.waimaibiz.activity.WaimaiResumeActivity;
+import com.dorronor.waimaibiz.adapter.OrderAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The order tabs, the order list page, order detail, reminders, refunds and pickup codes against the stand-in. */
+public class OrdersTest extends AppTestBase {
+
+    private MainActivity main;
+
+    /** The order tabs' pages, of MainActivity started with the "type" extra (0 = none). */
+    private List<Fragment> tabs(int type) {
+        loggedIn();
+        main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", type));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderMangerFragment) {
+                return ((OrderMangerFragment) f).getmFragmentList();
+            }
+        }
+        throw new AssertionError("no order tabs");
+    }
+
+    /** Waits until the page lists exactly these orders. */
+    private static ListView shows(Fragment page, String... ids) {
+        ListView list = page.getView().findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter() != null && ids(list).equals(Arrays.asList(ids)));
+        return list;
+    }
+
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (Item item : ((OrderAdapter) list.getAdapter()).getDatas()) {
+            ids.add(item.order_id);
+        }
+        return ids;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The row's visible action buttons, e.g. "弃单|接单". */
+    private static String buttons(ListView list, int position) {
+        View row = row(list, position);
+        StringBuilder b = new StringBuilder();
+        for (int id : new int[]{R.id.tv_cancel, R.id.tv_receive}) {
+            TextView button = row.findViewById(id);
+            if (button.getVisibility() == View.VISIBLE && row.findViewById(R.id.ll_allStatus).getVisibility() == View.VISIBLE) {
+                b.append(b.length() > 0 ? "|" : "").append(button.getText());
+            }
+        }
+        return b.toString();
+    }
+
+    private static void tap(ListView list, int position, int button) {
+        row(list, position).findViewById(button).performClick();
+        idle();
+    }
+
+    private static JsonObject order(String id) {
+        for (Object o : server.db().getAsJsonArray("orders")) {
+            if (((JsonObject) o).get("order_id").getAsString().equals(id)) {
+                return (JsonObject) o;
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    private static String status(String id) {
+        JsonObject o = order(id);
+        return o.get("order_status").getAsString() + (o.has("refund_status") ? "/" + o.get("refund_status").getAsString() : "");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, toY, 0));
+        idle();
+    }
+
+    private static Dialog dialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String count(Fragment page, int id) {
+        return ((TextView) page.getParentFragment().getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabsListTheirOrdersWithButtonsCountsRefreshAndNextPage() {
+        List<Fragment> pages = tabs(0);
+        ListView receive = shows(pages.get(0), "2", "1");
+        assertEquals("弃单|接单", buttons(receive, 1));
+        waitUntil(() -> count(pages.get(0), R.id.tv_back_order_num).equals("1"));
+        assertEquals("2 2 1 1 1", count(pages.get(0), R.id.tv_receive_num) + " " + count(pages.get(0), R.id.tv_send_order_num)
+                + " " + count(pages.get(0), R.id.tv_take_order_num) + " " + count(pages.get(0), R.id.tv_reminder_order_num)
+                + " " + count(pages.get(0), R.id.tv_back_order_num));
+        click(main, R.id.ll_send_order);
+        ListView send = shows(pages.get(1), "3", "4");
+        assertEquals("开始配送 完成配送", buttons(send, 0) + " " + buttons(send, 1));
+        click(main, R.id.ll_take_order);
+        assertEquals("验证核销", buttons(shows(pages.get(2), "5"), 0));
+        click(main, R.id.ll_reminder_order);
+        assertEquals("回复催单", buttons(shows(pages.get(3), "4"), 0));
+        click(main, R.id.ll_back_order);
+        assertEquals("拒绝|退款", buttons(shows(pages.get(4), "6"), 0));
+
+        // Twelve more new orders: a pull shows the first page of ten, a pull at the list's end the rest.
+        JsonArray orders = server.db().getAsJsonArray("orders");
+        for (int i = 10; i < 22; i++) {
+            JsonObject o = order("1").deepCopy();
+            o.addProperty("order_id", "" + i);
+            o.addProperty("dateline", "" + (Long.parseLong(o.get("dateline").getAsString()) - i));
+            orders.add(o);
+        }
+        click(main, R.id.ll_receive_order);
+        View refresh = pages.get(0).getView().findViewById(R.id.refresh);
+        drag(refresh, 100, 400);
+        shows(pages.get(0), "2", "1", "10", "11", "12", "13", "14", "15", "16", "17");
+        assertEquals("14", count(pages.get(0), R.id.tv_receive_num));
+        while (receive.canScrollVertically(1)) {
+            receive.scrollListBy(100);
+        }
+        drag(refresh, 400, 100);
+        shows(pages.get(0), "2", "1", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21");
+    }
+
+    @Test
+    public void acceptAPreOrderAfterConfirmingAndRefuseOneWithAReason() {
+        List<Fragment> pages = tabs(0);
+        ListView receive = shows(pages.get(0), "2", "1");
+        tap(receive, 0, R.id.tv_receive);
+        Dialog confirm = dialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString().startsWith("该订单是预订单"));
+        click(confirm, R.id.positiveButton);
+        shows(pages.get(0), "1");
+        assertEquals("1", status("2"));
+        assertEquals("1", count(pages.get(0), R.id.tv_receive_num));
+
+        tap(receive, 0, R.id.tv_cancel);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btn_true).performClick();
+        assertEquals("请选择理由或输入内容", lastToast());
+        tap(receive, 0, R.id.tv_cancel);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView reasons = popup.findViewById(R.id.grid);
+        assertEquals(3, reasons.getAdapter().getCount());
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        ((TextView) popup.findViewById(R.id.edit_Text)).setText("今天");
+        popup.findViewById(R.id.btn_true).performClick();
+        shows(pages.get(0));
+        assertEquals("-1", status("1"));
+        assertEquals("今天店铺太忙", order("1").get("cancel_reason").getAsString());
+        assertTrue(pages.get(0).getView().findViewById(R.id.ll_no_data).isShown());
+    }
+
+    @Test
+    public void refusingAnOrderNoLongerNewShowsTheServersMessage() {
+        List<Fragment> pages = tabs(0);
+        ListView receive = shows(pages.get(0), "2", "1");
+        order("1").addProperty("order_status", "4");
+        tap(receive, 1, R.id.tv_cancel);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.edit_Text)).setText("太忙");
+        popup.findViewById(R.id.btn_true).performClick();
+        waitUntil(() -> "订单不能取消".equals(lastToast()));
+        assertEquals("4", status("1"));
+    }
+
+    @Test
+    public void startAndCompleteDeliveryMovesTheOrderOn() {
+        List<Fragment> pages = tabs(0);
+        click(main, R.id.ll_send_order);
+        ListView send = shows(pages.get(1), "3", "4");
+        tap(send, 0, R.id.tv_receive);
+        waitUntil(() -> status("3").equals("2") && buttons(send, 0).equals("完成配送"));
+        tap(send, 0, R.id.tv_receive);
+        shows(pages.get(1), "4");
+        assertEquals("3", status("3"));
+        assertEquals("1", count(pages.get(1), R.id.tv_send_order_num));
+    }
+
+    @Test
+    public void selfPickupByTypedOrScannedCode() {
+        List<Fragment> pages = tabs(0);
+        click(main, R.id.ll_take_order);
+        ListView take = shows(pages.get(2), "5");
+        tap(take, 0, R.id.tv_receive);
+        click(dialog(), R.id.positiveButton);
+        assertEquals("核销码不能为空", lastToast());
+        tap(take, 0, R.id.tv_receive);
+        Dialog codeDialog = dialog();
+        type(codeDialog, R.id.et_content, "123456");
+        click(codeDialog, R.id.positiveButton);
+        waitUntil(() -> "核销码不存在".equals(lastToast()));
+
+        click(main, R.id.title_back);
+        Intent scan = nextStarted(main);
+        assertEquals(ScanOrderActivity.class.getName(), scan.getComponent().getClassName());
+        ScanOrderActivity scanner = start(ScanOrderActivity.class, scan);
+        type(scanner, R.id.et_code, "886621");
+        click(scanner, R.id.bt_confirm);
+        Intent found = nextStarted(scanner);
+        WaimaiResumeActivity resume = start(WaimaiResumeActivity.class, found);
+        assertEquals("886621 钱七 1.00 22.00 20.00", text(resume, R.id.tv_code) + " " + text(resume, R.id.tv_name) + " "
+                + text(resume, R.id.tv_package_price).replaceAll("[^0-9.]", "") + " "
+                + text(resume, R.id.tv_total_amount).replaceAll("[^0-9.]", "") + " "
+                + text(resume, R.id.tv_actual_amount).replaceAll("[^0-9.]", ""));
+        click(resume, R.id.tv_confirm);
+        waitUntil(resume::isFinishing);
+        assertEquals("核销成功", lastToast());
+        assertEquals("4", status("5"));
+    }
+
+    @Test
+    public void pushedReminderOpensTheReminderTabAndGetsAReply() {
+        List<Fragment> pages = tabs(2);
+        assertEquals(3, ((ViewPager) pages.get(0).getParentFragment().getView().findViewById(R.id.view_page)).getCurrentItem());
+        ListView reminders = shows(pages.get(3), "4");
+        tap(reminders, 0, R.id.tv_receive);
+        Intent intent = nextStarted(main);
+        assertEquals("4", intent.getStringExtra("order_id"));
+        ReplyReminderActivity reply = start(ReplyReminderActivity.class, intent);
+        click(reply, R.id.bt_keep);
+        assertEquals("回复内容不能为空", lastToast());
+        click(reply, R.id.rb_one);
+        click(reply, R.id.bt_keep);
+        waitUntil(reply::isFinishing);
+        assertEquals("你的外卖已送出请留意电话", order("4").get("cui_reply").getAsString());
+        drag(pages.get(3).getView().findViewById(R.id.refresh), 100, 400);
+        waitUntil(() -> buttons(reminders, 0).equals("已回复"));
+    }
+
+    @Test
+    public void refundRefusedWithAReasonOrAgreed() {
+        List<Fragment> pages = tabs(0);
+        click(main, R.id.ll_back_order);
+        ListView refunds = shows(pages.get(4), "6");
+        tap(refunds, 0, R.id.tv_cancel);
+        Dialog refuse = dialog();
+        click(refuse, R.id.positiveButton);
+        assertEquals("请输入拒绝退款原因", lastToast());
+        type(refuse, R.id.et_content, "已送达");
+        click(refuse, R.id.positiveButton);
+        shows(pages.get(4));
+        assertEquals("3/-1", status("6"));
+
+        order("3").addProperty("refund_status", "1");
+        pages.get(4).getView().findViewById(R.id.bt_refresh).performClick();
+        shows(pages.get(4), "3");
+        tap(refunds, 0, R.id.tv_receive);
+        Dialog agree = dialog();
+        assertEquals("30.00", ((TextView) agree.findViewById(R.id.et_content)).getText().toString());
+        click(agree, R.id.positiveButton);
+        shows(pages.get(4));
+        assertEquals("-1/2", status("3"));
+    }
+
+    @Test
+    public void detailOpensFromEveryListAndRowsCallAndLocateTheCustomer() {
+        List<Fragment> pages = tabs(0);
+        String[] firstOrder = {"2", "3", "5", "4", "6"};
+        int[] tabIds = {R.id.ll_receive_order, R.id.ll_send_order, R.id.ll_take_order, R.id.ll_reminder_order, R.id.ll_back_order};
+        for (int i = 0; i < 5; i++) {
+            click(main, tabIds[i]);
+            ListView list = pages.get(i).getView().findViewById(R.id.list_view);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            list.performItemClick(row(list, 0), 0, 0);
+            Intent detail = nextStarted(main);
+            assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(firstOrder[i] + " " + (i + 1), detail.getStringExtra("order_id") + " " + detail.getIntExtra("type", 0));
+        }
+        List<Fragment> list = listPage();
+        TabLayout listTabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        for (int i = 0; i < 3; i++) {
+            listTabs.getTabAt(i).select();
+            idle();
+            ListView lv = shows(list.get(i), new String[][]{{"3", "4", "5"}, {"7"}, {"8"}}[i]);
+            lv.performItemClick(row(lv, 0), 0, 0);
+            assertEquals(6 + i, nextStarted(main).getIntExtra("type", 0));
+        }
+
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent(main, OrderDetailActivity.class)
+                .putExtra("order_id", "1").putExtra("type", 1));
+        waitUntil(() -> text(detail, R.id.tv_order_num).equals("1"));
+        assertEquals("#1  待接单|张三  13911110001|接单", text(detail, R.id.tv_status) + "|" + text(detail, R.id.tv_name)
+                + "|" + text(detail, R.id.tv_two));
+        click(detail, R.id.tv_two);
+        waitUntil(() -> text(detail, R.id.tv_status).endsWith("待配送"));
+        assertEquals("开始配送", text(detail, R.id.tv_two));
+
+        click(main, R.id.tv_tab_order);
+        click(main, R.id.ll_receive_order);
+        ListView receive = shows(pages.get(0), "2");
+        tap(receive, 0, R.id.iv_call);
+        click(dialog(), R.id.bt_call_customer);
+        Intent dial = nextStarted(main);
+        assertEquals(Intent.ACTION_DIAL + " tel:13911110002", dial.getAction() + " " + dial.getData());
+        tap(receive, 0, R.id.iv_address);
+        Intent map = nextStarted(main);
+        assertEquals(ShopMapActivity.class.getName(), map.getComponent().getClassName());
+        assertTrue(text(start(ShopMapActivity.class, map), R.id.map_view).contains("lat: "));
+    }
+
+    /** Opens the order list page: its to-do, completed and cancelled pages. */
+    private List<Fragment> listPage() {
+        click(main, R.id.tv_tab_list);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.ll_order_list).findViewById(R.id.view_page);
+        List<Fragment> list = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            list.add(((FragmentPagerAdapter) pager.getAdapter()).getItem(i));
+        }
+        return list;
+    }
+
+    @Test
+    public void orderListPageShowsToDoCompletedAndCancelled() {
+        tabs(0);
+        List<Fragment> list = listPage();
+        ListView toDo = shows(list.get(0), "3", "4", "5");
+        assertEquals("开始配送 回复催单|完成配送 验证核销", buttons(toDo, 0) + " " + buttons(toDo, 1) + " " + buttons(toDo, 2));
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        idle();
+        assertEquals("已完成|回复评价", buttons(shows(list.get(1), "7"), 0));
+        tabs.getTabAt(2).select();
+        idle();
+        assertEquals("已取消", buttons(shows(list.get(2), "8"), 0));
+
+        tabs.getTabAt(0).select();
+        idle();
+        tap(shows(list.get(0), "3", "4", "5"), 2, R.id.tv_receive);
+        Dialog codeDialog = dialog();
+        type(codeDialog, R.id.et_content, "123456");
+        click(codeDialog, R.id.positiveButton);
+        waitUntil(() -> "核销码不存在".equals(lastToast()));
+    }
+}
