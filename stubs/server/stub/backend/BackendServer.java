@@ -153,6 +153,7 @@ public class BackendServer {
         MemberApi.register(this);
         ProductApi.register(this);
         CategoryApi.register(this);
+        OrderApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }

@@ -91,4 +91,10 @@ public class WebPageAndShopTabTest extends AppTestBase {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(server.base() + "/qiang/order/index", web.getStringExtra("url"));
     }
+
+    @Test
+    public void missingTokenSendsTheOrderTabBackToLogin() {
+        MainActivity main = start(MainActivity.class);
+        assertEquals(NewLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
 }
