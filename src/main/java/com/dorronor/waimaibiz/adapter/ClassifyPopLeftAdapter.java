@@ -2,33 +2,28 @@ package com.dorronor.waimaibiz.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Left list of the category popup: row 0 is the "all" placeholder, the others are top categories.
  * The picked row is highlighted.
  */
-public class ClassifyPopLeftAdapter extends BaseAdapter {
-    private Context context;
-    private List<Item> data = new ArrayList<>();
+public class ClassifyPopLeftAdapter extends BaseAdp<Item> {
     private int position = 0;
 
     public ClassifyPopLeftAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setData(List<Item> data) {
-        this.data = data == null ? new ArrayList<Item>() : data;
+        setDatas(data);
         notifyDataSetChanged();
     }
 
@@ -38,25 +33,10 @@ public class ClassifyPopLeftAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_pop_text, parent, false));
-        tv.setText(position == 0 ? context.getString(R.string.全部) : data.get(position).title);
+                : mInflater.inflate(R.layout.item_pop_text, parent, false));
+        tv.setText(position == 0 ? context.getString(R.string.全部) : datas.get(position).title);
         tv.setTextColor(ContextCompat.getColor(context, position == this.position ? R.color.sky_blu_color : R.color.text_color));
         return tv;
     }
