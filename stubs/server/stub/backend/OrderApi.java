@@ -1,11 +1,13 @@
-// Backend stand-in: own-order endpoints (lists by status with the tab counts, detail, accept, reject, delivery
-// steps, refunds, reminder replies, refusal reasons, self-pickup codes).
+// Backend stand-in: own-order endpoints (lists by status with the tab counts, search, a day's lists and counts,
+// detail, accept, reject, delivery steps, refunds, reminder replies, refusal reasons, self-pickup codes, pre-orders).
 //
 // Orders live in the state's "orders" list, one object each: order_id, shop_id, from ("waimai" own, absent counts
 // as own; "meituan", "ele" or other: third-party), order_status, refund_status, pei_type, pei_time, dateline,
 // contact, mobile, addr, house, lat, lng, juli, intro, amount, package_price, freight, products[]{basket_title,
 // product[]{product_name, product_number, product_price, package_price}}, youhui[]{title, amount}, cui_count,
 // reply_time, comment_info{comment_id, reply}, refund_info{dateline, reflect}, spend_number (pickup code), logs[].
+// A pre-order has pei_time (epoch seconds) set: once accepted it waits in the pre-order list of its day (biz/waimai/
+// order/yuding) until the shop marks the meal ready (apply_delivery sets chucan "1"), and only then is it delivered.
 // Own order_status: "0" new, "1" accepted, "2" delivering, "3" delivered, "4" completed, "-1" cancelled;
 // refund_status "0" none, "1" requested, "2" refunded, "-1" refused; pei_type "3" is self-pickup.
 // The refusal reasons are the state's "refuse" list.
@@ -49,13 +51,17 @@ final class OrderApi {
         s.on("biz/waimai/order/cui_reply", OrderApi::cuiReply);
         s.on("biz/quan/get", OrderApi::quanGet);
         s.on("biz/quan/set", OrderApi::quanSet);
+        s.on("biz/waimai/order/yuding", OrderApi::yuding);
+        s.on("biz/waimai/order/apply_delivery", OrderApi::applyDelivery);
+        s.on("biz/waimai/order/total_count", OrderApi::totalCount);
     }
 
     /**
      * Whether the order belongs to list status ("1".."8" as sent to biz/waimai/order/items): 1 new, 2 to deliver,
      * 3 self-pickup, 4 urged, 5 refund requested, 6 in progress (accepted, neither completed nor cancelled, no
-     * refund pending), 7 completed, 8 cancelled. Third-party orders (their own order_status values: "0" new,
-     * "2"/"3" under way, "4" done, "8"/"-1" cancelled) are in 1, 2, 5, 6, 7 and 8.
+     * refund pending), 7 completed, 8 cancelled; an accepted pre-order whose meal is not ready is in none of 2, 3
+     * and 6. Third-party orders (their own order_status values: "0" new, "2"/"3" under way, "4" done, "8"/"-1"
+     * cancelled) are in 1, 2, 5, 6, 7 and 8.
      */
     static boolean inList(JsonObject o, String status) {
         String s = str(o, "order_status"), refund = str(o, "refund_status");
@@ -76,20 +82,20 @@ final class OrderApi {
                     return false;
             }
         }
-        boolean ziti = str(o, "pei_type").equals("3"), open = Arrays.asList("1", "2", "3").contains(s);
+        boolean ziti = str(o, "pei_type").equals("3"), open = Arrays.asList("1", "2", "3").contains(s), wait = waiting(o);
         switch (status) {
             case "1":
                 return s.equals("0");
             case "2":
-                return !ziti && (s.equals("1") || s.equals("2"));
+                return !ziti && !wait && (s.equals("1") || s.equals("2"));
             case "3":
-                return ziti && s.equals("1");
+                return ziti && !wait && s.equals("1");
             case "4":
                 return num(str(o, "cui_count")) > 0 && (open || s.equals("0"));
             case "5":
                 return refund.equals("1");
             case "6":
-                return open && !refund.equals("1");
+                return open && !wait && !refund.equals("1");
             case "7":
                 return s.equals("4");
             case "8":
@@ -101,13 +107,8 @@ final class OrderApi {
 
     /** The shop's orders of list status (any when empty), of the date ("yyyy-M-d") and matching search, newest first. */
     private static JsonElement items(Request r) throws ApiError {
-        String status = r.str("status"), date = r.str("date"), search = r.str("search");
-        LocalDate day;
-        try {
-            day = date.isEmpty() ? null : LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-M-d"));
-        } catch (DateTimeParseException e) {
-            throw new ApiError("日期格式错误");
-        }
+        String status = r.str("status"), search = r.str("search");
+        LocalDate day = day(r);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : orders(r)) {
             if ((status.isEmpty() || inList(o, status)) && (day == null || day.equals(dayOf(o)))
@@ -115,12 +116,7 @@ final class OrderApi {
                 found.add(o);
         }
         found.sort((a, b) -> Long.compare(num(str(b, "dateline")), num(str(a, "dateline"))));
-        int page = Math.max(1, (int) num(r.str("page")));
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) items.add(view(found.get(i)));
-        JsonObject d = new JsonObject();
-        d.add("items", items);
-        d.addProperty("total_count", found.size());
+        JsonObject d = page(r, found);
         int[] n = new int[COUNT_KEYS.length + 1];
         for (JsonObject o : orders(r)) {
             for (int i = 0; i < COUNT_KEYS.length; i++) if (inList(o, String.valueOf(i + 1))) n[i]++;
@@ -131,6 +127,74 @@ final class OrderApi {
         count.addProperty("yuding", n[COUNT_KEYS.length]);
         d.add("count", count);
         return d;
+    }
+
+    /** The page asked for of the found orders, with their total_count. */
+    private static JsonObject page(Request r, List<JsonObject> found) {
+        int page = Math.max(1, (int) num(r.str("page")));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) items.add(view(found.get(i)));
+        JsonObject d = new JsonObject();
+        d.add("items", items);
+        d.addProperty("total_count", found.size());
+        return d;
+    }
+
+    /** The pre-orders to be delivered on the date ("yyyy-M-d"), new or waiting for the meal, earliest first. */
+    private static JsonElement yuding(Request r) throws ApiError {
+        LocalDate day = day(r);
+        if (day == null) throw new ApiError("日期格式错误");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : orders(r)) {
+            long pei = num(str(o, "pei_time"));
+            if (own(o) && pei > 0 && (str(o, "order_status").equals("0") || waiting(o))
+                    && day.equals(Instant.ofEpochSecond(pei).atZone(ZONE).toLocalDate()))
+                found.add(o);
+        }
+        found.sort((a, b) -> Long.compare(num(str(a, "pei_time")), num(str(b, "pei_time"))));
+        return page(r, found);
+    }
+
+    /** The meal of a pre-order is ready: the order counts as accepted and goes on to delivery (or pickup). */
+    private static JsonElement applyDelivery(Request r) throws ApiError {
+        JsonObject o = order(r);
+        if (num(str(o, "pei_time")) <= 0 || !(str(o, "order_status").equals("0") || waiting(o)))
+            throw new ApiError("订单状态已变化");
+        o.addProperty("order_status", "1");
+        o.addProperty("chucan", "1");
+        addLog(o, "商家已出餐");
+        return null;
+    }
+
+    /** How many of the shop's orders placed on the date are completed and cancelled (lists 7 and 8). */
+    private static JsonElement totalCount(Request r) throws ApiError {
+        LocalDate day = day(r);
+        if (day == null) throw new ApiError("日期格式错误");
+        int complete = 0, cancel = 0;
+        for (JsonObject o : orders(r)) {
+            if (!day.equals(dayOf(o))) continue;
+            if (inList(o, "7")) complete++;
+            if (inList(o, "8")) cancel++;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("complete_count", complete);
+        d.addProperty("cancel_count", cancel);
+        return d;
+    }
+
+    /** An accepted own pre-order whose meal is not yet ready. */
+    private static boolean waiting(JsonObject o) {
+        return own(o) && num(str(o, "pei_time")) > 0 && str(o, "order_status").equals("1") && !str(o, "chucan").equals("1");
+    }
+
+    /** The request's date ("yyyy-M-d"), null when none is given. */
+    private static LocalDate day(Request r) throws ApiError {
+        String date = r.str("date");
+        try {
+            return date.isEmpty() ? null : LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-M-d"));
+        } catch (DateTimeParseException e) {
+            throw new ApiError("日期格式错误");
+        }
     }
 
     private static JsonElement detail(Request r) throws ApiError {

@@ -108,7 +108,7 @@ public class OrderSearchActivity extends BaseActivity {
                     requestChange("biz/waimai/order/detail", item.order_id, "print");
                 }else if ("eva_reply".equals(actionname)){
                     Intent intent=new Intent(OrderSearchActivity.this,EvaluationReplyActivity.class);
-                    intent.putExtra("order_id",item.order_id);
+                    intent.putExtra("comment_id",item.comment_info.comment_id);
                     startActivity(intent);
                 }
             }
@@ -280,10 +280,6 @@ public class OrderSearchActivity extends BaseActivity {
         });
     }
 
-    /**
-     * In the code here, confirming only checks that the code is filled in and then closes the
-     * dialog; no verification request is sent.
-     */
     public void showScanDialg() {
         final SecondCodeDialog secondCodeDialog = new SecondCodeDialog(this);
         secondCodeDialog.setOnPositiveListener(new View.OnClickListener() {
@@ -293,6 +289,8 @@ public class OrderSearchActivity extends BaseActivity {
                 // An empty code gives a toast, but the dialog still closes afterwards.
                 if (Utils.isEmpty(s)) {
                     ToastUtil.show(OrderSearchActivity.this, getString(R.string.核销码不能为空));
+                } else {
+                    requestCodeGet(s);
                 }
                 secondCodeDialog.dismiss();
             }
@@ -313,6 +311,37 @@ public class OrderSearchActivity extends BaseActivity {
             }
         });
         secondCodeDialog.show();
+    }
+
+    /**
+     * Looks up the pickup code and opens WaimaiResumeActivity with the order, as the order lists do.
+     */
+    public void requestCodeGet(String code) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("code", code);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ProgressDialogUtil.showProgressDialog(OrderSearchActivity.this);
+        HttpRequestUtil.httpRequest("biz/quan/get", jsonObject.toString(), new HttpRequestCallback() {
+            @Override
+            public void onSuccess(BizResponse response) {
+                ProgressDialogUtil.dismiss();
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(OrderSearchActivity.this, response.message);
+                    return;
+                }
+                Intent intent = new Intent(OrderSearchActivity.this, WaimaiResumeActivity.class);
+                intent.putExtra("data", response.data);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onFailure(int error, String failure) {
+                ProgressDialogUtil.dismiss();
+            }
+        });
     }
 
 }

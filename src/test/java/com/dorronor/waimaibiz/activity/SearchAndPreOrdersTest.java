@@ -1,0 +1,216 @@
+package com.dorronor.waimaibiz.activity;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.biz.httputils.mode.Item;
+import com.dorronor.waimaibiz.AppTestBase;
+import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.adapter.OrderAdapter;
+import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Order search, the orders of a picked day and the pre-order day tabs against the stand-in. */
+public class SearchAndPreOrdersTest extends AppTestBase {
+
+    private MainActivity main;
+
+    private void startMain() {
+        loggedIn();
+        main = start(MainActivity.class);
+    }
+
+    /** Waits until the list shows exactly these orders. */
+    private static ListView shows(ListView list, String... ids) {
+        waitUntil(() -> list.getAdapter() != null && ids(list).equals(Arrays.asList(ids)));
+        return list;
+    }
+
+    private static ListView list(Fragment page) {
+        return page.getView().findViewById(R.id.list_view);
+    }
+
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (Item item : ((OrderAdapter) list.getAdapter()).getDatas()) {
+            ids.add(item.order_id);
+        }
+        return ids;
+    }
+
+    /** The row's visible action buttons, e.g. "弃单|出餐". */
+    private static String buttons(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        StringBuilder b = new StringBuilder();
+        for (int id : new int[]{R.id.tv_cancel, R.id.tv_receive}) {
+            TextView button = row.findViewById(id);
+            if (button.getVisibility() == View.VISIBLE && row.findViewById(R.id.ll_allStatus).getVisibility() == View.VISIBLE) {
+                b.append(b.length() > 0 ? "|" : "").append(button.getText());
+            }
+        }
+        return b.toString();
+    }
+
+    private static void tap(ListView list, int position, int button) {
+        list.getAdapter().getView(position, null, list).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonObject order(String id) {
+        for (Object o : server.db().getAsJsonArray("orders")) {
+            if (((JsonObject) o).get("order_id").getAsString().equals(id)) {
+                return (JsonObject) o;
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    private static String field(String id, String key) {
+        return order(id).has(key) ? order(id).get(key).getAsString() : "";
+    }
+
+    /** Types the text and presses the keyboard's search key; the result list. */
+    private static ListView search(OrderSearchActivity screen, String text) {
+        type(screen, R.id.et_order_num, text);
+        TextView box = (TextView) screen.findViewById(R.id.et_order_num);
+        box.requestFocus();
+        shadowOf(screen).setCurrentFocus(box);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return (ListView) screen.findViewById(R.id.list_view);
+    }
+
+    @Test
+    public void searchByNumberOrPhoneAndActOnTheFoundOrder() {
+        startMain();
+        click(main, R.id.tv_tab_list);
+        click(main, R.id.tv_search);
+        OrderSearchActivity screen = start(OrderSearchActivity.class, nextStarted(main));
+        click(screen, R.id.bt_refresh);
+        assertEquals("请输入订单号或手机号", lastToast());
+
+        ListView list = shows(search(screen, "13911110003"), "3");
+        assertEquals("开始配送", buttons(list, 0));
+        tap(list, 0, R.id.tv_receive);
+        waitUntil(() -> field("3", "order_status").equals("2") && buttons(list, 0).equals("完成配送"));
+
+        shows(search(screen, "7"), "7");
+        assertEquals("已完成|回复评价", buttons(list, 0));
+        tap(list, 0, R.id.tv_receive);
+        EvaluationReplyActivity reply = start(EvaluationReplyActivity.class, nextStarted(screen));
+        waitUntil(() -> text(reply, R.id.tv_eva_content).equals("很好吃"));
+
+        shows(search(screen, "13911110005"), "5");
+        tap(list, 0, R.id.tv_receive);
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((TextView) code.findViewById(R.id.et_content)).setText("886621");
+        code.findViewById(R.id.positiveButton).performClick();
+        WaimaiResumeActivity resume = start(WaimaiResumeActivity.class, nextStarted(screen));
+        assertEquals("886621 钱七", text(resume, R.id.tv_code) + " " + text(resume, R.id.tv_name));
+
+        search(screen, "139000");
+        waitUntil(() -> screen.findViewById(R.id.ll_no_data).isShown() && list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aPickedDayShowsItsCompletedAndCancelledOrdersWithCounts() {
+        order("8").addProperty("dateline", field("7", "dateline"));
+        LocalDate day = Instant.ofEpochSecond(Long.parseLong(field("7", "dateline"))).atZone(BackendServer.ZONE).toLocalDate();
+        startMain();
+        click(main, R.id.tv_tab_list);
+        click(main, R.id.tv_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent intent = nextStarted(main);
+        assertEquals(day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth(), intent.getStringExtra("date"));
+        OrderDateSearch screen = start(OrderDateSearch.class, intent);
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tableLayout);
+        waitUntil(() -> tabs.getTabAt(0).getText().toString().equals("已完成(1)"));
+        assertEquals("已取消(1)", tabs.getTabAt(1).getText().toString());
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
+        shows(list(pages.getItem(0)), "7");
+        tabs.getTabAt(1).select();
+        shows(list(pages.getItem(1)), "8");
+
+        OrderDateSearch empty = start(OrderDateSearch.class, new Intent(main, OrderDateSearch.class).putExtra("date", "2001-1-1"));
+        TabLayout emptyTabs = (TabLayout) empty.findViewById(R.id.tableLayout);
+        waitUntil(() -> emptyTabs.getTabAt(1).getText().toString().equals("已取消(0)"));
+        FragmentPagerAdapter emptyPages = (FragmentPagerAdapter) ((ViewPager) empty.findViewById(R.id.viewPager)).getAdapter();
+        waitUntil(() -> emptyPages.getItem(0).getView().findViewById(R.id.ll_no_data).isShown());
+    }
+
+    @Test
+    public void preOrdersByDayMealReadyAbandonAndDetailWithLog() {
+        long today = BackendServer.todayStart() + 86000;
+        order("9").addProperty("pei_time", String.valueOf(today));
+        order("2").addProperty("pei_time", String.valueOf(today + 100));
+        startMain();
+        click(main, R.id.right_second_tv);
+        AdvanceOrderActivity screen = start(AdvanceOrderActivity.class, nextStarted(main));
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabLayout);
+        assertEquals("今天 明天", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.view_page)).getAdapter();
+        ListView todayList = shows(list(pages.getItem(0)), "9", "2");
+        assertEquals("弃单|出餐", buttons(todayList, 0));
+        tap(todayList, 1, R.id.tv_receive);
+        shows(todayList, "9");
+        assertEquals("1 1", field("2", "order_status") + " " + field("2", "chucan"));
+
+        todayList.performItemClick(todayList.getAdapter().getView(0, null, todayList), 0, 0);
+        AdvanceOrderDetailActivity detail = start(AdvanceOrderDetailActivity.class, nextStarted(screen));
+        waitUntil(() -> text(detail, R.id.tv_oder_num).equals("9"));
+        ListView log = (ListView) detail.findViewById(R.id.lv_log);
+        View step = log.getAdapter().getView(1, null, log);
+        assertEquals(2, log.getAdapter().getCount());
+        assertTrue(((TextView) step.findViewById(android.R.id.text1)).getText().toString().startsWith("商家已接单"));
+        click(detail, R.id.tv_one);
+        waitUntil(detail::isFinishing);
+        assertEquals("-1", field("9", "order_status"));
+
+        tabs.getTabAt(2).select();
+        assertEquals("弃单", buttons(shows(list(pages.getItem(2)), "31"), 0));
+    }
+
+    @Test
+    public void anAcceptedPreOrderIsDeliveredOnlyOnceItsMealIsReady() {
+        startMain();
+        click(main, R.id.ll_send_order);
+        Fragment send = ((OrderMangerFragment) main.getSupportFragmentManager()
+                .getFragments().get(0)).getmFragmentList().get(1);
+        shows(list(send), "3", "4");
+        AdvanceOrderDetailActivity detail = start(AdvanceOrderDetailActivity.class,
+                new Intent(main, AdvanceOrderDetailActivity.class).putExtra("order_id", "9").putExtra("type", 6));
+        waitUntil(() -> text(detail, R.id.tv_oder_num).equals("9"));
+        click(detail, R.id.tv_two);
+        Intent next = nextStarted(detail);
+        assertEquals(OrderDetailActivity.class.getName() + " 2", next.getComponent().getClassName() + " " + next.getIntExtra("type", 0));
+        send.getView().findViewById(R.id.bt_refresh).performClick();
+        shows(list(send), "9", "3", "4");
+    }
+}
