@@ -55,7 +55,7 @@ final class OrderApi {
      * Whether the order belongs to list status ("1".."8" as sent to biz/waimai/order/items): 1 new, 2 to deliver,
      * 3 self-pickup, 4 urged, 5 refund requested, 6 in progress (accepted, neither completed nor cancelled, no
      * refund pending), 7 completed, 8 cancelled. Third-party orders (their own order_status values: "0" new,
-     * "2"/"3" under way, "4" done, "8"/"-1" cancelled) are in 1, 2, 5, 6, 7 and 8.
+     * "2"/"3" under way, "4" delivered, "8" completed, "-1" cancelled) are in 1, 2, 5, 6, 7 and 8.
      */
     static boolean inList(JsonObject o, String status) {
         String s = str(o, "order_status"), refund = str(o, "refund_status");
@@ -69,9 +69,9 @@ final class OrderApi {
                 case "5":
                     return refund.equals("1");
                 case "7":
-                    return s.equals("4");
+                    return s.equals("4") || s.equals("8");
                 case "8":
-                    return s.equals("8") || s.equals("-1");
+                    return s.equals("-1");
                 default:
                     return false;
             }

@@ -14,7 +14,7 @@ import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.widget.NoSlideViewPager;
 
 /**
- * Binds the fragment's fields to the views from fragment_order_manager. It wires the seven
+ * Binds the fragment's fields to the views from fragment_order_manager. It wires the eight
  * clickable views to target.onClick and keeps those views so their listeners can be cleared later.
  */
 public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> implements ViewBinder<T> {
@@ -85,7 +85,15 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
         target.onClick(p0);
       }
     });
-    target.rightTv = (TextView) finder.castView(finder.findRequiredView(source, R.id.right_tv, "field 'rightTv'"), R.id.right_tv, "field 'rightTv'");
+    view = finder.findRequiredView(source, R.id.right_tv, "field 'rightTv' and method 'onClick'");
+    target.rightTv = (TextView) finder.castView(view, R.id.right_tv, "field 'rightTv'");
+    unbinder.rightTvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.right_second_tv, "field 'rightSecondTv' and method 'onClick'");
     target.rightSecondTv = (TextView) finder.castView(view, R.id.right_second_tv, "field 'rightSecondTv'");
     unbinder.rightSecondView = view;
@@ -127,6 +135,8 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
 
     View titleBackView;
 
+    View rightTvView;
+
     View rightSecondView;
 
     protected InnerUnbinder(T target) {
@@ -159,6 +169,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
       target.viewPage = null;
       titleBackView.setOnClickListener(null);
       target.ivScan = null;
+      rightTvView.setOnClickListener(null);
       target.rightTv = null;
       rightSecondView.setOnClickListener(null);
       target.rightSecondTv = null;

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.biz.httputils.HttpRequestUtil;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.AdvanceOrderActivity;
+import com.dorronor.waimaibiz.activity.CreateNewOrderActivity;
 import com.dorronor.waimaibiz.activity.ScanOrderActivity;
 import com.dorronor.waimaibiz.adapter.OrderFragmentAdapter;
 import com.dorronor.waimaibiz.model.RefreshEvent;
@@ -215,7 +216,7 @@ public class OrderMangerFragment extends BaseFragment {
     }
 
     @OnClick({R.id.ll_receive_order, R.id.ll_send_order, R.id.ll_take_order, R.id.ll_reminder_order,
-            R.id.ll_back_order, R.id.title_back, R.id.right_second_tv})
+            R.id.ll_back_order, R.id.title_back, R.id.right_second_tv, R.id.right_tv})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -249,6 +250,10 @@ public class OrderMangerFragment extends BaseFragment {
                 break;
             case R.id.right_second_tv:
                 intent.setClass(getActivity(), AdvanceOrderActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.right_tv:
+                intent.setClass(getActivity(), CreateNewOrderActivity.class);
                 startActivity(intent);
                 break;
         }

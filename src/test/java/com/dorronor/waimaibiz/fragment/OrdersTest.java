@@ -25,6 +25,7 @@ import com.dorronor.waimaibiz.activity.ShopMapActivity;
 import com.dorronor.waimaibiz.activity.WaimaiResumeActivity;
 import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +49,12 @@ public class OrdersTest extends AppTestBase {
     /** The order tabs' pages, of MainActivity started with the "type" extra (0 = none). */
     private List<Fragment> tabs(int type) {
         loggedIn();
+        // These tests follow the own orders: the third-party ones (OtherOrdersTest's) are left out.
+        for (Iterator<JsonElement> i = server.db().getAsJsonArray("orders").iterator(); i.hasNext(); ) {
+            if (i.next().getAsJsonObject().has("from")) {
+                i.remove();
+            }
+        }
         main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", type));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderMangerFragment) {
