@@ -130,4 +130,22 @@ public class StartAndAccountTest extends AppTestBase {
         NewLoginActivity newPassword = login("13800000000", "newpass");
         assertEquals(MainActivity.class.getName(), nextStarted(newPassword).getComponent().getClassName());
     }
+
+    @Test
+    public void olderLoginScreensStillLogIn() {
+        ShopingActivity shoping = start(ShopingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopingActivity.class).putExtra("mobile", "13800000000"));
+        assertEquals("13800000000", text(shoping, R.id.tv_login_phone));
+        type(shoping, R.id.et_login_user_pwd, "123456");
+        click(shoping, R.id.bt_login);
+        assertEquals(MainActivity.class.getName(), nextStarted(shoping).getComponent().getClassName());
+        assertTrue(App.getInstance().getTOKEN().length() > 0);
+
+        App.getInstance().setTOKEN("");
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_login_user_name, "13800000000");
+        type(login, R.id.et_login_user_pwd, "123456");
+        click(login, R.id.bt_login);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
 }
