@@ -154,6 +154,7 @@ public class BackendServer {
         ProductApi.register(this);
         CategoryApi.register(this);
         OrderApi.register(this);
+        PrinterApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }

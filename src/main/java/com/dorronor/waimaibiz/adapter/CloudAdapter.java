@@ -5,16 +5,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.R;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Cloud printers with a switch that is on for status "1". Tapping a row reports the current
- * status; the caller sets the new one after the server answers.
+ * status; the caller sets the new one after the server answers. The -/+ buttons set the printer's
+ * copies, kept in Hawk under its plat_id (at least 1), which PrintUtils sends with each job.
  */
 public class CloudAdapter extends RecyclerView.Adapter<BtdeviceNewAdapter.Holder> {
     private Context context;
@@ -47,6 +50,10 @@ public class CloudAdapter extends RecyclerView.Adapter<BtdeviceNewAdapter.Holder
         Item item = items.get(position);
         holder.tvName.setText(item.title);
         holder.tbOpen.setChecked("1".equals(item.status));
+        holder.itemView.findViewById(R.id.ll_num).setVisibility(View.VISIBLE);
+        ((TextView) holder.itemView.findViewById(R.id.tv_print_num)).setText(String.valueOf(Hawk.get(item.plat_id, 1)));
+        holder.itemView.findViewById(R.id.tv_reduce).setOnClickListener(v -> addCopies(item.plat_id, -1));
+        holder.itemView.findViewById(R.id.tv_add).setOnClickListener(v -> addCopies(item.plat_id, 1));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,6 +61,11 @@ public class CloudAdapter extends RecyclerView.Adapter<BtdeviceNewAdapter.Holder
                 listener.OnCloudChecked(v, position, items.get(position).status);
             }
         });
+    }
+
+    private void addCopies(String platId, int change) {
+        Hawk.put(platId, Math.max(1, Hawk.get(platId, 1) + change));
+        notifyDataSetChanged();
     }
 
     @Override

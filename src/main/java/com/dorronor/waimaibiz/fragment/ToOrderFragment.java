@@ -139,6 +139,11 @@ public class ToOrderFragment extends CustomerBaseFragment {
             }
         });
         listView.setAdapter(mAdapter);
+        // A long press prints the row's receipt: the "print" action above, which no row button sends.
+        listView.setOnItemLongClickListener((adapterView, view, i, l) -> {
+            requestChange("biz/waimai/order/detail", mAdapter.getDatas().get(i).order_id, "print");
+            return true;
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

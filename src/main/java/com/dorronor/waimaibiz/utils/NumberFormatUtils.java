@@ -2,6 +2,8 @@ package com.dorronor.waimaibiz.utils;
 
 import android.text.TextUtils;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
 /**
@@ -13,9 +15,12 @@ public class NumberFormatUtils {
     private NumberFormat numberFormat;
 
     public NumberFormatUtils() {
-        // The currency style follows the device's default locale, so the symbol printed comes from
-        // the locale and not from the symbol field.
+        // The currency style follows the device's default locale, with the symbol field as its sign
+        // (a Chinese locale's "¥" is not in GBK and prints as "?" on the receipt printer).
         numberFormat = NumberFormat.getCurrencyInstance();
+        DecimalFormatSymbols symbols = ((DecimalFormat) numberFormat).getDecimalFormatSymbols();
+        symbols.setCurrencySymbol(symbol);
+        ((DecimalFormat) numberFormat).setDecimalFormatSymbols(symbols);
         numberFormat.setMaximumFractionDigits(2);
     }
 
