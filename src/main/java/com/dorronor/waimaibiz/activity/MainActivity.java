@@ -20,6 +20,7 @@ import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.dorronor.waimaibiz.fragment.ShopManagerFragment;
 import com.dorronor.waimaibiz.fragment.ToOrderFragment;
 import com.dorronor.waimaibiz.model.RefreshEvent;
+import com.dorronor.waimaibiz.service.MediaPlayerService;
 import com.zj.btsdk.BluetoothService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,6 +60,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         instance = this;
         mService = new BluetoothService(this, btHandler);
+        startService(MediaPlayerService.buildIntent(this, MediaPlayerService.SOUND_FILE_CHECK));
         tvTabOrder = (TextView) findViewById(R.id.tv_tab_order);
         tvTabList = (TextView) findViewById(R.id.tv_tab_list);
         tvTabShop = (TextView) findViewById(R.id.tv_tab_shop);

@@ -35,6 +35,7 @@ import com.dorronor.waimaibiz.activity.OrderDetailActivity;
 import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.dorronor.waimaibiz.adapter.gridleAdapter;
 import com.dorronor.waimaibiz.dialog.TipDialog;
+import com.dorronor.waimaibiz.model.OrderRefreshEvent;
 import com.dorronor.waimaibiz.model.RefreshEvent;
 import com.dorronor.waimaibiz.utils.BtPrintUtil;
 import com.dorronor.waimaibiz.utils.PrintUtils;
@@ -495,6 +496,12 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
             refreshLayout.startRefresh();
         }
 
+    }
+
+    /** A pushed new order (JPushBroadcast posts it) reloads this list. */
+    @Subscribe
+    public void onEventMainThread(OrderRefreshEvent event) {
+        refreshLayout.startRefresh();
     }
 
     @Override

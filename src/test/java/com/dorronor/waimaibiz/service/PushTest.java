@@ -1,0 +1,179 @@
+package com.dorronor.waimaibiz.service;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.biz.httputils.App;
+import com.biz.httputils.mode.Item;
+import com.dorronor.waimaibiz.AppTestBase;
+import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.activity.MainActivity;
+import com.dorronor.waimaibiz.adapter.OrderAdapter;
+import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
+import com.dorronor.waimaibiz.model.Api;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Push registration, pushed order alerts with their sounds, and the service's poll for waiting orders. */
+public class PushTest extends AppTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    /** Sounds play for 0.3 s; an asset's data source is named by its offset in the app's package. */
+    @Before
+    public void playableSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** Whether the last player made is playing the asset. */
+    private boolean playing(String asset) throws IOException {
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        return player.getState() == ShadowMediaPlayer.State.STARTED
+                && player.getDataSource().equals(DataSource.toDataSource("asset@" + app.getAssets().openFd(asset).getStartOffset()));
+    }
+
+    @Test
+    public void registrationIdIsStoredAndBoundToTheAccount() {
+        loggedIn();
+        JPushInterface.deliverRegistrationId(app, "1a0018970a8b5c6d");
+        JsonObject account = server.db().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        waitUntil(() -> account.get("registration_id").getAsString().equals("1a0018970a8b5c6d"));
+        assertEquals("1a0018970a8b5c6d 1a0018970a8b5c6d", Api.REGISTRATION_ID + " " + App.getInstance().getRegistrationID());
+    }
+
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (Item item : ((OrderAdapter) list.getAdapter()).getDatas()) {
+            ids.add(item.order_id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void orderPushesSoundOfferTheirListAndANewOrderReloadsIt() throws IOException {
+        loggedIn();
+        MainActivity main = start(MainActivity.class);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        ListView receive = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderMangerFragment) {
+                receive = ((OrderMangerFragment) f).getmFragmentList().get(0).getView().findViewById(R.id.list_view);
+            }
+        }
+        ListView list = receive;
+        waitUntil(() -> list.getAdapter() != null && ids(list).size() == 2);
+        JsonObject order = server.db().getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
+        order.addProperty("order_id", "30");
+        server.db().getAsJsonArray("orders").add(order);
+
+        String[][] pushes = {{"newOrder", "1", "0", MediaPlayerService.SOUND_FILE_NEW_ORDER},
+                {"cuiOrder", "2", "3", MediaPlayerService.SOUND_FILE_URGED_ORDER},
+                {"tuiOrder", "3", "4", MediaPlayerService.SOUND_FILE_REFUND_ORDER}};
+        for (String[] push : pushes) {
+            shadowOf(app).clearStartedServices();
+            JPushInterface.deliverNotification(app, "订单提醒", "订单30：" + push[0], "{\"type\":\"" + push[0] + "\",\"order_id\":\"30\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            if (push[0].equals("newOrder")) {
+                waitUntil(() -> ids(list).contains("30"));
+            }
+            assertEquals("订单提醒 订单30：" + push[0], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText()
+                    + " " + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
+            Intent sound = shadowOf(app).getNextStartedService();
+            ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, sound).create().startCommand(0, 1);
+            assertTrue(playing(push[3]));
+            service.destroy();
+
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(push[1], "" + open.getIntExtra("type", 0));
+            MainActivity opened = start(MainActivity.class, open);
+            assertEquals(Integer.parseInt(push[2]), ((ViewPager) opened.findViewById(R.id.view_page)).getCurrentItem());
+        }
+    }
+
+    private static int polls() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MediaPlayerService.TAG)) {
+            n += item.msg.equals("run: ") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * Moves the clock a second at a time (the poll schedules the next one 30 s after its reply) until the next poll
+     * has its reply.
+     */
+    private static void nextPoll() throws InterruptedException {
+        int before = polls();
+        for (int i = 0; polls() != before + 1 || ShadowLog.getLogsForTag(MediaPlayerService.TAG).size() != 2 * (before + 1); i++) {
+            assertTrue("timed out", i < 1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void pollPlaysTheSoundWhileNewOrdersWaitAndKeepsPollingOtherwise() throws Exception {
+        loggedIn();
+        for (Object o : server.db().getAsJsonArray("orders")) {
+            if (((JsonObject) o).get("order_status").getAsString().equals("0")) {
+                ((JsonObject) o).addProperty("order_status", "-1");
+            }
+        }
+        start(MainActivity.class);
+        Intent check = shadowOf(app).getNextStartedService();
+        assertEquals(MediaPlayerService.SOUND_FILE_CHECK, check.getStringExtra("soundName"));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, check).create().startCommand(0, 1);
+        nextPoll();
+        assertEquals(ShadowMediaPlayer.State.IDLE, players.get(players.size() - 1).getState());
+
+        server.db().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("order_status", "0");
+        App.getInstance().setTOKEN("");
+        nextPoll();
+        assertEquals(ShadowMediaPlayer.State.IDLE, players.get(players.size() - 1).getState());
+        App.getInstance().setTOKEN("sample-token");
+        nextPoll();
+        waitUntil(() -> players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+        assertTrue(playing(MediaPlayerService.SOUND_FILE_NEW_ORDER));
+
+        // When the sound ends the next poll follows, and plays it again while the order waits.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(players.size() - 1).getState());
+        nextPoll();
+        waitUntil(() -> players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+        service.destroy();
+    }
+}
