@@ -155,6 +155,7 @@ public class BackendServer {
         CategoryApi.register(this);
         OrderApi.register(this);
         OtherOrderApi.register(this);
+        PrinterApi.register(this);
         // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
         // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }
