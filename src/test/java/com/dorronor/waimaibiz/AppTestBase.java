@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.biz.httputils.App;
 import com.dorronor.waimaibiz.model.Api;
+import com.google.gson.JsonElement;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Iterator;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -55,6 +57,15 @@ public abstract class AppTestBase {
         Hawk.put("token", "sample-token");
         Api.TOKEN = "sample-token";
         App.getInstance().setTOKEN("sample-token");
+    }
+
+    /** Drops the third-party orders (those with "from"), for tests that follow the own orders' lists. */
+    protected static void ownOrdersOnly() {
+        for (Iterator<JsonElement> i = server.db().getAsJsonArray("orders").iterator(); i.hasNext(); ) {
+            if (i.next().getAsJsonObject().has("from")) {
+                i.remove();
+            }
+        }
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (replies arrive from OkHttp's threads). */

@@ -48,6 +48,7 @@ public class PrintTest extends AppTestBase {
     /** Logged in on the main screen, Bluetooth on, two paired printers. */
     @Before
     public void mainWithPairedPrinters() {
+        ownOrdersOnly();
         loggedIn();
         main = start(MainActivity.class);
         BluetoothAdapter adapter = main.getSystemService(BluetoothManager.class).getAdapter();

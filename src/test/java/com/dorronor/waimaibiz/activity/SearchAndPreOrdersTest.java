@@ -19,7 +19,6 @@ import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -30,7 +29,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -44,14 +42,10 @@ public class SearchAndPreOrdersTest extends AppTestBase {
 
     private MainActivity main;
 
-    /** Third-party orders (those with "from") have their own tests; these lists count own orders only. */
+    /** Third-party orders have their own tests; these lists count own orders only. */
     @Before
-    public void ownOrdersOnly() {
-        for (Iterator<JsonElement> i = server.db().getAsJsonArray("orders").iterator(); i.hasNext(); ) {
-            if (i.next().getAsJsonObject().has("from")) {
-                i.remove();
-            }
-        }
+    public void followOwnOrders() {
+        ownOrdersOnly();
     }
 
     private void startMain() {

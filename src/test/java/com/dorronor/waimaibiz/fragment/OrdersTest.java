@@ -25,7 +25,6 @@ import com.dorronor.waimaibiz.activity.ShopMapActivity;
 import com.dorronor.waimaibiz.activity.WaimaiResumeActivity;
 import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,11 +48,7 @@ public class OrdersTest extends AppTestBase {
     private List<Fragment> tabs(int type) {
         loggedIn();
         // These tests follow the own orders: the third-party ones (OtherOrdersTest's) are left out.
-        for (Iterator<JsonElement> i = server.db().getAsJsonArray("orders").iterator(); i.hasNext(); ) {
-            if (i.next().getAsJsonObject().has("from")) {
-                i.remove();
-            }
-        }
+        ownOrdersOnly();
         main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", type));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderMangerFragment) {

@@ -45,6 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Push registration, pushed order alerts with their sounds, and the service's poll for waiting orders. */
 public class PushTest extends AppTestBase {
 
+    /** Third-party orders have their own tests; these lists count own orders only. */
+    @Before
+    public void followOwnOrders() {
+        ownOrdersOnly();
+    }
+
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
