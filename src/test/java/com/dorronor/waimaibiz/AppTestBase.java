@@ -1,14 +1,23 @@
 package com.dorronor.waimaibiz;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.biz.httputils.App;
+import com.biz.httputils.mode.Item;
+import com.dorronor.waimaibiz.activity.MainActivity;
+import com.dorronor.waimaibiz.adapter.OrderAdapter;
+import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -16,13 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -111,9 +124,8 @@ public abstract class AppTestBase {
     }
 
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     protected static String lastToast() {
@@ -134,5 +146,99 @@ public abstract class AppTestBase {
         waitUntil(() -> find.get() != null);
         String line = find.get();
         return line.substring(line.lastIndexOf(' ') + 1);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Waits until the latest dialog is one of this type and showing. */
+    protected static <D extends Dialog> D dialog(Class<D> type) {
+        waitUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** The first view of the type under root (with this text when text is not null). */
+    protected static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static JsonObject shop() {
+        return server.db().getAsJsonArray("shops").get(0).getAsJsonObject();
+    }
+
+    protected static JsonObject order(String id) {
+        for (JsonElement o : server.db().getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("order_id").getAsString().equals(id)) {
+                return o.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    /** The order tabs' pages of the main screen: new, delivering, pickup, reminders, refunds. */
+    protected static List<Fragment> orderPages(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderMangerFragment) {
+                return ((OrderMangerFragment) f).getmFragmentList();
+            }
+        }
+        throw new AssertionError("no order tabs");
+    }
+
+    protected static ListView list(Fragment page) {
+        return page.getView().findViewById(R.id.list_view);
+    }
+
+    /** The order ids an order list shows. */
+    protected static List<String> orderIds(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (Item item : ((OrderAdapter) list.getAdapter()).getDatas()) {
+            ids.add(item.order_id);
+        }
+        return ids;
+    }
+
+    /** Waits until the order list shows exactly these orders. */
+    protected static ListView shows(ListView list, String... ids) {
+        waitUntil(() -> list.getAdapter() != null && orderIds(list).equals(Arrays.asList(ids)));
+        return list;
+    }
+
+    protected static ListView shows(Fragment page, String... ids) {
+        return shows(list(page), ids);
+    }
+
+    /** An own order row's visible action buttons, e.g. "弃单|接单". */
+    protected static String buttons(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        StringBuilder b = new StringBuilder();
+        for (int id : new int[]{R.id.tv_cancel, R.id.tv_receive}) {
+            TextView button = row.findViewById(id);
+            if (button.getVisibility() == View.VISIBLE && row.findViewById(R.id.ll_allStatus).getVisibility() == View.VISIBLE) {
+                b.append(b.length() > 0 ? "|" : "").append(button.getText());
+            }
+        }
+        return b.toString();
+    }
+
+    /** Taps the button in the order row at position. */
+    protected static void tap(ListView list, int position, int button) {
+        list.getAdapter().getView(position, null, list).findViewById(button).performClick();
+        idle();
     }
 }

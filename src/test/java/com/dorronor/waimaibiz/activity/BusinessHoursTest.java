@@ -3,7 +3,6 @@ package com.dorronor.waimaibiz.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import android.widget.ToggleButton;
 import com.biz.httputils.mode.PeiTime;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,37 +33,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Business days and hours, delivery periods, pre-order days and send-time windows against the backend stand-in. */
 public class BusinessHoursTest extends AppTestBase {
 
-    private static JsonObject shop() {
-        return server.db().getAsJsonArray("shops").get(0).getAsJsonObject();
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        return find(v, type, null);
-    }
-
-    private static <V extends View> V find(View v, Class<V> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Waits for the picker dialog holding the widget. */
     private static View picker(Class<? extends View> widget) {
         Dialog[] d = new Dialog[1];
         waitUntil(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
-                && find(d[0].getWindow().getDecorView(), widget) != null);
+                && find(d[0].getWindow().getDecorView(), widget, null) != null);
         return d[0].getWindow().getDecorView();
     }
 
     /** Chooses the option in the open option picker and confirms; returns the options it offered. */
     private static List<String> pick(String option) {
         View dialog = picker(ListView.class);
-        ListView list = find(dialog, ListView.class);
+        ListView list = find(dialog, ListView.class, null);
         List<String> options = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             options.add(list.getAdapter().getItem(i).toString());
@@ -73,14 +52,14 @@ public class BusinessHoursTest extends AppTestBase {
         }
         assertTrue(options + " lacks " + option, options.contains(option));
         find(dialog, Button.class, "确定").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return options;
     }
 
     private static void pickTime(int hour, int minute) {
         View dialog = picker(TimePicker.class);
-        find(dialog, TimePicker.class).setHour(hour);
-        find(dialog, TimePicker.class).setMinute(minute);
+        find(dialog, TimePicker.class, null).setHour(hour);
+        find(dialog, TimePicker.class, null).setMinute(minute);
         find(dialog, Button.class, "确定").performClick();
     }
 

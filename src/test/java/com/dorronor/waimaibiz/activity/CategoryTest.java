@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class CategoryTest extends AppTestBase {
         ProductManagerActivity menu = start(ProductManagerActivity.class);
         click(menu, R.id.ll_product_category_manager);
         ProductCategoryManagerActivity cats = start(ProductCategoryManagerActivity.class, nextStarted(menu));
-        waitUntil(() -> rows(cats).size() > 0);
+        expect(cats, "主食 全天展示", "小吃 10:00-14:00", "饮品 不展示");
         return cats;
     }
 
@@ -75,19 +74,9 @@ public class CategoryTest extends AppTestBase {
         return o.get(key).getAsString();
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** The options in the open picker dialog. */
     private static List<String> options() {
-        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         List<String> options = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) options.add((String) list.getAdapter().getItem(i));
         return options;
@@ -96,9 +85,9 @@ public class CategoryTest extends AppTestBase {
     /** Ticks the option in the open picker dialog and confirms. */
     private static void pick(String option) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView list = find(root, ListView.class);
+        ListView list = find(root, ListView.class, null);
         list.performItemClick(null, options().indexOf(option), 0);
-        find(root, android.widget.Button.class).performClick();
+        find(root, android.widget.Button.class, null).performClick();
         waitUntil(() -> true);
     }
 
@@ -118,7 +107,6 @@ public class CategoryTest extends AppTestBase {
     @Test
     public void listAddWithEachDisplayRuleAndEdit() {
         ProductCategoryManagerActivity cats = openCategories();
-        expect(cats, "主食 全天展示", "小吃 10:00-14:00", "饮品 不展示");
 
         click(cats, R.id.fm_add);
         Intent addIntent = nextStarted(cats);

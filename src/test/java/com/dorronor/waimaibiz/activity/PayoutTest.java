@@ -20,12 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Payouts: the bank account and withdrawals from the balance, against the backend stand-in. */
 public class PayoutTest extends AppTestBase {
 
-    private static JsonObject shop() {
-        return server.db().getAsJsonArray("shops").get(0).getAsJsonObject();
-    }
-
     private static WithdrawActivity withdrawFromSettings(ShopSettingActivity settings) {
-        waitUntil(() -> text(settings, R.id.tv_withdraw).contains("00"));
+        waitUntil(() -> text(settings, R.id.tv_withdraw).contains("1,000.00"));
         click(settings, R.id.tv_withdraw);
         return start(WithdrawActivity.class, nextStarted(settings));
     }

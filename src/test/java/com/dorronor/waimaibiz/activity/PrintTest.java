@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +15,6 @@ import android.widget.TextView;
 
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
-import com.dorronor.waimaibiz.adapter.OrderAdapter;
-import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -25,7 +22,6 @@ import com.zj.btsdk.BluetoothService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.ArrayList;
@@ -35,7 +31,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,9 +122,7 @@ public class PrintTest extends AppTestBase {
         BluetoothService.clearPrinted();
         click(main, R.id.tv_tab_list);
         ViewPager pager = (ViewPager) main.findViewById(R.id.ll_order_list).findViewById(R.id.view_page);
-        ListView toDo = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.list_view);
-        waitUntil(() -> toDo.getAdapter() != null && toDo.getAdapter().getCount() == 3);
-        assertEquals("4", ((OrderAdapter) toDo.getAdapter()).getDatas().get(1).order_id);
+        ListView toDo = shows(((FragmentPagerAdapter) pager.getAdapter()).getItem(0), "3", "4", "5");
         toDo.getOnItemLongClickListener().onItemLongClick(toDo, null, 1, 1);
         waitUntil(() -> printed().contains("订单编号：4"));
         assertEquals(1, count(printed(), "订单编号"));
@@ -204,17 +197,9 @@ public class PrintTest extends AppTestBase {
         ((CompoundButton) blu.findViewById(R.id.tb_auto)).setChecked(true);
         assertEquals(2, (int) Hawk.get("print_num", 1));
 
-        Fragment receive = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderMangerFragment) {
-                receive = ((OrderMangerFragment) f).getmFragmentList().get(0);
-            }
-        }
-        ListView list = receive.getView().findViewById(R.id.list_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("1", ((OrderAdapter) list.getAdapter()).getDatas().get(1).order_id);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_receive).performClick();
+        ListView list = shows(orderPages(main).get(0), "2", "1");
+        tap(list, 1, R.id.tv_receive);
         waitUntil(() -> count(printed(), "订单编号：1\n") == 2);
-        assertEquals("1", server.db().getAsJsonArray("orders").get(0).getAsJsonObject().get("order_status").getAsString());
+        assertEquals("1", order("1").get("order_status").getAsString());
     }
 }

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -54,7 +53,7 @@ public class ProductTest extends AppTestBase {
         ProductManagerActivity menu = start(ProductManagerActivity.class, nextStarted(main));
         click(menu, R.id.ll_product_manager);
         OutDeliverProductManagerActivity list = start(OutDeliverProductManagerActivity.class, nextStarted(menu));
-        waitUntil(() -> titles(list).size() > 0);
+        expect(list, "宫保鸡丁饭", "牛肉面", "炸春卷");
         return list;
     }
 
@@ -86,17 +85,6 @@ public class ProductTest extends AppTestBase {
         return o.get(key).getAsString();
     }
 
-    /** The first view of the type under root, or the first TextView showing text. */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     private static void tapText(Dialog dialog, String text) {
         find(dialog.getWindow().getDecorView(), TextView.class, text).performClick();
         waitUntil(() -> true);
@@ -121,7 +109,6 @@ public class ProductTest extends AppTestBase {
     @Test
     public void browseByCategoryShelfAndSalesAndNextPage() {
         OutDeliverProductManagerActivity list = openProducts();
-        expect(list, "宫保鸡丁饭", "牛肉面", "炸春卷");
         ListView rows = (ListView) list.findViewById(R.id.list_view);
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("主食,米饭", ((TextView) first.findViewById(R.id.tv_product_type)).getText().toString());

@@ -88,7 +88,7 @@ public class ReviewTest extends AppTestBase {
     @Test
     public void openReviewAndReplyMarksItReplied() {
         EvalueManagerActivity list = openReviews();
-        waitUntil(() -> ids(list).size() == 3);
+        waitUntil(() -> ids(list).toString().equals("[2, 1, 3]"));
         row(list, 1, R.id.tv_reply).performClick();
         Intent open = nextStarted(list);
         assertEquals("1", open.getStringExtra("comment_id"));

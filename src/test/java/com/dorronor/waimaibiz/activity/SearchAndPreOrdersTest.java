@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,12 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
-import com.dorronor.waimaibiz.adapter.OrderAdapter;
-import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
-import com.google.gson.JsonObject;
+import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Instant;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -51,51 +44,6 @@ public class SearchAndPreOrdersTest extends AppTestBase {
     private void startMain() {
         loggedIn();
         main = start(MainActivity.class);
-    }
-
-    /** Waits until the list shows exactly these orders. */
-    private static ListView shows(ListView list, String... ids) {
-        waitUntil(() -> list.getAdapter() != null && ids(list).equals(Arrays.asList(ids)));
-        return list;
-    }
-
-    private static ListView list(Fragment page) {
-        return page.getView().findViewById(R.id.list_view);
-    }
-
-    private static List<String> ids(ListView list) {
-        List<String> ids = new ArrayList<>();
-        for (Item item : ((OrderAdapter) list.getAdapter()).getDatas()) {
-            ids.add(item.order_id);
-        }
-        return ids;
-    }
-
-    /** The row's visible action buttons, e.g. "弃单|出餐". */
-    private static String buttons(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        StringBuilder b = new StringBuilder();
-        for (int id : new int[]{R.id.tv_cancel, R.id.tv_receive}) {
-            TextView button = row.findViewById(id);
-            if (button.getVisibility() == View.VISIBLE && row.findViewById(R.id.ll_allStatus).getVisibility() == View.VISIBLE) {
-                b.append(b.length() > 0 ? "|" : "").append(button.getText());
-            }
-        }
-        return b.toString();
-    }
-
-    private static void tap(ListView list, int position, int button) {
-        list.getAdapter().getView(position, null, list).findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static JsonObject order(String id) {
-        for (Object o : server.db().getAsJsonArray("orders")) {
-            if (((JsonObject) o).get("order_id").getAsString().equals(id)) {
-                return (JsonObject) o;
-            }
-        }
-        throw new AssertionError("no order " + id);
     }
 
     private static String field(String id, String key) {
@@ -134,9 +82,9 @@ public class SearchAndPreOrdersTest extends AppTestBase {
 
         shows(search(screen, "13911110005"), "5");
         tap(list, 0, R.id.tv_receive);
-        Dialog code = ShadowDialog.getLatestDialog();
+        Dialog code = dialog(SecondCodeDialog.class);
         ((TextView) code.findViewById(R.id.et_content)).setText("886621");
-        code.findViewById(R.id.positiveButton).performClick();
+        click(code, R.id.positiveButton);
         WaimaiResumeActivity resume = start(WaimaiResumeActivity.class, nextStarted(screen));
         assertEquals("886621 钱七", text(resume, R.id.tv_code) + " " + text(resume, R.id.tv_name));
 
@@ -208,8 +156,7 @@ public class SearchAndPreOrdersTest extends AppTestBase {
     public void anAcceptedPreOrderIsDeliveredOnlyOnceItsMealIsReady() {
         startMain();
         click(main, R.id.ll_send_order);
-        Fragment send = ((OrderMangerFragment) main.getSupportFragmentManager()
-                .getFragments().get(0)).getmFragmentList().get(1);
+        Fragment send = orderPages(main).get(1);
         shows(list(send), "3", "4");
         AdvanceOrderDetailActivity detail = start(AdvanceOrderDetailActivity.class,
                 new Intent(main, AdvanceOrderDetailActivity.class).putExtra("order_id", "9").putExtra("type", 6));

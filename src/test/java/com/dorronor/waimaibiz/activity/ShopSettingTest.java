@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import android.widget.ToggleButton;
 import com.biz.httputils.mode.Verify;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
-import com.dorronor.waimaibiz.fragment.ShopManagerFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -31,7 +28,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -46,37 +42,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shop settings: the hub, basic info and logo, albums, identity and licences, against the backend stand-in. */
 public class ShopSettingTest extends AppTestBase {
 
-    private static JsonObject shop() {
-        return server.db().getAsJsonArray("shops").get(0).getAsJsonObject();
-    }
-
     private static ShopSettingActivity settings() {
         ShopSettingActivity settings = start(ShopSettingActivity.class);
-        waitUntil(() -> text(settings, R.id.tv_withdraw).contains("00"));
+        waitUntil(() -> text(settings, R.id.tv_withdraw).contains("1,000.00"));
         return settings;
     }
 
     /** Clicks the row with this text in the latest dialog: a choice sheet, or a picker list then its confirm. */
     private static void choose(String row) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView list = (ListView) find(root, v -> v instanceof ListView);
+        ListView list = find(root, ListView.class, null);
         if (list != null) {
             for (int i = 0; i < list.getCount(); i++)
                 if (row.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
             row = "确定";
         }
-        String text = row;
-        find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
+        find(root, TextView.class, row).performClick();
         waitUntil(() -> true);
-    }
-
-    private static View find(View view, Predicate<View> wanted) {
-        if (wanted.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), wanted);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** A small image file, as the camera or gallery would leave one. */
@@ -119,16 +101,11 @@ public class ShopSettingTest extends AppTestBase {
         loggedIn();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tv_tab_shop);
-        Fragment shopTab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof ShopManagerFragment) shopTab = f;
-        View tab = shopTab.getView();
-        waitUntil(() -> !((TextView) tab.findViewById(R.id.tv_order_num)).getText().toString().isEmpty());
-        ((GridView) tab.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        waitUntil(() -> !text(main, R.id.tv_order_num).isEmpty());
+        ((GridView) main.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
         assertEquals(ShopSettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         ShopSettingActivity settings = settings();
-        assertTrue(text(settings, R.id.tv_withdraw).contains("1,000.00"));
         assertTrue(text(settings, R.id.tv_identity).contains(settings.getString(R.string.认证通过)));
         Object[][] rows = {{R.id.tv_basic_info, ShopBasicInfoActivity.class}, {R.id.tv_album, AlbumManagerActivity.class},
                 {R.id.tv_identity, IdentityVerifyActivity.class}, {R.id.tv_business_license, BusinessLicenseActivity.class},

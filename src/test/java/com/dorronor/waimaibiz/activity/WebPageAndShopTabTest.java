@@ -3,11 +3,11 @@ package com.dorronor.waimaibiz.activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The verification web page with its JS bridge, the shop tab of the main screen, and "101" back to login. */
 public class WebPageAndShopTabTest extends AppTestBase {
 
+    private static ShadowWebView webView(IdentifyWebViewActivity page) {
+        return shadowOf((WebView) page.findViewById(R.id.web_view));
+    }
+
     private static Object bridge(IdentifyWebViewActivity page) {
-        ShadowWebView webView = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view));
-        return webView.getJavascriptInterface("JHAPP");
+        return webView(page).getJavascriptInterface("JHAPP");
     }
 
     private static void call(Object bridge, String method, Object... args) throws Exception {
@@ -44,12 +47,12 @@ public class WebPageAndShopTabTest extends AppTestBase {
         String url = server.base() + "/webview/index";
         IdentifyWebViewActivity page = start(IdentifyWebViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IdentifyWebViewActivity.class).putExtra("url", url));
-        assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(url, webView(page).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(url).contains("KT-BIZ_TOKEN=sample-token"));
 
         call(bridge(page), "onPayment", "{\"code\":\"R100\",\"amount\":\"30\",\"rebackurl\":\"" + url + "?paid\"}");
         waitUntil(() -> page.getString(R.string.支付取消).equals(lastToast()));
-        waitUntil(() -> (url + "?paid").equals(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl()));
+        waitUntil(() -> (url + "?paid").equals(webView(page).getLastLoadedUrl()));
 
         call(bridge(page), "go_back_all");
         Intent main = nextStarted(page);
@@ -64,7 +67,7 @@ public class WebPageAndShopTabTest extends AppTestBase {
         IdentifyWebViewActivity page = start(IdentifyWebViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IdentifyWebViewActivity.class).putExtra("url", url));
         call(bridge(page), "onPayment", "{\"code\":\"R100\",\"amount\":\"0\",\"rebackurl\":\"" + url + "?back\"}");
-        waitUntil(() -> (url + "?back").equals(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl()));
+        waitUntil(() -> (url + "?back").equals(webView(page).getLastLoadedUrl()));
         assertNull(lastToast());
     }
 
@@ -78,9 +81,8 @@ public class WebPageAndShopTabTest extends AppTestBase {
         GridView grid = (GridView) main.findViewById(R.id.grid_view);
         assertEquals(7, grid.getAdapter().getCount());
 
-        JsonObject shop = server.db().getAsJsonArray("shops").get(0).getAsJsonObject();
-        shop.addProperty("qiang_order_url", server.base() + "/qiang/order/index");
-        shop.addProperty("qiang_bills_url", server.base() + "/qiang/bills");
+        shop().addProperty("qiang_order_url", server.base() + "/qiang/order/index");
+        shop().addProperty("qiang_bills_url", server.base() + "/qiang/bills");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

@@ -2,7 +2,6 @@ package com.dorronor.waimaibiz.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.MainActivity;
@@ -23,16 +21,18 @@ import com.dorronor.waimaibiz.activity.ReplyReminderActivity;
 import com.dorronor.waimaibiz.activity.ScanOrderActivity;
 import com.dorronor.waimaibiz.activity.ShopMapActivity;
 import com.dorronor.waimaibiz.activity.WaimaiResumeActivity;
-import com.dorronor.waimaibiz.adapter.OrderAdapter;
+import com.dorronor.waimaibiz.dialog.BackDialog;
+import com.dorronor.waimaibiz.dialog.CallPhoneDialog;
+import com.dorronor.waimaibiz.dialog.RefuseDialog;
+import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
+import com.dorronor.waimaibiz.dialog.TipDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,67 +50,16 @@ public class OrdersTest extends AppTestBase {
         // These tests follow the own orders: the third-party ones (OtherOrdersTest's) are left out.
         ownOrdersOnly();
         main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", type));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderMangerFragment) {
-                return ((OrderMangerFragment) f).getmFragmentList();
-            }
-        }
-        throw new AssertionError("no order tabs");
-    }
-
-    /** Waits until the page lists exactly these orders. */
-    private static ListView shows(Fragment page, String... ids) {
-        ListView list = page.getView().findViewById(R.id.list_view);
-        waitUntil(() -> list.getAdapter() != null && ids(list).equals(Arrays.asList(ids)));
-        return list;
-    }
-
-    private static List<String> ids(ListView list) {
-        List<String> ids = new ArrayList<>();
-        for (Item item : ((OrderAdapter) list.getAdapter()).getDatas()) {
-            ids.add(item.order_id);
-        }
-        return ids;
+        return orderPages(main);
     }
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** The row's visible action buttons, e.g. "弃单|接单". */
-    private static String buttons(ListView list, int position) {
-        View row = row(list, position);
-        StringBuilder b = new StringBuilder();
-        for (int id : new int[]{R.id.tv_cancel, R.id.tv_receive}) {
-            TextView button = row.findViewById(id);
-            if (button.getVisibility() == View.VISIBLE && row.findViewById(R.id.ll_allStatus).getVisibility() == View.VISIBLE) {
-                b.append(b.length() > 0 ? "|" : "").append(button.getText());
-            }
-        }
-        return b.toString();
-    }
-
-    private static void tap(ListView list, int position, int button) {
-        row(list, position).findViewById(button).performClick();
-        idle();
-    }
-
-    private static JsonObject order(String id) {
-        for (Object o : server.db().getAsJsonArray("orders")) {
-            if (((JsonObject) o).get("order_id").getAsString().equals(id)) {
-                return (JsonObject) o;
-            }
-        }
-        throw new AssertionError("no order " + id);
-    }
-
     private static String status(String id) {
         JsonObject o = order(id);
         return o.get("order_status").getAsString() + (o.has("refund_status") ? "/" + o.get("refund_status").getAsString() : "");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void drag(View view, float fromY, float toY) {
@@ -121,18 +70,8 @@ public class OrdersTest extends AppTestBase {
         idle();
     }
 
-    private static Dialog dialog() {
-        idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static void type(Dialog dialog, int id, String text) {
         ((TextView) dialog.findViewById(id)).setText(text);
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
     }
 
     private static String count(Fragment page, int id) {
@@ -183,7 +122,7 @@ public class OrdersTest extends AppTestBase {
         List<Fragment> pages = tabs(0);
         ListView receive = shows(pages.get(0), "2", "1");
         tap(receive, 0, R.id.tv_receive);
-        Dialog confirm = dialog();
+        Dialog confirm = dialog(TipDialog.class);
         assertTrue(((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString().startsWith("该订单是预订单"));
         click(confirm, R.id.positiveButton);
         shows(pages.get(0), "1");
@@ -239,10 +178,10 @@ public class OrdersTest extends AppTestBase {
         click(main, R.id.ll_take_order);
         ListView take = shows(pages.get(2), "5");
         tap(take, 0, R.id.tv_receive);
-        click(dialog(), R.id.positiveButton);
+        click(dialog(SecondCodeDialog.class), R.id.positiveButton);
         assertEquals("核销码不能为空", lastToast());
         tap(take, 0, R.id.tv_receive);
-        Dialog codeDialog = dialog();
+        Dialog codeDialog = dialog(SecondCodeDialog.class);
         type(codeDialog, R.id.et_content, "123456");
         click(codeDialog, R.id.positiveButton);
         waitUntil(() -> "核销码不存在".equals(lastToast()));
@@ -290,7 +229,7 @@ public class OrdersTest extends AppTestBase {
         click(main, R.id.ll_back_order);
         ListView refunds = shows(pages.get(4), "6");
         tap(refunds, 0, R.id.tv_cancel);
-        Dialog refuse = dialog();
+        Dialog refuse = dialog(RefuseDialog.class);
         click(refuse, R.id.positiveButton);
         assertEquals("请输入拒绝退款原因", lastToast());
         type(refuse, R.id.et_content, "已送达");
@@ -302,7 +241,7 @@ public class OrdersTest extends AppTestBase {
         pages.get(4).getView().findViewById(R.id.bt_refresh).performClick();
         shows(pages.get(4), "3");
         tap(refunds, 0, R.id.tv_receive);
-        Dialog agree = dialog();
+        Dialog agree = dialog(BackDialog.class);
         assertEquals("30.00", ((TextView) agree.findViewById(R.id.et_content)).getText().toString());
         click(agree, R.id.positiveButton);
         shows(pages.get(4));
@@ -312,16 +251,15 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void detailOpensFromEveryListAndRowsCallAndLocateTheCustomer() {
         List<Fragment> pages = tabs(0);
-        String[] firstOrder = {"2", "3", "5", "4", "6"};
+        String[][] orders = {{"2", "1"}, {"3", "4"}, {"5"}, {"4"}, {"6"}};
         int[] tabIds = {R.id.ll_receive_order, R.id.ll_send_order, R.id.ll_take_order, R.id.ll_reminder_order, R.id.ll_back_order};
         for (int i = 0; i < 5; i++) {
             click(main, tabIds[i]);
-            ListView list = pages.get(i).getView().findViewById(R.id.list_view);
-            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            ListView list = shows(pages.get(i), orders[i]);
             list.performItemClick(row(list, 0), 0, 0);
             Intent detail = nextStarted(main);
             assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-            assertEquals(firstOrder[i] + " " + (i + 1), detail.getStringExtra("order_id") + " " + detail.getIntExtra("type", 0));
+            assertEquals(orders[i][0] + " " + (i + 1), detail.getStringExtra("order_id") + " " + detail.getIntExtra("type", 0));
         }
         List<Fragment> list = listPage();
         TabLayout listTabs = (TabLayout) main.findViewById(R.id.tabLayout);
@@ -346,7 +284,7 @@ public class OrdersTest extends AppTestBase {
         click(main, R.id.ll_receive_order);
         ListView receive = shows(pages.get(0), "2");
         tap(receive, 0, R.id.iv_call);
-        click(dialog(), R.id.bt_call_customer);
+        click(dialog(CallPhoneDialog.class), R.id.bt_call_customer);
         Intent dial = nextStarted(main);
         assertEquals(Intent.ACTION_DIAL + " tel:13911110002", dial.getAction() + " " + dial.getData());
         tap(receive, 0, R.id.iv_address);
@@ -383,7 +321,7 @@ public class OrdersTest extends AppTestBase {
         tabs.getTabAt(0).select();
         idle();
         tap(shows(list.get(0), "3", "4", "5"), 2, R.id.tv_receive);
-        Dialog codeDialog = dialog();
+        Dialog codeDialog = dialog(SecondCodeDialog.class);
         type(codeDialog, R.id.et_content, "123456");
         click(codeDialog, R.id.positiveButton);
         waitUntil(() -> "核销码不存在".equals(lastToast()));

@@ -1,68 +1,48 @@
 package com.dorronor.waimaibiz.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.CreateNewOrderActivity;
 import com.dorronor.waimaibiz.activity.IdentifyWebViewActivity;
 import com.dorronor.waimaibiz.activity.MainActivity;
 import com.dorronor.waimaibiz.activity.ThreeOrderDetailActivity;
-import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.dorronor.waimaibiz.dialog.CallPhoneDialog;
 import com.dorronor.waimaibiz.dialog.SetTipDialog;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Third-party orders in the order tabs (accept, cancel, delivery, tips, refunds), their detail, and new delivery orders. */
 public class OtherOrdersTest extends AppTestBase {
 
     private MainActivity main;
-    private Fragment orders;
 
     /** The order tabs' pages of the logged-in main screen. */
     private List<Fragment> tabs() {
         loggedIn();
         main = start(MainActivity.class);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderMangerFragment) {
-                orders = f;
-                return ((OrderMangerFragment) f).getmFragmentList();
-            }
-        }
-        throw new AssertionError("no order tabs");
+        return orderPages(main);
     }
 
     private static int position(ListView list, String id) {
-        List<Item> items = list.getAdapter() == null ? null : ((OrderAdapter) list.getAdapter()).getDatas();
-        for (int i = 0; items != null && i < items.size(); i++) {
-            if (items.get(i).order_id.equals(id)) {
-                return i;
-            }
-        }
-        return -1;
+        return list.getAdapter() == null ? -1 : orderIds(list).indexOf(id);
     }
 
     /** The order's row on the page once the page lists it with these buttons (e.g. "弃单|接单"). */
     private static View row(Fragment page, String id, String buttons) {
-        ListView list = page.getView().findViewById(R.id.list_view);
+        ListView list = list(page);
         View[] row = new View[1];
         waitUntil(() -> position(list, id) >= 0
                 && buttons(row[0] = list.getAdapter().getView(position(list, id), null, list)).equals(buttons));
@@ -70,7 +50,7 @@ public class OtherOrdersTest extends AppTestBase {
     }
 
     private static void gone(Fragment page, String id) {
-        ListView list = page.getView().findViewById(R.id.list_view);
+        ListView list = list(page);
         waitUntil(() -> list.getAdapter() != null && position(list, id) < 0);
     }
 
@@ -98,25 +78,6 @@ public class OtherOrdersTest extends AppTestBase {
         }
     }
 
-    private static SetTipDialog tipDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SetTipDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (SetTipDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
-    }
-
-    private static JsonObject order(String id) {
-        for (Object o : server.db().getAsJsonArray("orders")) {
-            if (((JsonObject) o).get("order_id").getAsString().equals(id)) {
-                return (JsonObject) o;
-            }
-        }
-        throw new AssertionError("no order " + id);
-    }
-
     private static String state(String id, String... keys) {
         StringBuilder b = new StringBuilder();
         for (String k : keys) {
@@ -128,10 +89,6 @@ public class OtherOrdersTest extends AppTestBase {
     /** A price's digits, without the currency sign of the locale. */
     private static String amount(View price) {
         return ((TextView) price).getText().toString().replaceAll("[^0-9.]", "");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -162,7 +119,7 @@ public class OtherOrdersTest extends AppTestBase {
         List<Fragment> pages = tabs();
         click(main, R.id.ll_send_order);
         press(row(pages.get(1), "103", "取消订单|申请配送|确认送达"), "申请配送", null);
-        SetTipDialog dialog = tipDialog();
+        SetTipDialog dialog = dialog(SetTipDialog.class);
         assertEquals("5.00", amount(dialog.findViewById(R.id.tv_delivery_amount)));
         click(dialog, R.id.tv_positive);
         assertEquals("小费不能为空", lastToast());
@@ -173,7 +130,7 @@ public class OtherOrdersTest extends AppTestBase {
         assertTrue(Long.parseLong(state("103", "p_order_id")) > 9003);
 
         press(requested, "追加小费", null);
-        dialog = tipDialog();
+        dialog = dialog(SetTipDialog.class);
         ((TextView) dialog.findViewById(R.id.et_add_tip)).setText("2");
         click(dialog, R.id.tv_positive);
         waitUntil(() -> "小费已追加".equals(lastToast()));
@@ -221,9 +178,7 @@ public class OtherOrdersTest extends AppTestBase {
         click(detail, R.id.iv_location);
         assertEquals("31.24", nextStarted(detail).getStringExtra("lat"));
         click(detail, R.id.iv_call_phone);
-        Dialog call = ShadowDialog.getLatestDialog();
-        assertTrue(call instanceof CallPhoneDialog);
-        click(call, R.id.bt_rider);
+        click(dialog(CallPhoneDialog.class), R.id.bt_rider);
         assertEquals("tel:13700000007", nextStarted(detail).getData().toString());
 
         ThreeOrderDetailActivity missing = start(ThreeOrderDetailActivity.class,
@@ -235,7 +190,7 @@ public class OtherOrdersTest extends AppTestBase {
     @Test
     public void createASelfDispatchedDeliveryOrder() {
         List<Fragment> pages = tabs();
-        orders.getView().findViewById(R.id.right_tv).performClick();
+        pages.get(0).getParentFragment().getView().findViewById(R.id.right_tv).performClick();
         Intent intent = nextStarted(main);
         assertEquals(CreateNewOrderActivity.class.getName(), intent.getComponent().getClassName());
         CreateNewOrderActivity create = start(CreateNewOrderActivity.class, intent);

@@ -5,18 +5,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.biz.httputils.App;
-import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.MainActivity;
-import com.dorronor.waimaibiz.adapter.OrderAdapter;
-import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
+import com.dorronor.waimaibiz.dialog.ConfirmDialog;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonObject;
 
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -45,19 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Push registration, pushed order alerts with their sounds, and the service's poll for waiting orders. */
 public class PushTest extends AppTestBase {
 
-    /** Third-party orders have their own tests; these lists count own orders only. */
-    @Before
-    public void followOwnOrders() {
-        ownOrdersOnly();
-    }
-
-
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
-    /** Sounds play for 0.3 s; an asset's data source is named by its offset in the app's package. */
+    /**
+     * Sounds play for 0.3 s; an asset's data source is named by its offset in the app's package. Third-party orders
+     * have their own tests; these lists count own orders only.
+     */
     @Before
-    public void playableSounds() {
+    public void playableSoundsOwnOrders() {
+        ownOrdersOnly();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -79,14 +72,6 @@ public class PushTest extends AppTestBase {
         assertEquals("1a0018970a8b5c6d 1a0018970a8b5c6d", Api.REGISTRATION_ID + " " + App.getInstance().getRegistrationID());
     }
 
-    private static List<String> ids(ListView list) {
-        List<String> ids = new ArrayList<>();
-        for (Item item : ((OrderAdapter) list.getAdapter()).getDatas()) {
-            ids.add(item.order_id);
-        }
-        return ids;
-    }
-
     @Test
     public void orderPushesSoundOfferTheirListAndANewOrderReloadsIt() throws IOException {
         loggedIn();
@@ -94,15 +79,8 @@ public class PushTest extends AppTestBase {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-        ListView receive = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderMangerFragment) {
-                receive = ((OrderMangerFragment) f).getmFragmentList().get(0).getView().findViewById(R.id.list_view);
-            }
-        }
-        ListView list = receive;
-        waitUntil(() -> list.getAdapter() != null && ids(list).size() == 2);
-        JsonObject order = server.db().getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
+        ListView list = shows(orderPages(main).get(0), "2", "1");
+        JsonObject order = order("1").deepCopy();
         order.addProperty("order_id", "30");
         server.db().getAsJsonArray("orders").add(order);
 
@@ -112,18 +90,19 @@ public class PushTest extends AppTestBase {
         for (String[] push : pushes) {
             shadowOf(app).clearStartedServices();
             JPushInterface.deliverNotification(app, "订单提醒", "订单30：" + push[0], "{\"type\":\"" + push[0] + "\",\"order_id\":\"30\"}");
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (push[0].equals("newOrder")) {
-                waitUntil(() -> ids(list).contains("30"));
+                waitUntil(() -> orderIds(list).contains("30"));
             }
-            assertEquals("订单提醒 订单30：" + push[0], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText()
-                    + " " + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
+            ConfirmDialog alert = dialog(ConfirmDialog.class);
+            assertEquals("订单提醒 订单30：" + push[0], ((TextView) alert.findViewById(R.id.title)).getText()
+                    + " " + ((TextView) alert.findViewById(R.id.message)).getText());
             Intent sound = shadowOf(app).getNextStartedService();
             ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, sound).create().startCommand(0, 1);
             assertTrue(playing(push[3]));
             service.destroy();
 
-            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+            alert.findViewById(R.id.positive).performClick();
             Intent open = shadowOf(app).getNextStartedActivity();
             assertEquals(push[1], "" + open.getIntExtra("type", 0));
             MainActivity opened = start(MainActivity.class, open);
@@ -167,7 +146,7 @@ public class PushTest extends AppTestBase {
         nextPoll();
         assertEquals(ShadowMediaPlayer.State.IDLE, players.get(players.size() - 1).getState());
 
-        server.db().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("order_status", "0");
+        order("1").addProperty("order_status", "0");
         App.getInstance().setTOKEN("");
         nextPoll();
         assertEquals(ShadowMediaPlayer.State.IDLE, players.get(players.size() - 1).getState());
