@@ -1,5 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -29,7 +30,6 @@ public class StartAndAccountTest extends AppTestBase {
             "android.permission.ACCESS_COARSE_LOCATION"};
 
     private Intent launch() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         SplashActivity splash = start(SplashActivity.class);
         Intent next = nextStarted(splash);
         waitUntil(() -> Api.IDENTIFY != null && Api.IDENTIFY.startsWith(server.base()));
@@ -37,24 +37,18 @@ public class StartAndAccountTest extends AppTestBase {
     }
 
     @Test
-    public void launchWithoutTokenOpensLogin() {
-        assertEquals(NewLoginActivity.class.getName(), launch().getComponent().getClassName());
-    }
+    public void launchAsksForPermissionsThenOpensLoginOrWithATokenMain() {
+        SplashActivity asking = start(SplashActivity.class);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(asking).getNextStartedActivity().getAction());
+        assertNull(shadowOf(asking).getNextStartedActivity());
 
-    @Test
-    public void launchWithStoredTokenOfVerifiedShopOpensMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        assertEquals(NewLoginActivity.class.getName(), launch().getComponent().getClassName());
         Hawk.put("token", "sample-token");
         Hawk.put("is_verify", "1");
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals("sample-token", App.getInstance().getTOKEN());
-    }
-
-    @Test
-    public void launchAsksForMissingPermissions() {
-        SplashActivity splash = start(SplashActivity.class);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
-        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     private NewLoginActivity login(String mobile, String password) {
@@ -65,30 +59,33 @@ public class StartAndAccountTest extends AppTestBase {
         return login;
     }
 
+    /** A login the server refuses: its progress dialog closes and the screen stays, without a session. */
+    private void refused(String mobile, String password) {
+        NewLoginActivity login = login(mobile, password);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", App.getInstance().getTOKEN());
+        assertFalse(login.isFinishing());
+    }
+
     @Test
-    public void loginOfVerifiedShopOpensMainScreen() {
+    public void loginOpensMainWhenVerifiedAndTheVerificationPageWhenNot() {
         NewLoginActivity login = login("13800000000", "123456");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("1", Hawk.get("is_verify"));
         assertTrue(login.isFinishing());
-    }
 
-    @Test
-    public void loginOfUnverifiedShopOpensVerificationPage() {
-        server.db().getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("is_verify", "0");
-        NewLoginActivity login = login("13800000000", "123456");
+        shop().addProperty("is_verify", "0");
+        login = login("13800000000", "123456");
         assertEquals(IdentifyWebViewActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
     @Test
     public void loginRefusesEmptyFieldsAndWrongPassword() {
-        NewLoginActivity login = login("13800000000", " ");
+        login("13800000000", " ");
         assertEquals("账号和密码不能为空", lastToast());
-        login = login("13800000000", "654321");
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals("", App.getInstance().getTOKEN());
-        assertFalse(login.isFinishing());
+        refused("13800000000", "654321");
     }
 
     @Test
@@ -124,9 +121,7 @@ public class StartAndAccountTest extends AppTestBase {
         click(forget, R.id.bt_confirm);
         waitUntil(forget::isFinishing);
 
-        NewLoginActivity oldPassword = login("13800000000", "123456");
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(oldPassword).getNextStartedActivity());
+        refused("13800000000", "123456");
         NewLoginActivity newPassword = login("13800000000", "newpass");
         assertEquals(MainActivity.class.getName(), nextStarted(newPassword).getComponent().getClassName());
     }
