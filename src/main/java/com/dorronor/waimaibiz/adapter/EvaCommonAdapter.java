@@ -14,7 +14,7 @@ import java.util.List;
  * Choices of one review filter; the selected one is shown in orange.
  */
 public class EvaCommonAdapter extends BaseAdp<String> {
-    private int selected = 0;
+    protected int selected = 0;
 
     public EvaCommonAdapter(Context context) {
         super(context);
