@@ -12,11 +12,14 @@
 //   payment   {partner, seller_id, key}: used to sign biz/payment/deliver
 //   accounts  [{mobile, passwd, shop_id, tokens[], registration_id}]
 //   shops     [{shop_id, title, …, is_verify, today_order, today_amount, qiang_order_url, qiang_bills_url,
-//              money (balance), verify_info {verify, id_…, yz_…, cy_…}, my_bank {account_type, account_name, account_number}}]
+//              money (balance), verify_info {verify, id_…, yz_…, cy_…}, my_bank {account_type, account_name, account_number},
+//              and the hours HoursApi keeps}]
 //   banks     [bank name]; albums [{photo_id, shop_id, type ("1" environment, "2" product), photo (URL)}]
-//   orders    [{order_id, shop_id, dateline (epoch seconds), amount, …}] (other areas add more lists)
 //   sms       {mobile: {code, count}} and captcha {session id: text}: kept here while the server runs
 //   uploads   {name: base64 bytes}: uploaded files, served back by a GET of /upload/<name> (see keep)
+//   and the lists whose fields their area classes give: orders, refuse (OrderApi; third-party orders and deliver:
+//   OtherOrderApi), products, specs (ProductApi), categories (CategoryApi), comments (CommentApi), messages
+//   (MessageApi), members, fans (MemberApi), printers, print_jobs (PrinterApi). A shop's rows carry its shop_id.
 // In the data file a string "now", "now-3600" or "now+60" is read as epoch seconds relative to the load time.
 package stub.backend;
 
@@ -156,8 +159,6 @@ public class BackendServer {
         OrderApi.register(this);
         OtherOrderApi.register(this);
         PrinterApi.register(this);
-        // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
-        // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }
 
     public static BackendServer fromFile(String path) throws IOException {
