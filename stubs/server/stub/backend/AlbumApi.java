@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 import static stub.backend.BackendServer.*;
@@ -30,17 +29,12 @@ final class AlbumApi {
         return type;
     }
 
-    private static boolean inAlbum(JsonObject photo, JsonObject shop, String type) {
-        return str(photo, "shop_id").equals(str(shop, "shop_id")) && str(photo, "type").equals(type);
-    }
-
     /** The shop's photos of one album, oldest first: items[]{photo_id, photo}. */
     private static JsonElement items(Request r) throws ApiError {
-        JsonObject shop = ShopApi.shop(r), d = new JsonObject();
+        JsonObject d = new JsonObject();
         String type = type(r);
         JsonArray items = new JsonArray();
-        for (JsonElement e : r.server.list("albums"))
-            if (inAlbum(e.getAsJsonObject(), shop, type)) items.add(e);
+        for (JsonObject photo : r.rows("albums")) if (str(photo, "type").equals(type)) items.add(photo);
         d.add("items", items);
         return d;
     }
@@ -61,14 +55,12 @@ final class AlbumApi {
 
     /** Deletes the album's photos whose ids are in the comma list photo_id. */
     private static JsonElement delete(Request r) throws ApiError {
-        JsonObject shop = ShopApi.shop(r);
         String type = type(r);
         List<String> ids = Arrays.asList(r.str("photo_id").split(","));
         boolean deleted = false;
-        for (Iterator<JsonElement> it = r.server.list("albums").iterator(); it.hasNext(); ) {
-            JsonObject photo = it.next().getAsJsonObject();
-            if (inAlbum(photo, shop, type) && ids.contains(str(photo, "photo_id"))) {
-                it.remove();
+        for (JsonObject photo : r.rows("albums")) {
+            if (str(photo, "type").equals(type) && ids.contains(str(photo, "photo_id"))) {
+                r.server.list("albums").remove(photo);
                 deleted = true;
             }
         }

@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -51,6 +52,8 @@ public class BackendServer {
     /** The app's own time zone (GMT+8): "today" and dates are counted in it. */
     public static final ZoneOffset ZONE = ZoneOffset.ofHours(8);
     static final SecureRandom RANDOM = new SecureRandom();
+    /** Rows on one page of a list endpoint. */
+    static final int PAGE_SIZE = 10;
 
     /** Turns a request into the reply's data; refuses with an ApiError. Runs holding the server's monitor. */
     public interface Handler {
@@ -118,6 +121,30 @@ public class BackendServer {
         /** The logged-in account's shop. */
         public JsonObject shop() {
             return account == null ? null : find(server.list("shops"), "shop_id", BackendServer.str(account, "shop_id"));
+        }
+
+        /** The rows of the state list that belong to the logged-in account's shop. */
+        public List<JsonObject> rows(String list) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : server.list(list)) {
+                JsonObject o = e.getAsJsonObject();
+                if (BackendServer.str(o, "shop_id").equals(BackendServer.str(account, "shop_id"))) rows.add(o);
+            }
+            return rows;
+        }
+
+        /** The shop's first row of the state list whose key has this value, or null. */
+        public JsonObject row(String list, String key, String value) {
+            for (JsonObject o : rows(list)) if (BackendServer.str(o, key).equals(value)) return o;
+            return null;
+        }
+
+        /** The page data.page asks for (from 1) of the rows, PAGE_SIZE a page. */
+        public JsonArray page(List<? extends JsonElement> rows) {
+            int from = (int) Math.min(rows.size(), (Math.max(1, num(str("page"))) - 1) * PAGE_SIZE);
+            JsonArray a = new JsonArray();
+            for (JsonElement e : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))) a.add(e);
+            return a;
         }
 
         /** Replies with raw bytes instead of the JSON envelope. */
@@ -291,6 +318,34 @@ public class BackendServer {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    /** The whole number in s, 0 when it is none. */
+    public static long num(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The amount in s, 0 when it is none. */
+    public static BigDecimal money(String s) {
+        try {
+            return new BigDecimal(s);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** Sorts the rows newest dateline first. */
+    public static void newestFirst(List<JsonObject> rows) {
+        rows.sort(Comparator.comparingLong((JsonObject o) -> num(str(o, "dateline"))).reversed());
+    }
+
+    /** The time now in epoch seconds, as the state keeps times. */
+    public static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     /** Epoch seconds of today's midnight in ZONE. */

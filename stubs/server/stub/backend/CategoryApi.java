@@ -29,19 +29,16 @@ final class CategoryApi {
 
     /** The shop's categories under parent, by orderby then id. */
     private static List<JsonObject> children(Request r, String parent) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : r.server.list("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            if (str(c, "shop_id").equals(ProductApi.shopId(r)) && str(c, "parent_id").equals(parent)) found.add(c);
-        }
-        found.sort(Comparator.comparingLong((JsonObject c) -> ProductApi.number(str(c, "orderby")))
-                .thenComparingLong(c -> ProductApi.number(str(c, "cate_id"))));
+        List<JsonObject> found = r.rows("categories");
+        found.removeIf(c -> !str(c, "parent_id").equals(parent));
+        found.sort(Comparator.comparingLong((JsonObject c) -> num(str(c, "orderby")))
+                .thenComparingLong(c -> num(str(c, "cate_id"))));
         return found;
     }
 
     private static JsonObject category(Request r, String id) throws ApiError {
-        JsonObject c = find(r.server.list("categories"), "cate_id", id);
-        if (c == null || !str(c, "shop_id").equals(ProductApi.shopId(r))) throw new ApiError("分类不存在");
+        JsonObject c = r.row("categories", "cate_id", id);
+        if (c == null) throw new ApiError("分类不存在");
         return c;
     }
 
@@ -95,7 +92,7 @@ final class CategoryApi {
         JsonArray all = r.server.list("categories");
         JsonObject c = new JsonObject();
         c.addProperty("cate_id", nextId(all, "cate_id"));
-        c.addProperty("shop_id", ProductApi.shopId(r));
+        c.addProperty("shop_id", str(r.account, "shop_id"));
         c.addProperty("parent_id", parent);
         c.addProperty("show_type", "0");
         fill(r, c);

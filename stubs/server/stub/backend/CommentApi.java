@@ -7,40 +7,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import static stub.backend.BackendServer.*;
 
 final class CommentApi {
 
-    static final int PAGE_SIZE = 10;
-
     static void register(BackendServer s) {
         s.on("biz/waimai/comment/items", CommentApi::items);
         s.on("biz/waimai/comment/detail", CommentApi::detail);
         s.on("biz/waimai/comment/reply", CommentApi::reply);
-    }
-
-    static void newestFirst(List<JsonObject> rows) {
-        rows.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(str(o, "dateline"))).reversed());
-    }
-
-    /** The rows' page `page` (from 1) of PAGE_SIZE, newest dateline first. */
-    static JsonArray page(List<JsonObject> rows, Request r) {
-        newestFirst(rows);
-        int page = Math.max(1, number(r.str("page")));
-        JsonArray a = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) a.add(rows.get(i));
-        return a;
-    }
-
-    static int number(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** A picture path of the data file as a URL on this server; full URLs stay. */
@@ -49,7 +25,7 @@ final class CommentApi {
     }
 
     private static boolean replied(JsonObject c) {
-        return number(str(c, "reply_time")) > 0;
+        return num(str(c, "reply_time")) > 0;
     }
 
     /**
@@ -57,12 +33,11 @@ final class CommentApi {
      * reply 2 = replied, 3 = not yet; 1 or anything else = all.
      */
     private static JsonElement items(Request r) {
-        int content = number(r.str("content")), type = number(r.str("type")), reply = number(r.str("reply"));
+        long content = num(r.str("content")), type = num(r.str("type")), reply = num(r.str("reply"));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : r.server.list("comments")) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : r.rows("comments")) {
             double score = Double.parseDouble(str(c, "score"));
-            if (!str(c, "shop_id").equals(str(r.account, "shop_id")) || content == 2 && str(c, "content").isEmpty()
+            if (content == 2 && str(c, "content").isEmpty()
                     || type == 2 && score < 4 || type == 3 && score >= 3 || type == 4 && (score < 3 || score >= 4)
                     || reply == 2 && !replied(c) || reply == 3 && replied(c)) continue;
             JsonObject row = new JsonObject(), info = new JsonObject();
@@ -76,13 +51,14 @@ final class CommentApi {
             rows.add(row);
         }
         JsonObject d = new JsonObject();
-        d.add("items", page(rows, r));
+        newestFirst(rows);
+        d.add("items", r.page(rows));
         return d;
     }
 
     private static JsonObject comment(Request r) throws ApiError {
-        JsonObject c = find(r.server.list("comments"), "comment_id", r.str("comment_id"));
-        if (c == null || !str(c, "shop_id").equals(str(r.account, "shop_id"))) throw new ApiError("评价不存在");
+        JsonObject c = r.row("comments", "comment_id", r.str("comment_id"));
+        if (c == null) throw new ApiError("评价不存在");
         return c;
     }
 
@@ -105,7 +81,7 @@ final class CommentApi {
         if (reply.isEmpty()) throw new ApiError("请输入回复内容");
         if (replied(c)) throw new ApiError("该评价已回复");
         c.addProperty("reply", reply);
-        c.addProperty("reply_time", String.valueOf(System.currentTimeMillis() / 1000));
+        c.addProperty("reply_time", now());
         r.message = "回复成功";
         return null;
     }

@@ -27,12 +27,6 @@ final class HoursApi {
         s.on("biz/common/getTime", HoursApi::times);
     }
 
-    private static JsonObject shop(Request r) throws ApiError {
-        JsonObject shop = r.shop();
-        if (shop == null) throw new ApiError("店铺不存在");
-        return shop;
-    }
-
     private static JsonArray array(JsonObject shop, String key) {
         JsonElement e = shop.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
@@ -40,7 +34,7 @@ final class HoursApi {
 
     /** The settings, each period with its values; week_str and ps_str end with a comma. */
     private static JsonElement business(Request r) throws ApiError {
-        JsonObject shop = shop(r), d = new JsonObject();
+        JsonObject shop = ShopApi.shop(r), d = new JsonObject();
         JsonArray weeks = array(shop, "yy_weeks");
         String type = str(shop, "pstime_type").isEmpty() ? "1" : str(shop, "pstime_type");
         StringBuilder weekStr = new StringBuilder(), psStr = new StringBuilder();
@@ -60,7 +54,7 @@ final class HoursApi {
 
     /** Business days and periods; a key left out clears that part. */
     private static JsonElement updateHours(Request r) throws ApiError {
-        JsonObject shop = shop(r);
+        JsonObject shop = ShopApi.shop(r);
         JsonArray weeks = new JsonArray();
         for (String code : r.str("yy_weeks").split(",")) {
             if (code.isEmpty()) continue;
@@ -75,7 +69,7 @@ final class HoursApi {
     }
 
     private static JsonElement updateDelivery(Request r) throws ApiError {
-        JsonObject shop = shop(r);
+        JsonObject shop = ShopApi.shop(r);
         String type = r.str("pstime_type");
         if (!type.equals("0") && !type.equals("1")) throw new ApiError("配送时间类型错误");
         if (type.equals("0")) {
@@ -91,7 +85,7 @@ final class HoursApi {
     private static JsonElement updateDays(Request r) throws ApiError {
         String day = r.str("yuyue_day");
         if (!day.matches("[0-7]")) throw new ApiError("预订天数错误");
-        shop(r).addProperty("yuyue_day", day);
+        ShopApi.shop(r).addProperty("yuyue_day", day);
         r.message = "保存成功";
         return null;
     }
@@ -99,7 +93,7 @@ final class HoursApi {
     /** The whole list of send-time windows ("" clears it); the saved list comes back top-level. */
     private static JsonElement updateWindows(Request r) throws ApiError {
         JsonArray windows = periods(r.str("yy_peitime"));
-        shop(r).add("yy_peitime", windows);
+        ShopApi.shop(r).add("yy_peitime", windows);
         r.top.add("yy_peitime", windows.deepCopy());
         r.message = "保存成功";
         return null;

@@ -46,31 +46,21 @@ final class MemberApi {
     }
 
     private static boolean isFan(Request r, String uid) {
-        for (JsonElement e : r.server.list("fans")) {
-            JsonObject f = e.getAsJsonObject();
-            if (str(f, "shop_id").equals(str(r.account, "shop_id")) && str(f, "uid").equals(uid)) return true;
-        }
-        return false;
+        return r.row("fans", "uid", uid) != null;
     }
 
     /** The shop's fans, latest follower first. */
     private static JsonElement fans(Request r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : r.server.list("fans")) {
-            JsonObject f = e.getAsJsonObject();
-            if (str(f, "shop_id").equals(str(r.account, "shop_id"))) rows.add(row(r, str(f, "uid"), str(f, "dateline")));
-        }
-        return items(CommentApi.page(rows, r));
+        for (JsonObject f : r.rows("fans")) rows.add(row(r, str(f, "uid"), str(f, "dateline")));
+        newestFirst(rows);
+        return items(r.page(rows));
     }
 
     /** The shop's orders that count for its customers: placed by a user, not cancelled. */
     private static List<JsonObject> orders(Request r) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : r.server.list("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, "shop_id").equals(str(r.account, "shop_id")) && !str(o, "uid").isEmpty()
-                    && !"-1".equals(str(o, "order_status"))) list.add(o);
-        }
+        List<JsonObject> list = r.rows("orders");
+        list.removeIf(o -> str(o, "uid").isEmpty() || "-1".equals(str(o, "order_status")));
         return list;
     }
 
@@ -81,7 +71,8 @@ final class MemberApi {
             last.merge(str(o, "uid"), str(o, "dateline"), (a, b) -> Long.parseLong(a) >= Long.parseLong(b) ? a : b);
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<String, String> e : last.entrySet()) rows.add(row(r, e.getKey(), e.getValue()));
-        return items(CommentApi.page(rows, r));
+        newestFirst(rows);
+        return items(r.page(rows));
     }
 
     /** One customer of the shop (a fan or someone who ordered): profile, order count and sum, orders newest first. */
@@ -95,14 +86,14 @@ final class MemberApi {
             JsonObject row = new JsonObject();
             for (String k : new String[]{"order_id", "dateline", "amount"}) row.addProperty(k, str(o, k));
             rows.add(row);
-            total = total.add(new BigDecimal(str(o, "amount").isEmpty() ? "0" : str(o, "amount")));
+            total = total.add(money(str(o, "amount")));
         }
         if (m == null || rows.isEmpty() && !isFan(r, uid)) throw new ApiError("客户不存在");
         for (String k : new String[]{"nickname", "mobile"}) custom.addProperty(k, str(m, k));
         custom.addProperty("face", CommentApi.url(r, str(m, "face")));
         custom.addProperty("total_order", rows.size());
         custom.addProperty("total_amount", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        CommentApi.newestFirst(rows);
+        newestFirst(rows);
         JsonArray a = new JsonArray();
         rows.forEach(a::add);
         JsonObject d = items(a);

@@ -23,22 +23,21 @@ final class MessageApi {
     private static JsonElement items(Request r) {
         int[] unread = new int[COUNTS.length];
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : r.server.list("messages")) {
-            JsonObject m = e.getAsJsonObject();
-            if (!str(m, "shop_id").equals(str(r.account, "shop_id"))) continue;
-            int type = CommentApi.number(str(m, "type"));
-            if ("0".equals(str(m, "is_read")) && type >= 1 && type <= COUNTS.length) unread[type - 1]++;
+        for (JsonObject m : r.rows("messages")) {
+            long type = num(str(m, "type"));
+            if ("0".equals(str(m, "is_read")) && type >= 1 && type <= COUNTS.length) unread[(int) type - 1]++;
             if (str(m, "type").equals(r.str("type"))) rows.add(m.deepCopy());
         }
         JsonObject d = new JsonObject();
-        d.add("items", CommentApi.page(rows, r));
+        newestFirst(rows);
+        d.add("items", r.page(rows));
         for (int i = 0; i < COUNTS.length; i++) d.addProperty(COUNTS[i], unread[i]);
         return d;
     }
 
     private static JsonElement read(Request r) throws ApiError {
-        JsonObject m = find(r.server.list("messages"), "msg_id", r.str("msg_id"));
-        if (m == null || !str(m, "shop_id").equals(str(r.account, "shop_id"))) throw new ApiError("消息不存在");
+        JsonObject m = r.row("messages", "msg_id", r.str("msg_id"));
+        if (m == null) throw new ApiError("消息不存在");
         m.addProperty("is_read", "1");
         return null;
     }

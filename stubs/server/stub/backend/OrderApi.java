@@ -30,7 +30,6 @@ import static stub.backend.BackendServer.*;
 
 final class OrderApi {
 
-    private static final int PAGE_SIZE = 10;
     private static final String[] COUNT_KEYS = {"wait_jiedan", "wait_pei", "wait_ziti", "cui", "refund"};
 
     static void register(BackendServer s) {
@@ -110,15 +109,15 @@ final class OrderApi {
         String status = r.str("status"), search = r.str("search");
         LocalDate day = day(r);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject o : orders(r)) {
+        for (JsonObject o : r.rows("orders")) {
             if ((status.isEmpty() || inList(o, status)) && (day == null || day.equals(dayOf(o)))
                     && (search.isEmpty() || str(o, "order_id").contains(search) || str(o, "mobile").contains(search)))
                 found.add(o);
         }
-        found.sort((a, b) -> Long.compare(num(str(b, "dateline")), num(str(a, "dateline"))));
+        newestFirst(found);
         JsonObject d = page(r, found);
         int[] n = new int[COUNT_KEYS.length + 1];
-        for (JsonObject o : orders(r)) {
+        for (JsonObject o : r.rows("orders")) {
             for (int i = 0; i < COUNT_KEYS.length; i++) if (inList(o, String.valueOf(i + 1))) n[i]++;
             if (own(o) && str(o, "order_status").equals("0") && num(str(o, "pei_time")) > 0) n[COUNT_KEYS.length]++;
         }
@@ -131,9 +130,8 @@ final class OrderApi {
 
     /** The page asked for of the found orders, with their total_count. */
     private static JsonObject page(Request r, List<JsonObject> found) {
-        int page = Math.max(1, (int) num(r.str("page")));
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) items.add(view(found.get(i)));
+        for (JsonElement o : r.page(found)) items.add(view(o.getAsJsonObject()));
         JsonObject d = new JsonObject();
         d.add("items", items);
         d.addProperty("total_count", found.size());
@@ -145,7 +143,7 @@ final class OrderApi {
         LocalDate day = day(r);
         if (day == null) throw new ApiError("日期格式错误");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject o : orders(r)) {
+        for (JsonObject o : r.rows("orders")) {
             long pei = num(str(o, "pei_time"));
             if (own(o) && pei > 0 && (str(o, "order_status").equals("0") || waiting(o))
                     && day.equals(Instant.ofEpochSecond(pei).atZone(ZONE).toLocalDate()))
@@ -171,7 +169,7 @@ final class OrderApi {
         LocalDate day = day(r);
         if (day == null) throw new ApiError("日期格式错误");
         int complete = 0, cancel = 0;
-        for (JsonObject o : orders(r)) {
+        for (JsonObject o : r.rows("orders")) {
             if (!day.equals(dayOf(o))) continue;
             if (inList(o, "7")) complete++;
             if (inList(o, "8")) cancel++;
@@ -244,7 +242,7 @@ final class OrderApi {
         JsonObject o = order(r);
         if (num(str(o, "cui_count")) <= 0) throw new ApiError("该订单没有催单");
         if (r.str("reply").isEmpty()) throw new ApiError("回复内容不能为空");
-        o.addProperty("reply_time", String.valueOf(now()));
+        o.addProperty("reply_time", now());
         o.addProperty("cui_reply", r.str("reply"));
         addLog(o, "商家回复催单 " + r.str("reply"));
         return null;
@@ -288,7 +286,7 @@ final class OrderApi {
     private static JsonObject byCode(Request r) throws ApiError {
         String code = r.str("code");
         if (code.isEmpty()) throw new ApiError("核销码不能为空");
-        for (JsonObject o : orders(r)) {
+        for (JsonObject o : r.rows("orders")) {
             if (own(o) && str(o, "pei_type").equals("3") && str(o, "spend_number").equals(code)) {
                 if (!str(o, "order_status").equals("1")) throw new ApiError("该核销码已使用或订单不可核销");
                 return o;
@@ -297,18 +295,9 @@ final class OrderApi {
         throw new ApiError("核销码不存在");
     }
 
-    private static List<JsonObject> orders(Request r) throws ApiError {
-        JsonObject shop = r.shop();
-        if (shop == null) throw new ApiError("店铺不存在");
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : r.server.list("orders"))
-            if (str(e.getAsJsonObject(), "shop_id").equals(str(shop, "shop_id"))) list.add(e.getAsJsonObject());
-        return list;
-    }
-
     /** The shop's own order named by order_id. */
     private static JsonObject order(Request r) throws ApiError {
-        for (JsonObject o : orders(r)) if (own(o) && str(o, "order_id").equals(r.str("order_id"))) return o;
+        for (JsonObject o : r.rows("orders")) if (own(o) && str(o, "order_id").equals(r.str("order_id"))) return o;
         throw new ApiError("订单不存在");
     }
 
@@ -364,7 +353,7 @@ final class OrderApi {
 
     private static void addLog(JsonObject o, String text) {
         if (!o.has("logs")) o.add("logs", new JsonArray());
-        o.getAsJsonArray("logs").add(log(text.split(" ")[0], text, String.valueOf(now())));
+        o.getAsJsonArray("logs").add(log(text.split(" ")[0], text, now()));
     }
 
     private static JsonObject log(String title, String intro, String dateline) {
@@ -379,23 +368,4 @@ final class OrderApi {
         return Instant.ofEpochSecond(num(str(o, "dateline"))).atZone(ZONE).toLocalDate();
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private static long num(String s) {
-        try {
-            return Long.parseLong(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static BigDecimal money(String s) {
-        try {
-            return new BigDecimal(s);
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
-    }
 }

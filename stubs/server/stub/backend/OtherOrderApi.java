@@ -104,12 +104,9 @@ final class OtherOrderApi {
         }
         BigDecimal tip = tip(r);
         int day = 1;
-        for (JsonElement e : r.server.list("orders")) {
-            JsonObject other = e.getAsJsonObject();
-            if (str(other, "shop_id").equals(str(shop, "shop_id")) && money(str(other, "dateline")).longValue() >= todayStart()) day++;
-        }
+        for (JsonObject other : r.rows("orders")) if (num(str(other, "dateline")) >= todayStart()) day++;
         String[][] fields = {{"order_id", nextId(r.server.list("orders"), "order_id")}, {"shop_id", str(shop, "shop_id")},
-                {"from", "self"}, {"dateline", String.valueOf(System.currentTimeMillis() / 1000)}, {"day_num", "" + day},
+                {"from", "self"}, {"dateline", now()}, {"day_num", "" + day},
                 {"order_status", "2"}, {"online_pay", "1"}, {"amount", money(minPei(r)).add(tip).toPlainString()},
                 {"intro", r.str("intro")}, {"pei_time_label", "立即送达"}};
         for (String[] kv : fields) o.addProperty(kv[0], kv[1]);
@@ -149,13 +146,9 @@ final class OtherOrderApi {
     }
 
     private static JsonObject order(Request r) throws ApiError {
-        JsonObject shop = ShopApi.shop(r);
-        for (JsonElement e : r.server.list("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, "shop_id").equals(str(shop, "shop_id")) && str(o, "order_id").equals(r.str("order_id"))
-                    && !str(o, "from").isEmpty() && !str(o, "from").equals("waimai")) return o;
-        }
-        throw new ApiError("订单不存在");
+        JsonObject o = r.row("orders", "order_id", r.str("order_id"));
+        if (o == null || str(o, "from").isEmpty() || str(o, "from").equals("waimai")) throw new ApiError("订单不存在");
+        return o;
     }
 
     private static void need(boolean allowed) throws ApiError {
@@ -187,13 +180,5 @@ final class OtherOrderApi {
 
     private static String minPei(Request r) {
         return str(r.server.map("deliver"), "min_pei");
-    }
-
-    private static BigDecimal money(String s) {
-        try {
-            return new BigDecimal(s);
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
     }
 }

@@ -19,8 +19,7 @@ final class PrinterApi {
 
     private static JsonElement items(Request r) {
         JsonArray items = new JsonArray();
-        for (JsonElement e : r.server.list("printers"))
-            if (str(e.getAsJsonObject(), "shop_id").equals(str(r.account, "shop_id"))) items.add(e.deepCopy());
+        for (JsonObject p : r.rows("printers")) items.add(p.deepCopy());
         JsonObject d = new JsonObject();
         d.add("items", items);
         return d;
@@ -36,29 +35,23 @@ final class PrinterApi {
     private static JsonElement printOrder(Request r) throws ApiError {
         JsonObject printer = printer(r);
         if (!str(printer, "status").equals("1")) throw new ApiError(str(printer, "title") + "未开启");
-        JsonObject order = find(r.server.list("orders"), "order_id", r.str("order_id"));
-        if (order == null || !str(order, "shop_id").equals(str(r.account, "shop_id"))) throw new ApiError("订单不存在");
-        int num;
-        try {
-            num = Integer.parseInt(r.str("num"));
-        } catch (NumberFormatException e) {
-            num = 0;
-        }
-        if (num < 1) throw new ApiError("打印份数错误");
+        if (r.row("orders", "order_id", r.str("order_id")) == null) throw new ApiError("订单不存在");
+        long copies = num(r.str("num"));
+        if (copies < 1) throw new ApiError("打印份数错误");
         JsonObject job = new JsonObject();
         job.addProperty("plat_id", str(printer, "plat_id"));
         job.addProperty("order_id", r.str("order_id"));
-        job.addProperty("num", String.valueOf(num));
-        job.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+        job.addProperty("num", String.valueOf(copies));
+        job.addProperty("dateline", now());
         r.server.list("print_jobs").add(job);
-        r.message = str(printer, "title") + "已打印" + num + "份";
+        r.message = str(printer, "title") + "已打印" + copies + "份";
         return null;
     }
 
     /** The shop's printer named by plat_id. */
     private static JsonObject printer(Request r) throws ApiError {
-        JsonObject p = find(r.server.list("printers"), "plat_id", r.str("plat_id"));
-        if (p == null || !str(p, "shop_id").equals(str(r.account, "shop_id"))) throw new ApiError("打印机不存在");
+        JsonObject p = r.row("printers", "plat_id", r.str("plat_id"));
+        if (p == null) throw new ApiError("打印机不存在");
         return p;
     }
 }

@@ -20,8 +20,6 @@ import static stub.backend.BackendServer.*;
 
 final class ProductApi {
 
-    static final int PAGE_SIZE = 10;
-
     static void register(BackendServer s) {
         s.on("biz/waimai/product/product/items", ProductApi::items);
         s.on("biz/waimai/product/product/batch_status", ProductApi::batchStatus);
@@ -37,14 +35,10 @@ final class ProductApi {
         s.on("biz/waimai/product/product/spec/update", r -> saveSpec(r, spec(r)));
     }
 
-    static String shopId(Request r) {
-        return str(r.account, "shop_id");
-    }
-
     /** The shop's product with this id, else a refusal. */
     static JsonObject product(Request r, String id) throws ApiError {
-        JsonObject p = find(r.server.list("products"), "product_id", id);
-        if (p == null || !str(p, "shop_id").equals(shopId(r))) throw new ApiError("商品不存在");
+        JsonObject p = r.row("products", "product_id", id);
+        if (p == null) throw new ApiError("商品不存在");
         return p;
     }
 
@@ -65,20 +59,17 @@ final class ProductApi {
                 if (str(e.getAsJsonObject(), "parent_id").equals(cate)) cates.add(str(e.getAsJsonObject(), "cate_id"));
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : r.server.list("products")) {
-            JsonObject p = e.getAsJsonObject();
-            if (!str(p, "shop_id").equals(shopId(r)) || !status.isEmpty() && !str(p, "is_onsale").equals(status)
-                    || !str(p, "title").contains(title)) continue;
+        for (JsonObject p : r.rows("products")) {
+            if (!status.isEmpty() && !str(p, "is_onsale").equals(status) || !str(p, "title").contains(title)) continue;
             if (cate.isEmpty() || cateIds(p).stream().anyMatch(cates::contains)) found.add(p);
         }
-        Comparator<JsonObject> bySales = Comparator.comparingLong(p -> number(str(p, "sales")));
+        Comparator<JsonObject> bySales = Comparator.comparingLong(p -> num(str(p, "sales")));
         found.sort("1".equals(r.str("sales")) ? bySales : bySales.reversed());
-        int page = (int) Math.max(1, number(r.str("page"))), from = Math.min(found.size(), (page - 1) * PAGE_SIZE);
         JsonArray rows = new JsonArray();
-        for (JsonObject p : found.subList(from, Math.min(found.size(), from + PAGE_SIZE))) {
-            JsonObject row = p.deepCopy();
+        for (JsonElement e : r.page(found)) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.add("cate_list", cateList(r, cateIds(row)));
             row.remove("cate_ids");
-            row.add("cate_list", cateList(r, cateIds(p)));
             rows.add(row);
         }
         JsonObject d = new JsonObject();
@@ -90,9 +81,7 @@ final class ProductApi {
     /** Every category of the shop, checked "1" where the product is in it. */
     private static JsonArray cateList(Request r, List<String> ids) {
         JsonArray a = new JsonArray();
-        for (JsonElement e : r.server.list("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            if (!str(c, "shop_id").equals(shopId(r))) continue;
+        for (JsonObject c : r.rows("categories")) {
             JsonObject m = new JsonObject();
             m.addProperty("cate_id", str(c, "cate_id"));
             m.addProperty("title", str(c, "title"));
@@ -123,18 +112,16 @@ final class ProductApi {
         if (title.isEmpty()) throw new ApiError("请输入商品名称");
         money(price);
         if (!sku.isEmpty() && !sku.matches("\\d+")) throw new ApiError("库存不正确");
-        for (String id : cates.split(",")) {
-            JsonObject c = find(r.server.list("categories"), "cate_id", id);
-            if (!id.isEmpty() && (c == null || !str(c, "shop_id").equals(shopId(r)))) throw new ApiError("分类不存在");
-        }
+        for (String id : cates.split(","))
+            if (!id.isEmpty() && r.row("categories", "cate_id", id) == null) throw new ApiError("分类不存在");
         if (p == null) {
             JsonArray all = r.server.list("products");
             p = new JsonObject();
             p.addProperty("product_id", nextId(all, "product_id"));
-            p.addProperty("shop_id", shopId(r));
+            p.addProperty("shop_id", str(r.account, "shop_id"));
             p.addProperty("photo", "");
             p.addProperty("sales", "0");
-            p.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+            p.addProperty("dateline", now());
             all.add(p);
             r.message = "添加成功";
         }
@@ -213,13 +200,5 @@ final class ProductApi {
         String base = str(r.server.map("site"), "attachurl");
         String name = u.filename.replaceAll("[^A-Za-z0-9._-]", "");
         o.addProperty(key, (base.isEmpty() ? r.server.base() : base) + "/attachs/" + randomHex(8) + "_" + name);
-    }
-
-    static long number(String v) {
-        try {
-            return Long.parseLong(v);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -78,14 +78,11 @@ final class ShopApi {
             long from = todayStart(), to = from + 86400;
             int count = 0;
             BigDecimal amount = BigDecimal.ZERO;
-            for (JsonElement e : r.server.list("orders")) {
-                JsonObject o = e.getAsJsonObject();
-                String at = str(o, "dateline");
-                if (!str(o, "shop_id").equals(str(shop, "shop_id")) || at.isEmpty()) continue;
-                long t = Long.parseLong(at);
+            for (JsonObject o : r.rows("orders")) {
+                long t = num(str(o, "dateline"));
                 if (t < from || t >= to) continue;
                 count++;
-                amount = amount.add(new BigDecimal(str(o, "amount").isEmpty() ? "0" : str(o, "amount")));
+                amount = amount.add(money(str(o, "amount")));
             }
             d.addProperty("today_order", String.valueOf(count));
             d.addProperty("today_amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
