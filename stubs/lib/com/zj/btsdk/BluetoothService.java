@@ -2,8 +2,8 @@
  * Stand-in for BluetoothService of the Bluetooth printer SDK (com.zj.btsdk), a printer device that is not here:
  * works over Android's BluetoothAdapter (search, paired devices, on/off) and posts state changes to the given
  * Handler like the SDK; connect() links to the device at once if Bluetooth is on, and the bytes written while
- * linked are kept in a buffer that printed()/printedText() read back, in place of paper. Own code written from
- * the app's callers.
+ * linked are kept in a buffer, in place of paper: printed(), printedText() and clearPrinted() are there for the
+ * tests (PrintTest, BtPrintUtilTest), and getState() for PrintTest. Own code written from the app's callers.
  */
 package com.zj.btsdk;
 
@@ -14,7 +14,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import java.io.ByteArrayOutputStream;
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.Set;
@@ -23,10 +22,6 @@ public class BluetoothService {
 
     /** what: the state changed, arg1 = new state, obj = the device when it is STATE_CONNECTED. */
     public static final int MESSAGE_STATE_CHANGE = 1;
-    /** what: a linked printer was lost (Bluetooth went off); the state is back to STATE_LISTEN. */
-    public static final int MESSAGE_CONNECTION_LOST = 5;
-    /** what: connect() failed (no Bluetooth or it is off); the state is back to STATE_LISTEN. */
-    public static final int MESSAGE_UNABLE_CONNECT = 6;
 
     public static final int STATE_NONE = 0;
     public static final int STATE_LISTEN = 1;
@@ -82,10 +77,6 @@ public class BluetoothService {
         }
     }
 
-    private void post(int what) {
-        if (handler != null) handler.obtainMessage(what).sendToTarget();
-    }
-
     public synchronized void start() {
         device = null;
         setState(STATE_LISTEN);
@@ -101,32 +92,22 @@ public class BluetoothService {
         setState(STATE_CONNECTING);
         if (!isBTopen() || target == null) {
             setState(STATE_LISTEN);
-            post(MESSAGE_UNABLE_CONNECT);
             return;
         }
         device = target;
         setState(STATE_CONNECTED);
     }
 
-    /** Prints the bytes when linked; without a link nothing is printed. */
+    /** Prints the bytes when linked; without a link (or once Bluetooth is off) nothing is printed. */
     public synchronized void write(byte[] out) {
         if (state != STATE_CONNECTED || out == null) return;
         if (!isBTopen()) {
             device = null;
             setState(STATE_LISTEN);
-            post(MESSAGE_CONNECTION_LOST);
             return;
         }
         synchronized (PRINTED) {
             PRINTED.write(out, 0, out.length);
-        }
-    }
-
-    public void sendMessage(String message, String charset) {
-        try {
-            write(message.getBytes(charset));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
         }
     }
 
