@@ -12,11 +12,14 @@
 //   payment   {partner, seller_id, key}: used to sign biz/payment/deliver
 //   accounts  [{mobile, passwd, shop_id, tokens[], registration_id}]
 //   shops     [{shop_id, title, …, is_verify, today_order, today_amount, qiang_order_url, qiang_bills_url,
-//              money (balance), verify_info {verify, id_…, yz_…, cy_…}, my_bank {account_type, account_name, account_number}}]
+//              money (balance), verify_info {verify, id_…, yz_…, cy_…}, my_bank {account_type, account_name, account_number},
+//              and the hours HoursApi keeps}]
 //   banks     [bank name]; albums [{photo_id, shop_id, type ("1" environment, "2" product), photo (URL)}]
-//   orders    [{order_id, shop_id, dateline (epoch seconds), amount, …}] (other areas add more lists)
 //   sms       {mobile: {code, count}} and captcha {session id: text}: kept here while the server runs
 //   uploads   {name: base64 bytes}: uploaded files, served back by a GET of /upload/<name> (see keep)
+//   and the lists whose fields their area classes give: orders, refuse (OrderApi; third-party orders and deliver:
+//   OtherOrderApi), products, specs (ProductApi), categories (CategoryApi), comments (CommentApi), messages
+//   (MessageApi), members, fans (MemberApi), printers, print_jobs (PrinterApi). A shop's rows carry its shop_id.
 // In the data file a string "now", "now-3600" or "now+60" is read as epoch seconds relative to the load time.
 package stub.backend;
 
@@ -28,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -48,6 +52,8 @@ public class BackendServer {
     /** The app's own time zone (GMT+8): "today" and dates are counted in it. */
     public static final ZoneOffset ZONE = ZoneOffset.ofHours(8);
     static final SecureRandom RANDOM = new SecureRandom();
+    /** Rows on one page of a list endpoint. */
+    static final int PAGE_SIZE = 10;
 
     /** Turns a request into the reply's data; refuses with an ApiError. Runs holding the server's monitor. */
     public interface Handler {
@@ -117,6 +123,30 @@ public class BackendServer {
             return account == null ? null : find(server.list("shops"), "shop_id", BackendServer.str(account, "shop_id"));
         }
 
+        /** The rows of the state list that belong to the logged-in account's shop. */
+        public List<JsonObject> rows(String list) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : server.list(list)) {
+                JsonObject o = e.getAsJsonObject();
+                if (BackendServer.str(o, "shop_id").equals(BackendServer.str(account, "shop_id"))) rows.add(o);
+            }
+            return rows;
+        }
+
+        /** The shop's first row of the state list whose key has this value, or null. */
+        public JsonObject row(String list, String key, String value) {
+            for (JsonObject o : rows(list)) if (BackendServer.str(o, key).equals(value)) return o;
+            return null;
+        }
+
+        /** The page data.page asks for (from 1) of the rows, PAGE_SIZE a page. */
+        public JsonArray page(List<? extends JsonElement> rows) {
+            int from = (int) Math.min(rows.size(), (Math.max(1, num(str("page"))) - 1) * PAGE_SIZE);
+            JsonArray a = new JsonArray();
+            for (JsonElement e : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))) a.add(e);
+            return a;
+        }
+
         /** Replies with raw bytes instead of the JSON envelope. */
         public void raw(byte[] bytes, String contentType) {
             raw = bytes;
@@ -156,8 +186,6 @@ public class BackendServer {
         OrderApi.register(this);
         OtherOrderApi.register(this);
         PrinterApi.register(this);
-        // Further areas register here, one line each: OrderApi, ProductApi, CategoryApi, SpecApi, AlbumApi,
-        // ReviewApi, MessageApi, FansApi, BankApi, PrinterApi, HoursApi.
     }
 
     public static BackendServer fromFile(String path) throws IOException {
@@ -290,6 +318,34 @@ public class BackendServer {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    /** The whole number in s, 0 when it is none. */
+    public static long num(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The amount in s, 0 when it is none. */
+    public static BigDecimal money(String s) {
+        try {
+            return new BigDecimal(s);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** Sorts the rows newest dateline first. */
+    public static void newestFirst(List<JsonObject> rows) {
+        rows.sort(Comparator.comparingLong((JsonObject o) -> num(str(o, "dateline"))).reversed());
+    }
+
+    /** The time now in epoch seconds, as the state keeps times. */
+    public static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     /** Epoch seconds of today's midnight in ZONE. */
