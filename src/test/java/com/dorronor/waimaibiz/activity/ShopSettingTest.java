@@ -101,8 +101,8 @@ public class ShopSettingTest extends AppTestBase {
         loggedIn();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tv_tab_shop);
-        waitUntil(() -> !text(main, R.id.tv_order_num).isEmpty());
-        ((GridView) main.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        GridView grid = (GridView) main.findViewById(R.id.grid_view);
+        waitUntil(() -> grid.performItemClick(null, 1, 1) && shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ShopSettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         ShopSettingActivity settings = settings();
