@@ -120,13 +120,17 @@ public class PushTest extends AppTestBase {
 
     /**
      * Moves the clock a second at a time (the poll schedules the next one 30 s after its reply) until the next poll
-     * has its reply.
+     * starts, then waits for its reply with the clock still, so that a sound the reply starts has not ended on return.
      */
     private static void nextPoll() throws InterruptedException {
         int before = polls();
-        for (int i = 0; polls() != before + 1 || ShadowLog.getLogsForTag(MediaPlayerService.TAG).size() != 2 * (before + 1); i++) {
+        for (int i = 0; polls() != before + 1; i++) {
             assertTrue("timed out", i < 1000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        for (int i = 0; ShadowLog.getLogsForTag(MediaPlayerService.TAG).size() != 2 * (before + 1); i++) {
+            assertTrue("timed out", i < 1000);
             Thread.sleep(20);
         }
     }
