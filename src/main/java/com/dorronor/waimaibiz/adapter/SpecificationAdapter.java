@@ -2,10 +2,8 @@ package com.dorronor.waimaibiz.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,53 +13,25 @@ import com.dorronor.waimaibiz.activity.AddSpecificationActivity;
 import com.dorronor.waimaibiz.utils.NumberFormatUtils;
 import com.dorronor.waimaibiz.utils.Utils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Spec rows of one product. Edit opens AddSpecificationActivity in edit mode; delete is reported
- * as "delete" through OnChangeListener. The list given to setDatas is kept, not copied.
+ * as "delete" through OnChangeListener.
  */
-public class SpecificationAdapter extends BaseAdapter {
-    private Context context;
-    private List<Item> datas = new ArrayList<>();
+public class SpecificationAdapter extends BaseAdp<Item> {
     private OnChangeListener changeListener;
 
     public SpecificationAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setChangeListener(OnChangeListener changeListener) {
         this.changeListener = changeListener;
     }
 
-    public List<Item> getDatas() {
-        return datas;
-    }
-
-    public void setDatas(List<Item> datas) {
-        this.datas = datas == null ? new ArrayList<Item>() : datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_specification, parent, false);
+            convertView = mInflater.inflate(R.layout.adapter_specification, parent, false);
         }
         final Item item = datas.get(position);
         Utils.setImg(context, (ImageView) convertView.findViewById(R.id.iv_photo), "" + item.spec_photo);
