@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +107,16 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Taps the shop tab's tile until the grid takes it (the tab's reloads lock the grid) and returns the intent of the
+     * screen it starts.
+     */
+    protected static Intent tapShopTile(MainActivity main, int position) {
+        AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.grid_view);
+        waitUntil(() -> grid.performItemClick(null, position, position) && shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Starts the screen with a copy of the intent, as the system delivers it (not the caller's own extras). */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -99,13 +98,7 @@ public class BusinessHoursTest extends AppTestBase {
         loggedIn();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tv_tab_shop);
-        AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.grid_view);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            grid.performItemClick(null, 6, 6);
-            return (next[0] = shadowOf(main).getNextStartedActivity()) != null;
-        });
-        BusinessHoursSettingActivity settings = start(BusinessHoursSettingActivity.class, next[0]);
+        BusinessHoursSettingActivity settings = start(BusinessHoursSettingActivity.class, tapShopTile(main, 6));
         waitUntil(() -> !text(settings, R.id.tv_order_time).isEmpty());
         assertEquals("2天", text(settings, R.id.tv_order_time));
         assertEquals("周一,周二,周三,周四,周五", text(settings, R.id.tv_time_set));

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,9 +47,7 @@ public class ProductTest extends AppTestBase {
         loggedIn();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tv_tab_shop);
-        GridView grid = (GridView) main.findViewById(R.id.grid_view);
-        waitUntil(() -> grid.performItemClick(null, 0, 0) && shadowOf(main).peekNextStartedActivity() != null);
-        ProductManagerActivity menu = start(ProductManagerActivity.class, nextStarted(main));
+        ProductManagerActivity menu = start(ProductManagerActivity.class, tapShopTile(main, 0));
         click(menu, R.id.ll_product_manager);
         OutDeliverProductManagerActivity list = start(OutDeliverProductManagerActivity.class, nextStarted(menu));
         expect(list, "宫保鸡丁饭", "牛肉面", "炸春卷");

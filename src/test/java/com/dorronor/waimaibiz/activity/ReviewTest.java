@@ -2,7 +2,6 @@ package com.dorronor.waimaibiz.activity;
 
 import android.content.Intent;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -57,9 +56,7 @@ public class ReviewTest extends AppTestBase {
         loggedIn();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tv_tab_shop);
-        AdapterView<?> tiles = (AdapterView<?>) main.findViewById(R.id.grid_view);
-        waitUntil(() -> tiles.performItemClick(null, 2, 2) && shadowOf(main).peekNextStartedActivity() != null);
-        return start(EvalueManagerActivity.class, nextStarted(main));
+        return start(EvalueManagerActivity.class, tapShopTile(main, 2));
     }
 
     @Test

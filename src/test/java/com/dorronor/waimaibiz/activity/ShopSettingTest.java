@@ -101,9 +101,7 @@ public class ShopSettingTest extends AppTestBase {
         loggedIn();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tv_tab_shop);
-        GridView grid = (GridView) main.findViewById(R.id.grid_view);
-        waitUntil(() -> grid.performItemClick(null, 1, 1) && shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(ShopSettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(ShopSettingActivity.class.getName(), tapShopTile(main, 1).getComponent().getClassName());
 
         ShopSettingActivity settings = settings();
         assertTrue(text(settings, R.id.tv_identity).contains(settings.getString(R.string.认证通过)));

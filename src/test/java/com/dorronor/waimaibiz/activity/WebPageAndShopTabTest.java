@@ -87,9 +87,8 @@ public class WebPageAndShopTabTest extends AppTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitUntil(() -> grid.getAdapter().getCount() == 9 && grid.performItemClick(null, 7, 7)
-                && shadowOf(main).peekNextStartedActivity() != null);
-        Intent web = shadowOf(main).getNextStartedActivity();
+        waitUntil(() -> grid.getAdapter().getCount() == 9);
+        Intent web = tapShopTile(main, 7);
         assertEquals(server.base() + "/qiang/order/index", web.getStringExtra("url"));
     }
 
