@@ -1,6 +1,7 @@
 package com.dorronor.waimaibiz.activity;
 
 import android.app.DatePickerDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import com.dorronor.waimaibiz.fragment.ShopManagerFragment;
 import com.dorronor.waimaibiz.fragment.ToOrderFragment;
 import com.dorronor.waimaibiz.model.RefreshEvent;
 import com.dorronor.waimaibiz.service.MediaPlayerService;
+import com.orhanobut.hawk.Hawk;
 import com.zj.btsdk.BluetoothService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +52,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             if (msg.what == BluetoothService.MESSAGE_STATE_CHANGE && msg.arg1 == BluetoothService.STATE_CONNECTED) {
                 EventBus.getDefault().post(new RefreshEvent("connect"));
+            } else if (msg.what == BluetoothService.MESSAGE_STATE_CHANGE
+                    && (msg.arg1 == BluetoothService.STATE_NONE || msg.arg1 == BluetoothService.STATE_LISTEN)) {
+                EventBus.getDefault().post(new RefreshEvent("disconnect"));
             }
         }
     };
@@ -60,6 +65,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         instance = this;
         mService = new BluetoothService(this, btHandler);
+        // 连接上次选择的蓝牙打印机
+        String connected = Hawk.get("connect", "no");
+        if (!"no".equals(connected) && mService.isBTopen()) {
+            mService.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(connected));
+        }
         startService(MediaPlayerService.buildIntent(this, MediaPlayerService.SOUND_FILE_CHECK));
         tvTabOrder = (TextView) findViewById(R.id.tv_tab_order);
         tvTabList = (TextView) findViewById(R.id.tv_tab_list);

@@ -101,6 +101,9 @@ public class PrintTest extends AppTestBase {
         assertEquals(BluetoothService.STATE_CONNECTED, main.getService().getState());
         assertEquals(PRINTER, Hawk.get("connect"));
         assertTrue(Hawk.get("blu", false));
+
+        row(blu, 1).performClick();
+        waitUntil(() -> rowText(blu, 1).equals("58mm打印机 off"));
     }
 
     @Test
@@ -197,7 +200,10 @@ public class PrintTest extends AppTestBase {
         ((CompoundButton) blu.findViewById(R.id.tb_auto)).setChecked(true);
         assertEquals(2, (int) Hawk.get("print_num", 1));
 
-        ListView list = shows(orderPages(main).get(0), "2", "1");
+        // Started again, the app links to the saved printer itself.
+        main.getService().stop();
+        MainActivity again = start(MainActivity.class);
+        ListView list = shows(orderPages(again).get(0), "2", "1");
         tap(list, 1, R.id.tv_receive);
         waitUntil(() -> count(printed(), "订单编号：1\n") == 2);
         assertEquals("1", order("1").get("order_status").getAsString());
