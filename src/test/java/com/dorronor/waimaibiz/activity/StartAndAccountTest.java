@@ -89,6 +89,17 @@ public class StartAndAccountTest extends AppTestBase {
     }
 
     @Test
+    public void loginScreenShowsItsForgotPasswordAndRegisterEntries() {
+        NewLoginActivity login = start(NewLoginActivity.class);
+        assertEquals("忘记密码", text(login, R.id.tv_forget_pwd));
+        click(login, R.id.tv_forget_pwd);
+        assertEquals(ForgetPasswordActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("注册入驻", text(login, R.id.tv_enter));
+        click(login, R.id.tv_enter);
+        assertEquals(RegisterActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
     public void registerWithSmsAndCaptchaThenLogIn() {
         server.db().addProperty("captcha_after", "0");
         RegisterActivity register = start(RegisterActivity.class);
