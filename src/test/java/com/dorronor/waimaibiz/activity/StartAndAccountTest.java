@@ -89,20 +89,12 @@ public class StartAndAccountTest extends AppTestBase {
     }
 
     @Test
-    public void loginScreenShowsItsForgotPasswordAndRegisterEntries() {
-        NewLoginActivity login = start(NewLoginActivity.class);
-        assertEquals("忘记密码", text(login, R.id.tv_forget_pwd));
-        click(login, R.id.tv_forget_pwd);
-        assertEquals(ForgetPasswordActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-        assertEquals("注册入驻", text(login, R.id.tv_enter));
-        click(login, R.id.tv_enter);
-        assertEquals(RegisterActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-    }
-
-    @Test
     public void registerWithSmsAndCaptchaThenLogIn() {
         server.db().addProperty("captcha_after", "0");
-        RegisterActivity register = start(RegisterActivity.class);
+        NewLoginActivity entry = start(NewLoginActivity.class);
+        assertEquals("注册入驻", text(entry, R.id.tv_enter));
+        click(entry, R.id.tv_enter);
+        RegisterActivity register = start(RegisterActivity.class, nextStarted(entry));
         type(register, R.id.et_mobile, "13900000001");
         click(register, R.id.bt_obtain_code);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -124,7 +116,10 @@ public class StartAndAccountTest extends AppTestBase {
 
     @Test
     public void resetPasswordWithSmsCode() {
-        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class);
+        NewLoginActivity entry = start(NewLoginActivity.class);
+        assertEquals("忘记密码", text(entry, R.id.tv_forget_pwd));
+        click(entry, R.id.tv_forget_pwd);
+        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, nextStarted(entry));
         type(forget, R.id.et_user_phone, "13800000000");
         click(forget, R.id.bt_obtain_code);
         type(forget, R.id.et_verify_code, printed("SMS to 13800000000"));
