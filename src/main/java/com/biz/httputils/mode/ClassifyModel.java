@@ -1,6 +1,7 @@
 package com.biz.httputils.mode;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 商品分类。show_type：-1 不展示，0 全天展示，1 自定义时间（settime）。
@@ -19,6 +20,10 @@ public class ClassifyModel implements Serializable {
      * 列表里是否勾选（本地状态）。
      */
     private boolean selected;
+    /**
+     * 子分类。
+     */
+    private List<ClassifyModel> childrens;
 
     public String getCate_id() {
         return cate_id;
@@ -38,6 +43,10 @@ public class ClassifyModel implements Serializable {
 
     public SettingTimeModel getSettime() {
         return settime;
+    }
+
+    public List<ClassifyModel> getChildrens() {
+        return childrens;
     }
 
     public boolean isChecked() {

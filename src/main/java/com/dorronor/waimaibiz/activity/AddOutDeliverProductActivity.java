@@ -216,7 +216,7 @@ public class AddOutDeliverProductActivity extends BaseActivity {
     }
 
     /**
-     * Loads the categories and opens the picker with the current ids marked.
+     * Loads the categories and opens the picker with the current ids marked among them and their sub-categories.
      */
     private void requestCate() {
         ProgressDialogUtil.showProgressDialog(this);
@@ -227,7 +227,13 @@ public class AddOutDeliverProductActivity extends BaseActivity {
                 super.onSuccess(response);
                 final ArrayList<ClassifyModel> cates = new ArrayList<>();
                 if (response.getData() != null && response.getData().getItems() != null) {
-                    cates.addAll(response.getData().getItems());
+                    // 每个分类后面是它的子分类
+                    for (ClassifyModel model : response.getData().getItems()) {
+                        cates.add(model);
+                        if (model.getChildrens() != null) {
+                            cates.addAll(model.getChildrens());
+                        }
+                    }
                 }
                 List<String> ids = Arrays.asList(cateIds.split(","));
                 for (ClassifyModel model : cates) {

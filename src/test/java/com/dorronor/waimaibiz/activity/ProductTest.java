@@ -87,6 +87,14 @@ public class ProductTest extends AppTestBase {
         waitUntil(() -> true);
     }
 
+    /** The product form's category picker, once its categories are in. */
+    private static Dialog categoryPicker(Activity a) {
+        click(a, R.id.tv_classify);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "主食") != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** A picture in the album, picked through the photo sheet's 从相册选择 and the picker screen. */
     private static void pickFromAlbum(Activity a, int photoId, String name) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -222,14 +230,12 @@ public class ProductTest extends AppTestBase {
         type(add, R.id.et_product_name, "鱼香肉丝饭");
         type(add, R.id.et_price, "19.5");
         type(add, R.id.et_stock, "40");
-        click(add, R.id.tv_classify);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "主食") != null);
-        Dialog cates = ShadowDialog.getLatestDialog();
+        Dialog cates = categoryPicker(add);
         tapText(cates, "主食");
+        tapText(cates, "米饭");
         tapText(cates, "小吃");
         click(cates.findViewById(R.id.tv_confirm));
-        assertEquals("主食,小吃", text(add, R.id.tv_classify));
+        assertEquals("主食,米饭,小吃", text(add, R.id.tv_classify));
         pickFromAlbum(add, R.id.iv_add_photo, "dish.png");
         click(add, R.id.right_tv);
         waitUntil(add::isFinishing);
@@ -239,7 +245,7 @@ public class ProductTest extends AppTestBase {
         assertEquals("鱼香肉丝饭", field(made, "title"));
         assertEquals("19.5", field(made, "price"));
         assertEquals("40", field(made, "sale_sku"));
-        assertEquals("1,2", field(made, "cate_ids"));
+        assertEquals("1,4,2", field(made, "cate_ids"));
         assertEquals("1", field(made, "is_onsale"));
         assertTrue(field(made, "photo").startsWith(server.base() + "/attachs/") && field(made, "photo").endsWith("dish.png"));
 
@@ -249,7 +255,8 @@ public class ProductTest extends AppTestBase {
         Intent editIntent = nextStarted(list);
         AddOutDeliverProductActivity edit = start(AddOutDeliverProductActivity.class, editIntent);
         assertEquals("鱼香肉丝饭", text(edit, R.id.et_product_name));
-        assertEquals("主食,小吃", text(edit, R.id.tv_classify));
+        click(categoryPicker(edit).findViewById(R.id.tv_confirm));
+        assertEquals("主食,米饭,小吃", text(edit, R.id.tv_classify));
         type(edit, R.id.et_price, "21");
         click(edit, R.id.cb_onsale);
         click(edit, R.id.right_tv);
@@ -257,7 +264,7 @@ public class ProductTest extends AppTestBase {
         assertEquals("修改成功", lastToast());
         assertEquals("21", field(product("5"), "price"));
         assertEquals("0", field(product("5"), "is_onsale"));
-        assertEquals("1,2", field(product("5"), "cate_ids"));
+        assertEquals("1,4,2", field(product("5"), "cate_ids"));
         assertEquals(field(made, "photo"), field(product("5"), "photo"));
 
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, null);
