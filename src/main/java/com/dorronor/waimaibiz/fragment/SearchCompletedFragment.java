@@ -21,6 +21,7 @@ import com.biz.httputils.mode.BizResponse;
 import com.biz.httputils.mode.Data;
 import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.activity.EvaluationReplyActivity;
 import com.dorronor.waimaibiz.activity.OrderDetailActivity;
 import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.dorronor.waimaibiz.utils.Utils;
@@ -110,6 +111,12 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
         mAdapter = new OrderAdapter(getActivity(), 7);
         // A change made from a row reloads the list from page one.
         mAdapter.setOnSanfangOrderChangeListener(() -> refreshLayout.startRefresh());
+        mAdapter.setChangeListener((tag, position) -> {
+            if ("eva_reply".equals(tag)) {
+                startActivity(new Intent(getActivity(), EvaluationReplyActivity.class)
+                        .putExtra("comment_id", mAdapter.getDatas().get(position).comment_info.comment_id));
+            }
+        });
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

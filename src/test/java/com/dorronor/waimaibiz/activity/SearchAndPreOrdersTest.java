@@ -109,7 +109,9 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         waitUntil(() -> tabs.getTabAt(0).getText().toString().equals("已完成(1)"));
         assertEquals("已取消(1)", tabs.getTabAt(1).getText().toString());
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
-        shows(list(pages.getItem(0)), "7");
+        tap(shows(list(pages.getItem(0)), "7"), 0, R.id.tv_receive);
+        EvaluationReplyActivity reply = start(EvaluationReplyActivity.class, nextStarted(screen));
+        waitUntil(() -> text(reply, R.id.tv_eva_content).equals("很好吃"));
         tabs.getTabAt(1).select();
         shows(list(pages.getItem(1)), "8");
 
