@@ -198,6 +198,8 @@ final class OrderApi {
     private static JsonElement detail(Request r) throws ApiError {
         JsonObject o = order(r), d = view(o);
         d.addProperty("shop_title", str(r.shop(), "title"));
+        d.addProperty("yuji_price", str(d, "amount"));
+        d.add("infos", d.get("yuji_info").deepCopy());
         JsonArray logs = new JsonArray();
         logs.add(log("已下单", "", str(o, "dateline")));
         if (o.has("logs")) logs.addAll(o.getAsJsonArray("logs").deepCopy());

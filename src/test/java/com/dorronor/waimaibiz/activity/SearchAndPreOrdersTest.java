@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.dialog.PriceDescDialog;
 import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
 
 import org.junit.Before;
@@ -142,6 +143,9 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         todayList.performItemClick(todayList.getAdapter().getView(0, null, todayList), 0, 0);
         AdvanceOrderDetailActivity detail = start(AdvanceOrderDetailActivity.class, nextStarted(screen));
         waitUntil(() -> text(detail, R.id.tv_oder_num).equals("9"));
+        assertEquals("￥36.00", text(detail, R.id.tv_expected_income));
+        click(detail, R.id.iv_price_desc);
+        assertTrue(find(dialog(PriceDescDialog.class).getWindow().getDecorView(), TextView.class, "36.00") != null);
         ListView log = (ListView) detail.findViewById(R.id.lv_log);
         View step = log.getAdapter().getView(1, null, log);
         assertEquals(2, log.getAdapter().getCount());
@@ -163,6 +167,9 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         AdvanceOrderDetailActivity detail = start(AdvanceOrderDetailActivity.class,
                 new Intent(main, AdvanceOrderDetailActivity.class).putExtra("order_id", "9").putExtra("type", 6));
         waitUntil(() -> text(detail, R.id.tv_oder_num).equals("9"));
+        assertEquals("￥36.00", text(detail, R.id.tv_expected_income));
+        click(detail, R.id.iv_price_desc);
+        assertTrue(find(dialog(PriceDescDialog.class).getWindow().getDecorView(), TextView.class, "36.00") != null);
         click(detail, R.id.tv_two);
         Intent next = nextStarted(detail);
         assertEquals(OrderDetailActivity.class.getName() + " 2", next.getComponent().getClassName() + " " + next.getIntExtra("type", 0));
