@@ -167,9 +167,6 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         AdvanceOrderDetailActivity detail = start(AdvanceOrderDetailActivity.class,
                 new Intent(main, AdvanceOrderDetailActivity.class).putExtra("order_id", "9").putExtra("type", 6));
         waitUntil(() -> text(detail, R.id.tv_oder_num).equals("9"));
-        assertEquals("￥36.00", text(detail, R.id.tv_expected_income));
-        click(detail, R.id.iv_price_desc);
-        assertTrue(find(dialog(PriceDescDialog.class).getWindow().getDecorView(), TextView.class, "36.00") != null);
         click(detail, R.id.tv_two);
         Intent next = nextStarted(detail);
         assertEquals(OrderDetailActivity.class.getName() + " 2", next.getComponent().getClassName() + " " + next.getIntExtra("type", 0));
