@@ -20,6 +20,8 @@ import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.adapter.MessageAdapter;
 import com.dorronor.waimaibiz.utils.ProgressDialogUtil;
+import com.dorronor.waimaibiz.utils.ToastUtil;
+import com.dorronor.waimaibiz.utils.Utils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -165,6 +167,11 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                // A refused read leaves the row unread and the counts as they are.
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 List<Item> items = adapter.getDatas();
                 Item item = items.get(position);
                 item.is_read = "1";
@@ -181,7 +188,17 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                ProgressDialogUtil.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
+                ToastUtil.show(getActivity(), "网络异常！");
+            }
 
+            @Override
+            public void goLogin() {
+                ProgressDialogUtil.dismiss();
+                Utils.goLogin(getActivity());
             }
         });
     }

@@ -20,6 +20,8 @@ import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.adapter.MessageAdapter;
 import com.dorronor.waimaibiz.utils.ProgressDialogUtil;
+import com.dorronor.waimaibiz.utils.ToastUtil;
+import com.dorronor.waimaibiz.utils.Utils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -122,6 +124,10 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                     @Override
                     public void onSuccess(BizResponse bizResponse) {
                         ProgressDialogUtil.dismiss();
+                        if (!"0".equals(bizResponse.error)) {
+                            ToastUtil.show(getActivity(), bizResponse.message);
+                            return;
+                        }
                         List<Item> items = adapter.getDatas();
                         Item item = items.get(p);
                         item.is_read="1";
@@ -135,6 +141,16 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                     @Override
                     public void onFailure(int i, String s) {
                         ProgressDialogUtil.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
+                        ToastUtil.show(getActivity(), "网络异常！");
+                    }
+
+                    @Override
+                    public void goLogin() {
+                        ProgressDialogUtil.dismiss();
+                        Utils.goLogin(getActivity());
                     }
                 });
     }

@@ -20,6 +20,7 @@ import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.adapter.MessageAdapter;
 import com.dorronor.waimaibiz.utils.ProgressDialogUtil;
+import com.dorronor.waimaibiz.utils.ToastUtil;
 import com.dorronor.waimaibiz.utils.Utils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -121,6 +122,10 @@ public class MessageSystemFragment extends CustomerBaseFragment {
                     @Override
                     public void onSuccess(BizResponse bizResponse) {
                         ProgressDialogUtil.dismiss();
+                        if (!"0".equals(bizResponse.error)) {
+                            ToastUtil.show(getActivity(), bizResponse.message);
+                            return;
+                        }
                         List<Item> items = adapter.getDatas();
                         Item item = items.get(p);
                         item.is_read="1";
@@ -134,10 +139,15 @@ public class MessageSystemFragment extends CustomerBaseFragment {
                     @Override
                     public void onFailure(int i, String s) {
                         ProgressDialogUtil.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
+                        ToastUtil.show(getActivity(), "网络异常！");
                     }
 
                     @Override
                     public void goLogin() {
+                        ProgressDialogUtil.dismiss();
                         Utils.goLogin(getActivity());
                     }
                 });

@@ -6,10 +6,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.biz.httputils.App;
 import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.adapter.MessageAdapter;
+import com.dorronor.waimaibiz.model.Api;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,5 +80,33 @@ public class MessageTest extends AppTestBase {
         MessageManagerActivity again = start(MessageManagerActivity.class, open);
         waitUntil(() -> rows(again, 0).equals("[2*, 1]"));
         assertEquals("[订单消息(1), 评价消息(1), 投诉消息, 系统消息]", tabs(again));
+    }
+
+    @Test
+    public void aFailedOrRefusedReadLeavesTheMessageUnread() {
+        loggedIn();
+        JsonArray all = server.db().getAsJsonArray("messages");
+        BackendServer.find(all, "msg_id", "4").addProperty("is_read", "0");
+        MessageManagerActivity messages = start(MessageManagerActivity.class);
+        ViewPager pager = (ViewPager) messages.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        waitUntil(() -> rows(messages, 1).equals("[3*]") && rows(messages, 2).equals("[4*]"));
+        Api.BASE_URL = "http://127.0.0.1:1/";
+        for (int i = 1; i < 3; i++) {
+            page(messages, i).performItemClick(null, 0, 0);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("网络异常！", lastToast());
+        }
+        Api.BASE_URL = server.url();
+        all.remove(BackendServer.find(all, "msg_id", "3"));
+        page(messages, 1).performItemClick(null, 0, 0);
+        waitUntil(() -> "消息不存在".equals(lastToast()));
+        assertEquals("[3*] [订单消息(2), 评价消息(1), 投诉消息(1), 系统消息(1)]", rows(messages, 1) + " " + tabs(messages));
+
+        App.getInstance().setTOKEN("expired");
+        page(messages, 2).performItemClick(null, 0, 0);
+        assertEquals(NewLoginActivity.class.getName(), nextStarted(messages).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
