@@ -167,6 +167,9 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 // A refused read leaves the row unread and the counts as they are.
                 if (!"0".equals(response.error)) {
                     ToastUtil.show(getActivity(), response.message);
@@ -215,6 +218,9 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(url, jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                if (getView() == null) {
+                    return;
+                }
                 // Set on any successful reply, even an empty page, so lazyLoad will not start
                 // another automatic refresh.
                 mHasLoadedOnce = true;

@@ -124,6 +124,9 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                     @Override
                     public void onSuccess(BizResponse bizResponse) {
                         ProgressDialogUtil.dismiss();
+                        if (getView() == null) {
+                            return;
+                        }
                         if (!"0".equals(bizResponse.error)) {
                             ToastUtil.show(getActivity(), bizResponse.message);
                             return;
@@ -170,6 +173,9 @@ public class MessageOrderFragment extends CustomerBaseFragment {
 
                     @Override
                     public void onSuccess(BizResponse bizResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
                         mHasLoadedOnce = true;
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();

@@ -122,6 +122,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
                     @Override
                     public void onSuccess(BizResponse bizResponse) {
                         ProgressDialogUtil.dismiss();
+                        if (getView() == null) {
+                            return;
+                        }
                         if (!"0".equals(bizResponse.error)) {
                             ToastUtil.show(getActivity(), bizResponse.message);
                             return;
@@ -167,6 +170,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 
                     @Override
                     public void onSuccess(BizResponse bizResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
                         mHasLoadedOnce = true;
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();

@@ -15,6 +15,8 @@ import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -48,6 +50,16 @@ public class MessageTest extends AppTestBase {
             rows.add(item.msg_id + ("0".equals(item.is_read) ? "*" : ""));
         }
         return rows.toString();
+    }
+
+    /** Opens the messages at a page, taps its first (unread) row and leaves the screen before the reply comes. */
+    private static void tapAndLeave(int position, String rows) {
+        ActivityController<MessageManagerActivity> open = Robolectric.buildActivity(MessageManagerActivity.class).setup();
+        ((ViewPager) open.get().findViewById(R.id.viewPager)).setCurrentItem(position);
+        waitUntil(() -> rows(open.get(), position).equals(rows));
+        page(open.get(), position).performItemClick(null, 0, 0);
+        open.pause().stop().destroy();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -108,5 +120,12 @@ public class MessageTest extends AppTestBase {
         page(messages, 2).performItemClick(null, 0, 0);
         assertEquals(NewLoginActivity.class.getName(), nextStarted(messages).getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void repliesAfterLeavingTheMessagesAreDropped() {
+        loggedIn();
+        tapAndLeave(1, "[3*]");
+        tapAndLeave(3, "[5*]");
     }
 }
