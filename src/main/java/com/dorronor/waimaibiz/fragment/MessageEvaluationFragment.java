@@ -123,8 +123,7 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page number is raised before the request, so a failed load-more leaves it
-                // one ahead and the next load skips that page.
+                // The page number is raised before the request; a failed load-more steps it back.
                 pageNum++;
                 requestData("biz/shop/msg/items", 2, pageNum);
             }
@@ -249,6 +248,9 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
             public void onFailure(int code, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    MessageEvaluationFragment.this.pageNum--;
+                }
             }
         });
 

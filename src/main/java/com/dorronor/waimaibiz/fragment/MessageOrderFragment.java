@@ -196,6 +196,9 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                     public void onFailure(int i, String s) {
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
+                        if (page > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }

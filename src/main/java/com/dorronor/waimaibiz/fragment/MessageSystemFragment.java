@@ -193,6 +193,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
                     public void onFailure(int i, String s) {
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
+                        if (page > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override

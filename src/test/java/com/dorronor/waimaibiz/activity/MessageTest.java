@@ -1,9 +1,13 @@
 package com.dorronor.waimaibiz.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.biz.httputils.App;
@@ -13,6 +17,7 @@ import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.adapter.MessageAdapter;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +55,14 @@ public class MessageTest extends AppTestBase {
             rows.add(item.msg_id + ("0".equals(item.is_read) ? "*" : ""));
         }
         return rows.toString();
+    }
+
+    /** Pulls a page's refresh layout up, which loads the next page when its list is at the end. */
+    private static void pullUp(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     /** Opens the messages at a page, taps its first (unread) row and leaves the screen before the reply comes. */
@@ -127,5 +140,34 @@ public class MessageTest extends AppTestBase {
         loggedIn();
         tapAndLeave(1, "[3*]");
         tapAndLeave(3, "[5*]");
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsTheSamePageAgain() {
+        loggedIn();
+        JsonArray all = server.db().getAsJsonArray("messages");
+        for (int i = 0; i < 40; i++) {
+            JsonObject m = all.get(new int[]{0, 2, 3, 4}[i % 4]).getAsJsonObject().deepCopy();
+            m.addProperty("msg_id", "" + (10 + i));
+            all.add(m);
+        }
+        MessageManagerActivity messages = start(MessageManagerActivity.class);
+        for (int i = 0; i < 4; i++) {
+            ((ViewPager) messages.findViewById(R.id.viewPager)).setCurrentItem(i);
+            ListView list = page(messages, i);
+            ViewGroup refresh = (ViewGroup) list.getParent();
+            waitUntil(() -> list.getCount() == 10);
+            while (list.canScrollVertically(1)) {
+                list.scrollListBy(100);
+            }
+            Api.BASE_URL = "http://127.0.0.1:1/";
+            pullUp(refresh);
+            View loading = refresh.getChildAt(refresh.getChildCount() - 1);
+            waitUntil(() -> loading.getVisibility() == View.GONE);
+            Api.BASE_URL = server.url();
+            pullUp(refresh);
+            int total = i == 0 ? 12 : 11;
+            waitUntil(() -> list.getCount() == total);
+        }
     }
 }
