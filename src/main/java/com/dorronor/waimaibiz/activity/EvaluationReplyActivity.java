@@ -159,6 +159,11 @@ public class EvaluationReplyActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                // A refused reply (e.g. the review was already replied) keeps the screen open.
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(EvaluationReplyActivity.this, bizResponse.message);
+                    return;
+                }
                 // The "eva_ok" event lets other screens refresh the review list before this one
                 // closes.
                 EventBus.getDefault().post(new RefreshEvent("eva_ok"));

@@ -114,5 +114,13 @@ public class ReviewTest extends AppTestBase {
         assertEquals("回复成功", lastToast());
         assertEquals("谢谢惠顾", comment.get("reply").getAsString());
         waitUntil(() -> "已回复".contentEquals(row(list, 1, R.id.tv_reply).getText()));
+
+        // The same review opened again (as from a row shown before the reply) is refused a second reply.
+        EvaluationReplyActivity again = start(EvaluationReplyActivity.class, open);
+        waitUntil(() -> text(again, R.id.tv_mobile).equals("张三"));
+        type(again, R.id.et_reply_content, "再次感谢");
+        click(again, R.id.bt_confirm);
+        waitUntil(() -> "该评价已回复".equals(lastToast()));
+        assertFalse(again.isFinishing());
     }
 }
