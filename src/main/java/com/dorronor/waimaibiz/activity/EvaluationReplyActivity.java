@@ -58,8 +58,7 @@ public class EvaluationReplyActivity extends BaseActivity {
     EditText etReplyContent;
 
     /**
-     * Filled in from the server response, not from the intent. Until the detail request succeeds
-     * it is null, and a reply would be sent with a null comment_id.
+     * Taken from the intent, then set again from the server response.
      */
     private String comment_id;
     private PhotoAdapter photoAdapter;
@@ -93,8 +92,7 @@ public class EvaluationReplyActivity extends BaseActivity {
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
-        // This local shadows the field. The field is set only in onSuccess.
-        String comment_id = getIntent().getStringExtra("comment_id");
+        comment_id = getIntent().getStringExtra("comment_id");
         requestData("biz/waimai/comment/detail", comment_id);
     }
 
