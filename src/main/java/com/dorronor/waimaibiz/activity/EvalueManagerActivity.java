@@ -129,8 +129,7 @@ public class EvalueManagerActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Page advances before the request is sent, and nothing rolls it back if the
-                // request fails.
+                // Page advances before the request is sent; a failed load-more steps it back.
                 pageNum++;
                 requestData("biz/waimai/comment/items", pageNum);
             }
@@ -368,9 +367,12 @@ public class EvalueManagerActivity extends BaseActivity {
                 // indicator always stops.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                // A late reply for a page that is no longer current (a load-more overtaken by a
+                // filter change or a refresh) is dropped.
+                if (page != pageNum) {
+                    return;
+                }
                 List<Item> items = response.data.items;
-                // Checks the field, not the page argument, so a late response is judged by
-                // whatever page the screen is on now.
                 if (pageNum == 1) {
                     adapter.setDatas(items);
                     adapter.notifyDataSetChanged();
@@ -385,6 +387,9 @@ public class EvalueManagerActivity extends BaseActivity {
             public void onFailure(int code, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
             }
         });
 
