@@ -170,9 +170,8 @@ public class CustomerDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                // The refresh spinner is not stopped here, so after a failed pull-to-refresh it
-                // keeps spinning.
                 ProgressDialogUtil.dismiss();
+                refreshLayout.setRefreshing(false);
                 multiStateView.setViewState(10004);
             }
 
