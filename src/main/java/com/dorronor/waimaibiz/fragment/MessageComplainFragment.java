@@ -20,6 +20,8 @@ import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.adapter.MessageAdapter;
 import com.dorronor.waimaibiz.utils.ProgressDialogUtil;
+import com.dorronor.waimaibiz.utils.ToastUtil;
+import com.dorronor.waimaibiz.utils.Utils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -126,8 +128,7 @@ public class MessageComplainFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page number is raised before the request, so a failed load-more leaves it
-                // one ahead and the next load skips that page.
+                // The page number is raised before the request; a failed load-more steps it back.
                 pageNum++;
                 requestData("biz/shop/msg/items", 3, pageNum);
             }
@@ -170,6 +171,14 @@ public class MessageComplainFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                // A refused read leaves the row unread and the counts as they are.
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 List<Item> items = adapter.getDatas();
                 Item item = items.get(position);
                 item.is_read = "1";
@@ -186,7 +195,17 @@ public class MessageComplainFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                ProgressDialogUtil.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
+                ToastUtil.show(getActivity(), "网络异常！");
+            }
 
+            @Override
+            public void goLogin() {
+                ProgressDialogUtil.dismiss();
+                Utils.goLogin(getActivity());
             }
         });
     }
@@ -203,6 +222,9 @@ public class MessageComplainFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(url, jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                if (getView() == null) {
+                    return;
+                }
                 // Set on any successful reply, even an empty page, so lazyLoad will not start
                 // another automatic refresh.
                 mHasLoadedOnce = true;
@@ -232,6 +254,9 @@ public class MessageComplainFragment extends CustomerBaseFragment {
             public void onFailure(int code, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    MessageComplainFragment.this.pageNum--;
+                }
             }
         });
 
