@@ -180,8 +180,7 @@ public class AddOutDeliverProductActivity extends BaseActivity {
         }
         RequestParams params = new RequestParams();
         if (myPhotopath.size() != 0) {
-            String imgPath = myPhotopath.get(0);
-            Utils.compressPicture(imgPath, imgPath);
+            String imgPath = Utils.compressToCache(this, myPhotopath.get(0));
             params.addFormDataPart("photo", new File(imgPath));
         }
         ProgressDialogUtil.showProgressDialog(this);

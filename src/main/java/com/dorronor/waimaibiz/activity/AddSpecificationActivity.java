@@ -328,10 +328,8 @@ public class AddSpecificationActivity extends BaseActivity {
         String data = objData.toString();
         params.addFormDataPart("data", data);
         if (myPhotopath.size() != 0) {
-            String imgPath = myPhotopath.get(0);
-            // Compresses the image in place, overwriting the source file at the same path before
-            // upload.
-            Utils.compressPicture(imgPath, imgPath);
+            // Uploads a compressed copy from the cache dir; the picked file stays as it was.
+            String imgPath = Utils.compressToCache(this, myPhotopath.get(0));
             Log.e("myPhotopath", "request: " + myPhotopath);
             params.addFormDataPart("spec_photo", new File(imgPath));
         }

@@ -249,10 +249,9 @@ public class BusinessLicenseActivity extends BaseActivity {
         }
         String json = jsonObject.toString();
         if (myPhotopath != null && myPhotopath.size() > 0) {
-            String filePath = myPhotopath.get(0);
-            // The picked file is compressed in place by using the same path as both input and
-            // output. This overwrites the user's original file.
-            Utils.compressPicture(filePath, filePath);
+            // A compressed copy in the cache dir is uploaded; the user's original file stays as it
+            // was.
+            String filePath = Utils.compressToCache(this, myPhotopath.get(0));
             params.addFormDataPart("yz_photo", new File(filePath));
         }
         ProgressDialogUtil.showProgressDialog(this);

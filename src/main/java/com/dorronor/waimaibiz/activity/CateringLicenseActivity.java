@@ -236,11 +236,10 @@ public class CateringLicenseActivity extends BaseActivity {
         String str = object.toString();
         if (myPhotopath != null && myPhotopath.size() > 0) {
 
-            String path2 = myPhotopath.get(0);
+            // Uploads a compressed copy from the cache dir, so the chosen file on disk stays as it
+            // was.
+            String path2 = Utils.compressToCache(this, myPhotopath.get(0));
             File f = new File(path2);
-            // Compresses the picture in place by writing the result back over the same path, so
-            // the chosen file on disk is changed before upload.
-            Utils.compressPicture(path2, path2);
             requestParams.addFormDataPart("cy_photo", f);
         }
         ProgressDialogUtil.showProgressDialog(this);

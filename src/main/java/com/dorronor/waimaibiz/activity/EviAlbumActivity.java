@@ -195,10 +195,8 @@ public class EviAlbumActivity extends BaseActivity {
             ToastUtil.show(EviAlbumActivity.this, getString(R.string.请重新选择照片));
             return;
         }
-        String PicturePath = myPhotopath.get(0);
-        // Source and destination are the same path, so the chosen file is overwritten by its
-        // compressed version.
-        Utils.compressPicture(PicturePath, PicturePath);
+        // A compressed copy in the cache dir is uploaded, so the chosen file stays as it was.
+        String PicturePath = Utils.compressToCache(this, myPhotopath.get(0));
         params.addFormDataPart("photo", new File(PicturePath));
         ProgressDialogUtil.showProgressDialog(EviAlbumActivity.this);
         HttpRequestUtil.requestFileData(url, params, data.toString(), new HttpRequestCallback() {

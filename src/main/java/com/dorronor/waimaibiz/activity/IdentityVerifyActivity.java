@@ -327,15 +327,13 @@ public class IdentityVerifyActivity extends BaseActivity {
         }
         String placeJson = json.toString();
         if (myPhotopath != null && myPhotopath.size() > 0) {
-            String path = myPhotopath.get(0);
-            // The photo is compressed onto its own path, so the picked or captured file on disk is
-            // overwritten before upload.
-            Utils.compressPicture(path, path);
+            // A compressed copy in the cache dir is uploaded; the picked or captured file stays as
+            // it was.
+            String path = Utils.compressToCache(this, myPhotopath.get(0));
             params.addFormDataPart("id_photo", new File(path));
         }
         if (myShoppath != null && myShoppath.size() > 0) {
-            String path = myShoppath.get(0);
-            Utils.compressPicture(path, path);
+            String path = Utils.compressToCache(this, myShoppath.get(0));
             params.addFormDataPart("shop_photo", new File(path));
         }
 

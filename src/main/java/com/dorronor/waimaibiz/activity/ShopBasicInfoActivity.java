@@ -507,11 +507,11 @@ public class ShopBasicInfoActivity extends BaseActivity {
         String requestJsonStr = jsonObject.toString();
         Log.e("str", requestJsonStr);
 
-        // The first picked image is compressed in place, overwriting the file at that path, and
-        // then attached as the "logo" part. With no pick, the current logo is left untouched.
+        // The first picked image is compressed into a new file in the cache dir, which is attached
+        // as the "logo" part; the picked file stays as it was. With no pick, the current logo is
+        // left untouched.
         if (myPhotopath.size() != 0) {
-            String imgPath = myPhotopath.get(0);
-            Utils.compressPicture(imgPath, imgPath);
+            String imgPath = Utils.compressToCache(this, myPhotopath.get(0));
             params.addFormDataPart("logo", new File(imgPath));
         }
         ProgressDialogUtil.showProgressDialog(ShopBasicInfoActivity.this);

@@ -20,6 +20,7 @@ import com.dorronor.waimaibiz.dialog.ConfirmDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -141,6 +142,19 @@ public class Utils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 上传前把选中的图片压缩到缓存目录的新文件，原图不动；压缩不了时返回原路径
+     */
+    public static String compressToCache(Context context, String src) {
+        try {
+            File dst = File.createTempFile("upload", ".jpg", context.getCacheDir());
+            compressPicture(src, dst.getPath());
+            return dst.length() > 0 ? dst.getPath() : src;
+        } catch (IOException e) {
+            return src;
         }
     }
 
