@@ -3,6 +3,7 @@ package com.dorronor.waimaibiz.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -36,5 +37,16 @@ public class ImageCaptureManager {
 
     public String getCurrentPhotoPath() {
         return currentPhotoPath;
+    }
+
+    /**
+     * 相机打开时界面可能被重建，拍照路径随界面状态保存和恢复
+     */
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("currentPhotoPath", currentPhotoPath);
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
     }
 }

@@ -17,7 +17,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -306,5 +309,21 @@ public class ShopSettingTest extends AppTestBase {
         assertEquals("JY11100000000099", text(pending, R.id.et_catering_num));
         assertEquals(pending.getString(R.string.认证中), text(pending, R.id.bt_keep));
         assertFalse(pending.findViewById(R.id.bt_keep).isEnabled());
+    }
+
+    @Test
+    public void licencePhotoArrivesAfterTheScreenWasRecreatedDuringCapture() throws Exception {
+        loggedIn();
+        for (Class<? extends Activity> type : Arrays.asList(BusinessLicenseActivity.class, CateringLicenseActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            click(screen.get(), R.id.fL_add_my_photo);
+            choose(screen.get().getString(R.string.拍照));
+            ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+            screen.recreate();
+            shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+            assertEquals(Arrays.asList(output.getPath()), type.getDeclaredField("myPhotopath").get(screen.get()));
+        }
     }
 }
