@@ -159,9 +159,10 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 if (TextUtils.isEmpty(pei_type)) {
                     return;
                 }
-                // When pei_type is "0", rows 0..2 mean both payment modes (1/1), online only
-                // (1/0), and cash on delivery only (0/1).
-                if (pei_type.equals("0")) {
+                // When pei_type is "0", or open_daofu is "0" (the same three rows are listed),
+                // rows 0..2 mean both payment modes (1/1), online only (1/0), and cash on
+                // delivery only (0/1).
+                if (pei_type.equals("0") || "0".equals(open_daofu)) {
                     switch (options1) {
                         case 0:
                             online_pay = "1";

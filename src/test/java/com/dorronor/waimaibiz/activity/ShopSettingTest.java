@@ -312,6 +312,20 @@ public class ShopSettingTest extends AppTestBase {
     }
 
     @Test
+    public void payTypeRowsSaveTheirFlagsForOtherDeliveryTypes() {
+        loggedIn();
+        shop().addProperty("pei_type", "1");
+        ShopBasicInfoActivity info = start(ShopBasicInfoActivity.class);
+        waitUntil(() -> text(info, R.id.tv_shop_name).equals("小馆"));
+        click(info, R.id.ll_pay_type);
+        choose(info.getString(R.string.仅支持货到付款));
+        click(info, R.id.bt_commit);
+        waitUntil(info::isFinishing);
+        assertEquals("0", shop().get("online_pay").getAsString());
+        assertEquals("1", shop().get("is_daofu").getAsString());
+    }
+
+    @Test
     public void licencePhotoArrivesAfterTheScreenWasRecreatedDuringCapture() throws Exception {
         loggedIn();
         for (Class<? extends Activity> type : Arrays.asList(BusinessLicenseActivity.class, CateringLicenseActivity.class)) {
