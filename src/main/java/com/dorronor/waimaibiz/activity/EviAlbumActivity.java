@@ -320,6 +320,7 @@ public class EviAlbumActivity extends BaseActivity {
                 // On a successful delete, leave edit mode and reset select all before reloading.
                 titleRight.setVisibility(View.VISIBLE);
                 tvSecondRight.setVisibility(View.GONE);
+                isEditor = false;
                 isAllselected = false;
                 albumAdapter.setCheckboxStatus(false);
                 albumAdapter.notifyDataSetChanged();

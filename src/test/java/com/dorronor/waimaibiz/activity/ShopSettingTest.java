@@ -249,6 +249,8 @@ public class ShopSettingTest extends AppTestBase {
         grid.performItemClick(null, 2, 2);
         click(evi, R.id.tv_bottom);
         waitUntil(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, stored.size());
         assertEquals("2", stored.get(0).getAsJsonObject().get("photo_id").getAsString());
         assertEquals("4", stored.get(1).getAsJsonObject().get("photo_id").getAsString());
