@@ -126,8 +126,12 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
-                ToastUtil.show(ForgetPasswordActivity.this, getString(R.string.找回密码成功));
-                finish();
+                if ("0".equals(response.error)) {
+                    ToastUtil.show(ForgetPasswordActivity.this, getString(R.string.找回密码成功));
+                    finish();
+                } else {
+                    ToastUtil.show(ForgetPasswordActivity.this, response.message);
+                }
 
             }
 

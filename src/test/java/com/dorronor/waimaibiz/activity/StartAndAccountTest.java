@@ -122,8 +122,13 @@ public class StartAndAccountTest extends AppTestBase {
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, nextStarted(entry));
         type(forget, R.id.et_user_phone, "13800000000");
         click(forget, R.id.bt_obtain_code);
-        type(forget, R.id.et_verify_code, printed("SMS to 13800000000"));
+        String sms = printed("SMS to 13800000000");
+        type(forget, R.id.et_verify_code, "x");
         type(forget, R.id.et_login_user_pwd, "newpass");
+        click(forget, R.id.bt_confirm);
+        waitUntil(() -> "短信验证码错误".equals(lastToast()));
+        assertFalse(forget.isFinishing());
+        type(forget, R.id.et_verify_code, sms);
         click(forget, R.id.bt_confirm);
         waitUntil(forget::isFinishing);
 
