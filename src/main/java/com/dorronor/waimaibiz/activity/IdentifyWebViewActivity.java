@@ -165,6 +165,12 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                     startActivity(intent);
                     return true;
                 }
+                // 站外网页交给浏览器打开，不在带 JHAPP 接口的本页里加载
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(newUrl).getHost())) {
+                    currentUrl = view.getUrl();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 // 点之后加载必要的参数
                 if (extraHeaders.containsKey("Referer")) {
                     extraHeaders.put("Referer",
@@ -229,6 +235,8 @@ public class IdentifyWebViewActivity extends BaseActivity implements
             if (this.mUploadMsgForAndroid5 != null) {
                 this.mUploadMsgForAndroid5.onReceiveValue(null);
             }
+            mUploadMsg = null;
+            mUploadMsgForAndroid5 = null;
             return;
         }
         if (requestCode==REQUEST_ADDR) {
@@ -269,10 +277,12 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                             uri1 = Uri.fromFile(new File(picPath));
                             mUploadMsg
                                     .onReceiveValue(uri1);
+                            mUploadMsg = null;
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             uri1 = Uri.fromFile(new File(picPath));
                             mUploadMsgForAndroid5
                                     .onReceiveValue(new Uri[]{uri1});
+                            mUploadMsgForAndroid5 = null;
                         }
                     } catch (Exception e) {
                     }
@@ -293,6 +303,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                                     && new File(picPath).exists()) {
                                 uri2 = Uri.fromFile(new File(picPath));
                                 mUploadMsg.onReceiveValue(uri2);
+                                mUploadMsg = null;
                             } else {
                                 Log.e("onActivityResult", "onActivityResult: 7");
                             }
@@ -310,6 +321,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                                 uri2 = Uri.fromFile(new File(picPath));
                                 mUploadMsgForAndroid5
                                         .onReceiveValue(new Uri[]{uri2});
+                                mUploadMsgForAndroid5 = null;
                             } else {
                                 Log.e("onActivityResult", "onActivityResult: 10");
                             }
@@ -426,8 +438,8 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                                 }
                             }
                             try {
-                                mSourceIntent = captureManager.dispatchTakePictureIntent();
-                                startActivityForResult(mSourceIntent, 1);
+                                mSourceIntent = ImageUtil.takeBigPicture();
+                                startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(IdentifyWebViewActivity.this,
@@ -458,8 +470,8 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                                 }
                             }
                             try {
-                                mSourceIntent = ImageUtil.takeBigPicture();
-                                startActivityForResult(mSourceIntent, 1);
+                                mSourceIntent = captureManager.dispatchTakePictureIntent();
+                                startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_CAPTURE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(IdentifyWebViewActivity.this,

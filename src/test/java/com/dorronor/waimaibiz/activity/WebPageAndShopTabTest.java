@@ -1,20 +1,39 @@
 package com.dorronor.waimaibiz.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.biz.httputils.App;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,6 +77,71 @@ public class WebPageAndShopTabTest extends AppTestBase {
         Intent main = nextStarted(page);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    private static IdentifyWebViewActivity page(String url) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        return start(IdentifyWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IdentifyWebViewActivity.class).putExtra("url", url));
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowserNotThePage() {
+        loggedIn();
+        String url = server.base() + "/webview/index";
+        IdentifyWebViewActivity page = page(url);
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        assertTrue(webView(page).getWebViewClient().shouldOverrideUrlLoading(web, url + "?next"));
+        assertEquals(url + "?next", webView(page).getLastLoadedUrl());
+        assertTrue(webView(page).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page"));
+        assertEquals(url + "?next", webView(page).getLastLoadedUrl());
+        Intent browser = nextStarted(page);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page", browser.getDataString());
+    }
+
+    /** Opens the page's file chooser and picks the dialog's row: 0 album, 1 camera. */
+    private static ShadowActivity.IntentForResult choose(IdentifyWebViewActivity page, ValueCallback<Uri[]> chooser, int row) {
+        page.openFileChooserCallBackAndroid5(null, chooser, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
+        idle();
+        return shadowOf(page).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void fileChooserTakesAnAlbumPhotoOrACameraPhotoAndAnswersOnce() throws Exception {
+        loggedIn();
+        IdentifyWebViewActivity page = page(server.base() + "/webview/index");
+        List<Uri> answers = new ArrayList<>();
+        ValueCallback<Uri[]> chooser = uris -> answers.add(uris == null ? null : uris[0]);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picked);
+
+        ShadowActivity.IntentForResult album = choose(page, chooser, 0);
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(page).callOnActivityResult(album.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult camera = choose(page, chooser, 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+        shadowOf(page).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        shadowOf(page).callOnActivityResult(200, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(Uri.fromFile(picked), output), answers);
+    }
+
+    @Test
+    public void paymentReplyAfterThePageClosedIsDropped() throws Exception {
+        loggedIn();
+        String url = server.base() + "/webview/index";
+        ActivityController<IdentifyWebViewActivity> page = Robolectric.buildActivity(IdentifyWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IdentifyWebViewActivity.class).putExtra("url", url)).setup();
+        call(bridge(page.get()), "onPayment", "{\"code\":\"R100\",\"amount\":\"30\",\"rebackurl\":\"" + url + "?paid\"}");
+        idle();
+        page.pause().stop().destroy();
+        Dispatcher calls = App.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
     }
 
     @Test

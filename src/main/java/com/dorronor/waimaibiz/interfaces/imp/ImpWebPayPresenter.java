@@ -51,6 +51,10 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter {
                 @Override
                 public void onSuccess(BaseResponse<Data_WaiMai_PayOrder> response) {
                     super.onSuccess(response);
+                    // The screen may have closed (detache) while the request was pending.
+                    if (webPayView == null) {
+                        return;
+                    }
                     final Data_WaiMai_PayOrder orderData = response.getData();
                     if (orderData != null) {
                         // Builds the Alipay order string, e.g. signstr +
@@ -67,6 +71,9 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter {
                 @Override
                 public void onFailure(int errorCode, String msg) {
                     super.onFailure(errorCode, msg);
+                    if (webPayView == null) {
+                        return;
+                    }
                     // Network or server failure reaches the view with the server's message.
                     webPayView.onPayError(msg);
                 }
