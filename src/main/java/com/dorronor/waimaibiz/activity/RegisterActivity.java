@@ -240,6 +240,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int error, String msg) {
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(RegisterActivity.this, "网络异常！");
             }
 
             @Override
@@ -257,9 +258,9 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void SendSmsCode(String ImageCode) {
                 ImageCodes = ImageCode;
-                // Unlike sendVerifyCode, this resend uses the raw, untrimmed mobile text and skips
-                // validation.
-                sendSMS("magic/sendsms", etMobile.getText().toString());
+                // The resend goes through sendVerifyCode, so the mobile is trimmed and checked
+                // as for the first request.
+                sendVerifyCode();
             }
         }).ShowImageCodePoouWindow(findViewById(R.id.layout));
     }

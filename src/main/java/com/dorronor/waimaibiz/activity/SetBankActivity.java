@@ -220,6 +220,7 @@ public class SetBankActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_back:
+                dismiss();
                 finish();
                 break;
             case R.id.ll_arrow:

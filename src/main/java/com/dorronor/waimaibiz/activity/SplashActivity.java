@@ -33,6 +33,7 @@ import java.util.TimerTask;
 public class SplashActivity extends BaseActivity {
 
     private String is_verify;
+    private Timer timer;
     @BindView(R.id.iv_splash)
     ImageView ivSplash;
     private String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -51,6 +52,15 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends cancels the pending start.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void requestPermission() {
@@ -120,8 +130,9 @@ public class SplashActivity extends BaseActivity {
         Animation anim = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.splash_launcher_anim);
         ivSplash.startAnimation(anim);
         // The Timer runs on a background thread; the intent is captured as effectively final, and
-        // finish closes the splash after the start.
-        new Timer().schedule(new TimerTask() {
+        // finish closes the splash after the start. onDestroy cancels it.
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(intent);

@@ -17,15 +17,15 @@ public class ToastUtil {
 	
 	/**
 	 * One toast is shared by the whole app and reused, so a new message replaces the one on screen
-	 * instead of queuing behind it.
+	 * instead of queuing behind it. It is built on the application context, as it outlives any
+	 * screen.
 	 */
 	static Toast mToast;
 	static Toast mCustomToast;
 	public static void show(Context context,int msgId) {
-		// The first caller's context creates the shared toast. Later calls reuse it and ignore
-		// their own context.
+		// The first call creates the shared toast. Later calls reuse it.
 		if(mToast==null){
-			mToast = Toast.makeText(context, msgId, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), msgId, Toast.LENGTH_SHORT);
 			mToast.show();
 		}else{
 			mToast.setText(msgId);
@@ -36,7 +36,7 @@ public class ToastUtil {
 	}
 	public static void show(Context context,String msg) {
 		if(mToast==null){
-			mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 			mToast.show();
 		}else{
 			mToast.setText(msg);
