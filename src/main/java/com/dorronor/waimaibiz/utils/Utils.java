@@ -146,11 +146,11 @@ public class Utils {
     }
 
     /**
-     * 上传前把选中的图片压缩到缓存目录的新文件，原图不动；压缩不了时返回原路径
+     * 上传前把选中的图片压缩到缓存目录的新文件（文件名以原文件名结尾），原图不动；压缩不了时返回原路径
      */
     public static String compressToCache(Context context, String src) {
         try {
-            File dst = File.createTempFile("upload", ".jpg", context.getCacheDir());
+            File dst = File.createTempFile("upload", "_" + new File(src).getName(), context.getCacheDir());
             compressPicture(src, dst.getPath());
             return dst.length() > 0 ? dst.getPath() : src;
         } catch (IOException e) {
