@@ -76,6 +76,18 @@ public class BusinessLicenseActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        captureManager.onRestoreInstanceState(savedInstanceState);
+    }
+
     private void initData() {
         titleName.setText(R.string.营业执照);
         captureManager = new ImageCaptureManager(this);
@@ -249,10 +261,9 @@ public class BusinessLicenseActivity extends BaseActivity {
         }
         String json = jsonObject.toString();
         if (myPhotopath != null && myPhotopath.size() > 0) {
-            String filePath = myPhotopath.get(0);
-            // The picked file is compressed in place by using the same path as both input and
-            // output. This overwrites the user's original file.
-            Utils.compressPicture(filePath, filePath);
+            // A compressed copy in the cache dir is uploaded; the user's original file stays as it
+            // was.
+            String filePath = Utils.compressToCache(this, myPhotopath.get(0));
             params.addFormDataPart("yz_photo", new File(filePath));
         }
         ProgressDialogUtil.showProgressDialog(this);

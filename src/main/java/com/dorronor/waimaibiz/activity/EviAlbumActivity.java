@@ -93,6 +93,18 @@ public class EviAlbumActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        captureManager.onRestoreInstanceState(savedInstanceState);
+    }
+
     private void initData() {
         captureManager = new ImageCaptureManager(this);
         // "1" and "2" choose the title. The same value is sent as "type" in every list, upload and
@@ -195,10 +207,8 @@ public class EviAlbumActivity extends BaseActivity {
             ToastUtil.show(EviAlbumActivity.this, getString(R.string.请重新选择照片));
             return;
         }
-        String PicturePath = myPhotopath.get(0);
-        // Source and destination are the same path, so the chosen file is overwritten by its
-        // compressed version.
-        Utils.compressPicture(PicturePath, PicturePath);
+        // A compressed copy in the cache dir is uploaded, so the chosen file stays as it was.
+        String PicturePath = Utils.compressToCache(this, myPhotopath.get(0));
         params.addFormDataPart("photo", new File(PicturePath));
         ProgressDialogUtil.showProgressDialog(EviAlbumActivity.this);
         HttpRequestUtil.requestFileData(url, params, data.toString(), new HttpRequestCallback() {
@@ -310,6 +320,7 @@ public class EviAlbumActivity extends BaseActivity {
                 // On a successful delete, leave edit mode and reset select all before reloading.
                 titleRight.setVisibility(View.VISIBLE);
                 tvSecondRight.setVisibility(View.GONE);
+                isEditor = false;
                 isAllselected = false;
                 albumAdapter.setCheckboxStatus(false);
                 albumAdapter.notifyDataSetChanged();

@@ -126,6 +126,18 @@ public class ShopBasicInfoActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        captureManager.onRestoreInstanceState(savedInstanceState);
+    }
+
     private void initData() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         titleName.setText(R.string.基本资料);
@@ -147,9 +159,10 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 if (TextUtils.isEmpty(pei_type)) {
                     return;
                 }
-                // When pei_type is "0", rows 0..2 mean both payment modes (1/1), online only
-                // (1/0), and cash on delivery only (0/1).
-                if (pei_type.equals("0")) {
+                // When pei_type is "0", or open_daofu is "0" (the same three rows are listed),
+                // rows 0..2 mean both payment modes (1/1), online only (1/0), and cash on
+                // delivery only (0/1).
+                if (pei_type.equals("0") || "0".equals(open_daofu)) {
                     switch (options1) {
                         case 0:
                             online_pay = "1";
@@ -507,11 +520,11 @@ public class ShopBasicInfoActivity extends BaseActivity {
         String requestJsonStr = jsonObject.toString();
         Log.e("str", requestJsonStr);
 
-        // The first picked image is compressed in place, overwriting the file at that path, and
-        // then attached as the "logo" part. With no pick, the current logo is left untouched.
+        // The first picked image is compressed into a new file in the cache dir, which is attached
+        // as the "logo" part; the picked file stays as it was. With no pick, the current logo is
+        // left untouched.
         if (myPhotopath.size() != 0) {
-            String imgPath = myPhotopath.get(0);
-            Utils.compressPicture(imgPath, imgPath);
+            String imgPath = Utils.compressToCache(this, myPhotopath.get(0));
             params.addFormDataPart("logo", new File(imgPath));
         }
         ProgressDialogUtil.showProgressDialog(ShopBasicInfoActivity.this);

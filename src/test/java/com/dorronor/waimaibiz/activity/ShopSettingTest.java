@@ -17,7 +17,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -140,6 +143,7 @@ public class ShopSettingTest extends AppTestBase {
         assertEquals(SetSendTimeActivity.class.getName(), nextStarted(info).getComponent().getClassName());
 
         String logo = image("logo.png");
+        byte[] picked = Files.readAllBytes(new File(logo).toPath());
         click(info, R.id.iv_shop_tag);
         pickFromAlbum(info, logo);
         click(info, R.id.iv_shop_tag);
@@ -156,7 +160,8 @@ public class ShopSettingTest extends AppTestBase {
         String[][] saved = {{"title", "新小馆"}, {"phone", "13900000009"}, {"delcare", "今日特价"}, {"online_pay", "1"},
                 {"is_daofu", "0"}, {"yuyue_day", "5"}, {"is_ziti", "1"}, {"zero_ziti", "1"}, {"cate_id", "1"}};
         for (String[] kv : saved) assertEquals(kv[0], kv[1], shop.get(kv[0]).getAsString());
-        assertArrayEquals(Files.readAllBytes(new File(logo).toPath()), served(shop.get("logo").getAsString()));
+        assertArrayEquals(picked, Files.readAllBytes(new File(logo).toPath()));
+        assertTrue(served(shop.get("logo").getAsString()).length > 0);
 
         ShopBasicInfoActivity again = start(ShopBasicInfoActivity.class);
         waitUntil(() -> text(again, R.id.tv_shop_name).equals("新小馆"));
@@ -244,6 +249,8 @@ public class ShopSettingTest extends AppTestBase {
         grid.performItemClick(null, 2, 2);
         click(evi, R.id.tv_bottom);
         waitUntil(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, stored.size());
         assertEquals("2", stored.get(0).getAsJsonObject().get("photo_id").getAsString());
         assertEquals("4", stored.get(1).getAsJsonObject().get("photo_id").getAsString());
@@ -304,5 +311,35 @@ public class ShopSettingTest extends AppTestBase {
         assertEquals("JY11100000000099", text(pending, R.id.et_catering_num));
         assertEquals(pending.getString(R.string.认证中), text(pending, R.id.bt_keep));
         assertFalse(pending.findViewById(R.id.bt_keep).isEnabled());
+    }
+
+    @Test
+    public void payTypeRowsSaveTheirFlagsForOtherDeliveryTypes() {
+        loggedIn();
+        shop().addProperty("pei_type", "1");
+        ShopBasicInfoActivity info = start(ShopBasicInfoActivity.class);
+        waitUntil(() -> text(info, R.id.tv_shop_name).equals("小馆"));
+        click(info, R.id.ll_pay_type);
+        choose(info.getString(R.string.仅支持货到付款));
+        click(info, R.id.bt_commit);
+        waitUntil(info::isFinishing);
+        assertEquals("0", shop().get("online_pay").getAsString());
+        assertEquals("1", shop().get("is_daofu").getAsString());
+    }
+
+    @Test
+    public void licencePhotoArrivesAfterTheScreenWasRecreatedDuringCapture() throws Exception {
+        loggedIn();
+        for (Class<? extends Activity> type : Arrays.asList(BusinessLicenseActivity.class, CateringLicenseActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            click(screen.get(), R.id.fL_add_my_photo);
+            choose(screen.get().getString(R.string.拍照));
+            ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+            screen.recreate();
+            shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+            assertEquals(Arrays.asList(output.getPath()), type.getDeclaredField("myPhotopath").get(screen.get()));
+        }
     }
 }
