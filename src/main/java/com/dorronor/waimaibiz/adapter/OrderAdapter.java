@@ -390,7 +390,10 @@ public class OrderAdapter extends BaseAdapter {
         finalHolder.tvReceive.setBackgroundResource(R.drawable.bg_common_blu);
         finalHolder.ll_AllStatus.setVisibility(View.VISIBLE);
         // Each case sets the visibility of both buttons, since recycled rows carry the previous
-        // order's state. Cases without a click handler keep any listener set by an earlier bind.
+        // order's state. Both listeners are cleared first, so cases without a click handler leave
+        // the buttons inert.
+        finalHolder.tvCancel.setOnClickListener(null);
+        finalHolder.tvReceive.setOnClickListener(null);
         switch (orderStatus) {
 
             case 101:

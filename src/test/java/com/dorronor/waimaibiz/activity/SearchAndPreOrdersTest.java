@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.dorronor.waimaibiz.dialog.PriceDescDialog;
 import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -172,5 +175,23 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         assertEquals(OrderDetailActivity.class.getName() + " 2", next.getComponent().getClassName() + " " + next.getIntExtra("type", 0));
         send.getView().findViewById(R.id.bt_refresh).performClick();
         shows(list(send), "9", "3", "4");
+    }
+
+    @Test
+    public void aReusedSearchRowActsOnlyForItsOwnOrder() {
+        startMain();
+        click(main, R.id.tv_tab_list);
+        click(main, R.id.tv_search);
+        OrderSearchActivity screen = start(OrderSearchActivity.class, nextStarted(main));
+        ListView list = shows(search(screen, "1391111000"), "2", "1", "9", "3", "4", "5", "6", "7", "8");
+        OrderAdapter rows = (OrderAdapter) list.getAdapter();
+        List<String> taps = new ArrayList<>();
+        rows.setChangeListener((action, position) -> taps.add(action + " " + position));
+        // Order 6's refund row (拒绝|退款) drawn again for the cancelled order 8 and the completed order 7.
+        View row = rows.getView(6, null, list);
+        rows.getView(8, row, list).findViewById(R.id.tv_receive).performClick();
+        rows.getView(6, row, list);
+        rows.getView(7, row, list).findViewById(R.id.tv_cancel).performClick();
+        assertEquals("[]", taps.toString());
     }
 }

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,5 +326,18 @@ public class OrdersTest extends AppTestBase {
         type(codeDialog, R.id.et_content, "123456");
         click(codeDialog, R.id.positiveButton);
         waitUntil(() -> "核销码不存在".equals(lastToast()));
+    }
+
+    @Test
+    public void aReusedToDoRowDoesNotReplyToAnotherOrdersReminder() {
+        order("5").addProperty("cui_count", "1");
+        order("5").addProperty("reply_time", "1");
+        tabs(0);
+        ListView toDo = shows(listPage().get(0), "3", "4", "5");
+        View row = row(toDo, 1);
+        toDo.getAdapter().getView(2, row, toDo).findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertEquals("已回复", ((TextView) row.findViewById(R.id.tv_cancel)).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
