@@ -122,7 +122,7 @@ public class SearchCancelFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Advanced before the response arrives. On failure it is not rolled back.
+                // Advanced before the response arrives; a failure steps it back.
                 pageNum++;
                 request("biz/waimai/order/items", "8", pageNum);
             }
@@ -157,6 +157,9 @@ public class SearchCancelFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(url, params.toString(),new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                if (getView() == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 // This callback has no try/catch, so a response with null data or items throws
@@ -180,6 +183,12 @@ public class SearchCancelFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String text) {
+                if (getView() == null) {
+                    return;
+                }
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -143,8 +143,7 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is raised before the request and is not lowered on failure, so a failed
-                // load-more skips that page next time.
+                // The page is raised before the request; a failure lowers it again.
                 pageNum += 1;
                 request("biz/waimai/order/items", "7", pageNum);
             }
@@ -186,6 +185,9 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(url, object.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
+                if (getView() == null) {
+                    return;
+                }
                 // Both indicators are stopped whatever triggered the request, so neither spinner
                 // stays on.
                 refreshLayout.finishRefreshing();
@@ -215,6 +217,12 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (getView() == null) {
+                    return;
+                }
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

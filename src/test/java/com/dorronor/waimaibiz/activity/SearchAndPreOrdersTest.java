@@ -4,25 +4,34 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.biz.httputils.App;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.dorronor.waimaibiz.dialog.PriceDescDialog;
 import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
+import com.dorronor.waimaibiz.model.Api;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -193,5 +202,67 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         rows.getView(6, row, list);
         rows.getView(7, row, list).findViewById(R.id.tv_cancel).performClick();
         assertEquals("[]", taps.toString());
+    }
+
+    /** The intent of a day's list screen for order 7's day, with twelve completed and twelve cancelled orders. */
+    private static Intent dayWithTwelveOfEach() {
+        String dateline = field("7", "dateline");
+        order("8").addProperty("dateline", dateline);
+        for (int i = 40; i < 62; i++) {
+            JsonObject o = order(i < 51 ? "7" : "8").deepCopy();
+            o.addProperty("order_id", "" + i);
+            server.db().getAsJsonArray("orders").add(o);
+        }
+        LocalDate day = Instant.ofEpochSecond(Long.parseLong(dateline)).atZone(BackendServer.ZONE).toLocalDate();
+        return new Intent(RuntimeEnvironment.getApplication(), OrderDateSearch.class)
+                .putExtra("date", day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth());
+    }
+
+    private static void pullUp(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
+        idle();
+    }
+
+    @Test
+    public void aDaysListsLoadAPageAgainAfterItFailed() {
+        loggedIn();
+        OrderDateSearch screen = start(OrderDateSearch.class, dayWithTwelveOfEach());
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tableLayout);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
+        for (int i = 0; i < 2; i++) {
+            tabs.getTabAt(i).select();
+            ListView list = list(pages.getItem(i));
+            View refresh = pages.getItem(i).getView().findViewById(R.id.refresh);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+            while (list.canScrollVertically(1)) {
+                list.scrollListBy(100);
+            }
+            Api.BASE_URL = "http://127.0.0.1:1/";
+            pullUp(refresh);
+            waitUntil(() -> App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            idle();
+            Api.BASE_URL = server.url();
+            pullUp(refresh);
+            waitUntil(() -> list.getAdapter().getCount() == 12);
+        }
+    }
+
+    @Test
+    public void leavingADaysListsBeforeTheirRepliesArriveIsSafe() throws Exception {
+        loggedIn();
+        // A server that takes the requests and answers none until it closes, after the screen is gone.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Api.BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            ActivityController<OrderDateSearch> screen = Robolectric.buildActivity(OrderDateSearch.class,
+                    new Intent(RuntimeEnvironment.getApplication(), OrderDateSearch.class).putExtra("date", "2001-1-1")).setup();
+            ((TabLayout) screen.get().findViewById(R.id.tableLayout)).getTabAt(1).select();
+            idle();
+            screen.pause().stop().destroy();
+        }
+        waitUntil(() -> App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 }
