@@ -253,6 +253,13 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(getActivity(), bizResponse.message);
+                    return;
+                }
                 // Every successful action reloads the list, including a print that only fetched
                 // details.
                 refreshLayout.startRefresh();

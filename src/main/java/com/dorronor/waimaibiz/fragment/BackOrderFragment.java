@@ -246,6 +246,10 @@ public class BackOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 if ("refuse".equals(type)) {
                     refreshLayout.startRefresh();
                     ToastUtil.show(getActivity(), "拒绝成功");

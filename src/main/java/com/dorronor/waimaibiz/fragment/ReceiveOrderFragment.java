@@ -456,8 +456,13 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
-                // The server's error field is not checked here, so every reply counts as success
-                // for this type.
+                if (getView() == null) {
+                    return;
+                }
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 if ("cancel".equals(type)) {
                     refreshLayout.startRefresh();
                     ToastUtil.showToastWithImg(getString(R.string.放弃订单成功), R.mipmap.ic_success);
@@ -483,7 +488,11 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int rspCode, String msg) {
-
+                ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                ToastUtil.show(getActivity(), "网络异常！");
             }
         });
     }

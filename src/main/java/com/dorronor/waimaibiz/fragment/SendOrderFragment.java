@@ -255,6 +255,13 @@ public class SendOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(getActivity(), bizResponse.message);
+                    return;
+                }
                 // The list is reloaded so an order whose state changed moves off this screen.
                 refreshLayout.startRefresh();
                 if ("shop_send".equals(type)) {

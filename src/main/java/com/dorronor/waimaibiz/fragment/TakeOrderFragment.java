@@ -283,6 +283,9 @@ public class TakeOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 if (!"0".equals(response.error)) {
                     ToastUtil.show(getActivity(), response.message);
                     return;
@@ -297,7 +300,11 @@ public class TakeOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String message) {
-
+                ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                ToastUtil.show(getActivity(), "网络异常！");
             }
         });
     }

@@ -263,6 +263,13 @@ public class ToOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse mode) {
                 ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                if (!"0".equals(mode.error)) {
+                    ToastUtil.show(getActivity(), mode.message);
+                    return;
+                }
                 // Refreshes the list after any successful action so the changed order leaves or
                 // updates its row.
                 refreshLayout.startRefresh();
@@ -283,9 +290,13 @@ public class ToOrderFragment extends CustomerBaseFragment {
                 }
             }
 
-            // Failures leave the progress dialog as it is; nothing here dismisses it.
             @Override
             public void onFailure(int errorCode, String message) {
+                ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                ToastUtil.show(getActivity(), "网络异常！");
             }
         });
     }
@@ -368,6 +379,9 @@ public class ToOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse mode) {
                 ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 if (!"0".equals(mode.error)) {
                     ToastUtil.show(getActivity(), mode.message);
                     return;
@@ -383,6 +397,11 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                ToastUtil.show(getActivity(), "网络异常！");
             }
         });
     }

@@ -26,11 +26,14 @@ import com.dorronor.waimaibiz.dialog.CallPhoneDialog;
 import com.dorronor.waimaibiz.dialog.RefuseDialog;
 import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
 import com.dorronor.waimaibiz.dialog.TipDialog;
+import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -326,6 +329,42 @@ public class OrdersTest extends AppTestBase {
         type(codeDialog, R.id.et_content, "123456");
         click(codeDialog, R.id.positiveButton);
         waitUntil(() -> "核销码不存在".equals(lastToast()));
+    }
+
+    @Test
+    public void acceptingAnOrderNoLongerNewShowsTheServersMessage() {
+        ListView receive = shows(tabs(0).get(0), "2", "1");
+        order("1").addProperty("order_status", "-1");
+        tap(receive, 1, R.id.tv_receive);
+        waitUntil(() -> "订单状态已变化".equals(lastToast()));
+    }
+
+    /** Waits for the failed request's end: its progress dialog closed and the network error told. */
+    private static void failed() {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing() && "网络异常！".equals(lastToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void orderActionsThatFailOnTheNetworkCloseTheProgressDialogAndSaySo() {
+        List<Fragment> pages = tabs(0);
+        ListView receive = shows(pages.get(0), "2", "1");
+        click(main, R.id.ll_take_order);
+        ListView take = shows(pages.get(2), "5");
+        ListView toDo = shows(listPage().get(0), "3", "4", "5");
+        Api.BASE_URL = "http://127.0.0.1:1/";
+        tap(receive, 1, R.id.tv_receive);
+        failed();
+        tap(toDo, 0, R.id.tv_receive);
+        failed();
+        for (ListView codes : new ListView[]{take, toDo}) {
+            tap(codes, codes == take ? 0 : 2, R.id.tv_receive);
+            Dialog code = dialog(SecondCodeDialog.class);
+            type(code, R.id.et_content, "886621");
+            click(code, R.id.positiveButton);
+            failed();
+        }
     }
 
     @Test
