@@ -154,8 +154,7 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // pageNum goes up before the request and does not come back down when it fails, so
-                // the failed page is skipped.
+                // pageNum goes up before the request and comes back down when it fails.
                 pageNum++;
                 request("biz/waimai/order/yuding", date, pageNum);
             }
@@ -179,6 +178,10 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onSuccess(BizResponse bizResponse) {
+                // A reply for a page that is no longer current is dropped.
+                if (pageNum != AdvanceOrderFragment.this.pageNum) {
+                    return;
+                }
                 // Both indicators are stopped because the same callback serves refresh and
                 // load-more.
                 refreshLayout.finishRefreshing();
@@ -186,8 +189,6 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
 
                 Data data = bizResponse.data;
                 List<Item> items = data.items;
-                // This reads the field at reply time, not the page that was asked for, so a reply
-                // arriving after pageNum changed goes to the wrong branch.
                 if (AdvanceOrderFragment.this.pageNum == 1) {
                     mAdapter.setDatas(items);
                     mAdapter.notifyDataSetChanged();
@@ -208,7 +209,11 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, String message) {
-                // On failure only the indicators stop, and the list keeps its current contents.
+                // On failure the indicators stop, a later page is stepped back, and the list keeps
+                // its current contents.
+                if (pageNum > 1 && pageNum == AdvanceOrderFragment.this.pageNum) {
+                    AdvanceOrderFragment.this.pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
 

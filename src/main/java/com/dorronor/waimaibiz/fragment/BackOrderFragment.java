@@ -146,8 +146,7 @@ public class BackOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // pageNum is incremented before the request and is not rolled back on failure, so
-                // a failed load-more skips that page next time.
+                // pageNum is incremented before the request and rolled back on failure.
                 pageNum++;
                 request("biz/waimai/order/items", "5", pageNum);
             }
@@ -178,6 +177,10 @@ public class BackOrderFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(url, jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                // A reply for a page that is no longer current is dropped.
+                if (page != pageNum) {
+                    return;
+                }
                 // Both indicators are stopped on every reply, whichever of refresh or load-more
                 // started the request.
                 refreshLayout.finishRefreshing();
@@ -208,6 +211,9 @@ public class BackOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int error_code, String msg) {
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -113,8 +113,7 @@ public class CancelFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // Incremented before the request and not restored on failure, so a failed page is
-                // skipped afterwards.
+                // Incremented before the request and restored on failure.
                 pageNum++;
                 request("biz/waimai/order/items", "8", pageNum);
             }
@@ -146,13 +145,15 @@ public class CancelFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(url, jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                // A reply for a page that is no longer current is dropped.
+                if (page != pageNum) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 try {
                     Data data = response.data;
                     List<Item> items = data.items;
-                    // Reads the field pageNum at reply time, so a refresh started before an older
-                    // load-more replies can make that reply be treated as page 1.
                     if (pageNum == 1) {
                         mAdapter.setDatas(items);
                         mAdapter.notifyDataSetChanged();
@@ -174,6 +175,9 @@ public class CancelFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int error_code, String msg) {
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -144,8 +144,7 @@ public class CompletedFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // The page is advanced before the request and rolled back on failure.
                 pageNum++;
                 request("biz/waimai/order/items", "" + 7, pageNum);
             }
@@ -178,6 +177,10 @@ public class CompletedFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(url, jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                // A reply for a page that is no longer current is dropped.
+                if (pageCurrent != pageNum) {
+                    return;
+                }
                 // Both indicators are finished whichever action started the request, so one
                 // handler serves refresh and load-more.
                 refreshLayout.finishRefreshing();
@@ -185,8 +188,6 @@ public class CompletedFragment extends CustomerBaseFragment {
                 try {
                     Data result = response.data;
                     List<Item> items =  result.items;
-                    // Checks the field, not pageCurrent, so a refresh started while a load-more is
-                    // in flight decides how both responses are applied.
                     if (pageNum == 1) {
                         mAdapter.setDatas(items);
                         mAdapter.notifyDataSetChanged();
@@ -208,6 +209,9 @@ public class CompletedFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (pageCurrent > 1 && pageCurrent == pageNum) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -208,8 +208,7 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page advances before the request, and nothing steps it back when the request
-                // fails, so the next load-more skips one page.
+                // The page advances before the request; a failed request steps it back.
                 pageNum++;
                 request("biz/waimai/order/items", "1", pageNum);
             }
@@ -343,8 +342,8 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
                     ProgressDialogUtil.dismiss();
                     if (response.error.equals("0")) {
                         ToastUtil.show(getContext(), "弃单成功！");
-                        // Reloads page 1 directly without resetting pageNum, so onSuccess appends
-                        // instead of replacing whenever pageNum is above 1.
+                        // Reloads page 1, resetting pageNum so onSuccess replaces the list.
+                        pageNum = 1;
                         request("biz/waimai/order/items", "1", 1);
                     } else {
                         ToastUtil.show(getContext(), response.message);
@@ -420,6 +419,9 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int rspCode, String msg) {
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 Log.e(TAG, "onFailure: " + rspCode + ":" + msg);

@@ -154,8 +154,7 @@ public class ReminderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Incremented before the response arrives. If the request fails, pageNum stays
-                // advanced and the next load-more skips a page.
+                // Incremented before the response arrives, and stepped back if the request fails.
                 pageNum++;
                 request("biz/waimai/order/items", "4", pageNum);
             }
@@ -208,6 +207,9 @@ public class ReminderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String text) {
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -155,8 +155,7 @@ public class SendOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is raised before the request and is not lowered on failure, so a failed
-                // load-more skips that page next time.
+                // The page is raised before the request and lowered again on failure.
                 pageNum += 1;
                 request("biz/waimai/order/items", "2", pageNum);
             }
@@ -190,6 +189,10 @@ public class SendOrderFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(url, object.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
+                // A reply for a page that is no longer current is dropped.
+                if (page != pageNum) {
+                    return;
+                }
                 // Both indicators are stopped before parsing, so they end even if parsing throws
                 // below.
                 refreshLayout.finishRefreshing();
@@ -199,8 +202,6 @@ public class SendOrderFragment extends CustomerBaseFragment {
                 try {
                     Data datas = bizResponse.data;
                     List<Item> mItems = datas.items;
-                    // onSuccess reads the shared pageNum, not the page that was requested, to
-                    // choose replace or append.
                     if (pageNum == 1) {
                         mAdapter.setDatas(mItems);
                         mAdapter.notifyDataSetChanged();
@@ -225,6 +226,9 @@ public class SendOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -153,8 +153,7 @@ public class TakeOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is bumped before the request; a failed load-more leaves it advanced, so
-                // the next load-more skips that page.
+                // The page is bumped before the request; a failed load-more steps it back.
                 pageNum++;
                 request("biz/waimai/order/items", "3", pageNum);
             }
@@ -215,6 +214,9 @@ public class TakeOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String message) {
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

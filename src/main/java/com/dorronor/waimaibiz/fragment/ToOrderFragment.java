@@ -167,8 +167,7 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is advanced before the request and never rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // The page is advanced before the request; a failure steps it back.
                 pageNum++;
                 request("biz/waimai/order/items", "6", pageNum);
 
@@ -238,6 +237,9 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                if (pageNum > 1 && pageNum == ToOrderFragment.this.pageNum) {
+                    ToOrderFragment.this.pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

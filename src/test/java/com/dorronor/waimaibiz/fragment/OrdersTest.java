@@ -339,6 +339,29 @@ public class OrdersTest extends AppTestBase {
         waitUntil(() -> "订单状态已变化".equals(lastToast()));
     }
 
+    @Test
+    public void refusingAnOrderAfterLoadingMoreShowsTheFirstPageOnce() {
+        for (int i = 10; i < 22; i++) {
+            JsonObject o = order("1").deepCopy();
+            o.addProperty("order_id", "" + i);
+            server.db().getAsJsonArray("orders").add(o);
+        }
+        List<Fragment> pages = tabs(0);
+        ListView receive = list(pages.get(0));
+        waitUntil(() -> receive.getAdapter() != null && receive.getAdapter().getCount() == 10);
+        while (receive.canScrollVertically(1)) {
+            receive.scrollListBy(100);
+        }
+        drag(pages.get(0).getView().findViewById(R.id.refresh), 400, 100);
+        waitUntil(() -> receive.getAdapter().getCount() == 14);
+        tap(receive, 0, R.id.tv_cancel);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.edit_Text)).setText("太忙");
+        popup.findViewById(R.id.btn_true).performClick();
+        waitUntil(() -> receive.getAdapter().getCount() == 10);
+        assertEquals("-1", status("2"));
+    }
+
     /** Waits for the failed request's end: its progress dialog closed and the network error told. */
     private static void failed() {
         Dialog progress = ShadowDialog.getLatestDialog();
