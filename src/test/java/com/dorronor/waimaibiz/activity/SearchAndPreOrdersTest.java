@@ -265,4 +265,17 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         waitUntil(() -> App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle();
     }
+
+    @Test
+    public void aMealMarkedReadyJustBeforeLeavingThePreOrdersEndsQuietly() {
+        order("2").addProperty("pei_time", String.valueOf(BackendServer.todayStart() + 86100));
+        loggedIn();
+        ActivityController<AdvanceOrderActivity> screen = Robolectric.buildActivity(AdvanceOrderActivity.class).setup();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.get().findViewById(R.id.view_page)).getAdapter();
+        ListView today = shows(list(pages.getItem(0)), "2");
+        today.getAdapter().getView(0, null, today).findViewById(R.id.tv_receive).performClick();
+        screen.pause().stop().destroy();
+        waitUntil(() -> field("2", "chucan").equals("1") && App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.biz.httputils.App;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.MainActivity;
@@ -31,7 +32,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -401,5 +404,18 @@ public class OrdersTest extends AppTestBase {
         idle();
         assertEquals("已回复", ((TextView) row.findViewById(R.id.tv_cancel)).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeliveryStartedJustBeforeLeavingTheOrderTabsEndsQuietly() {
+        loggedIn();
+        ownOrdersOnly();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get(), R.id.ll_send_order);
+        ListView send = shows(orderPages(screen.get()).get(1), "3", "4");
+        send.getAdapter().getView(0, null, send).findViewById(R.id.tv_receive).performClick();
+        screen.pause().stop().destroy();
+        waitUntil(() -> status("3").equals("2") && App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 }
