@@ -167,8 +167,7 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is advanced before the request and never rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // The page is advanced before the request; a failure steps it back.
                 pageNum++;
                 request("biz/waimai/order/items", "6", pageNum);
 
@@ -238,6 +237,9 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                if (pageNum > 1 && pageNum == ToOrderFragment.this.pageNum) {
+                    ToOrderFragment.this.pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
@@ -263,6 +265,13 @@ public class ToOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse mode) {
                 ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                if (!"0".equals(mode.error)) {
+                    ToastUtil.show(getActivity(), mode.message);
+                    return;
+                }
                 // Refreshes the list after any successful action so the changed order leaves or
                 // updates its row.
                 refreshLayout.startRefresh();
@@ -283,9 +292,13 @@ public class ToOrderFragment extends CustomerBaseFragment {
                 }
             }
 
-            // Failures leave the progress dialog as it is; nothing here dismisses it.
             @Override
             public void onFailure(int errorCode, String message) {
+                ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                ToastUtil.show(getActivity(), "网络异常！");
             }
         });
     }
@@ -368,6 +381,9 @@ public class ToOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse mode) {
                 ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 if (!"0".equals(mode.error)) {
                     ToastUtil.show(getActivity(), mode.message);
                     return;
@@ -383,6 +399,11 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                ProgressDialogUtil.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                ToastUtil.show(getActivity(), "网络异常！");
             }
         });
     }

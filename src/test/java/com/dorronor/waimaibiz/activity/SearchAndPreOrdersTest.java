@@ -4,26 +4,38 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.biz.httputils.App;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.dorronor.waimaibiz.dialog.PriceDescDialog;
 import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
+import com.dorronor.waimaibiz.model.Api;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -172,5 +184,98 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         assertEquals(OrderDetailActivity.class.getName() + " 2", next.getComponent().getClassName() + " " + next.getIntExtra("type", 0));
         send.getView().findViewById(R.id.bt_refresh).performClick();
         shows(list(send), "9", "3", "4");
+    }
+
+    @Test
+    public void aReusedSearchRowActsOnlyForItsOwnOrder() {
+        startMain();
+        click(main, R.id.tv_tab_list);
+        click(main, R.id.tv_search);
+        OrderSearchActivity screen = start(OrderSearchActivity.class, nextStarted(main));
+        ListView list = shows(search(screen, "1391111000"), "2", "1", "9", "3", "4", "5", "6", "7", "8");
+        OrderAdapter rows = (OrderAdapter) list.getAdapter();
+        List<String> taps = new ArrayList<>();
+        rows.setChangeListener((action, position) -> taps.add(action + " " + position));
+        // Order 6's refund row (拒绝|退款) drawn again for the cancelled order 8 and the completed order 7.
+        View row = rows.getView(6, null, list);
+        rows.getView(8, row, list).findViewById(R.id.tv_receive).performClick();
+        rows.getView(6, row, list);
+        rows.getView(7, row, list).findViewById(R.id.tv_cancel).performClick();
+        assertEquals("[]", taps.toString());
+    }
+
+    /** The intent of a day's list screen for order 7's day, with twelve completed and twelve cancelled orders. */
+    private static Intent dayWithTwelveOfEach() {
+        String dateline = field("7", "dateline");
+        order("8").addProperty("dateline", dateline);
+        for (int i = 40; i < 62; i++) {
+            JsonObject o = order(i < 51 ? "7" : "8").deepCopy();
+            o.addProperty("order_id", "" + i);
+            server.db().getAsJsonArray("orders").add(o);
+        }
+        LocalDate day = Instant.ofEpochSecond(Long.parseLong(dateline)).atZone(BackendServer.ZONE).toLocalDate();
+        return new Intent(RuntimeEnvironment.getApplication(), OrderDateSearch.class)
+                .putExtra("date", day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth());
+    }
+
+    private static void pullUp(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
+        idle();
+    }
+
+    @Test
+    public void aDaysListsLoadAPageAgainAfterItFailed() {
+        loggedIn();
+        OrderDateSearch screen = start(OrderDateSearch.class, dayWithTwelveOfEach());
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tableLayout);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
+        for (int i = 0; i < 2; i++) {
+            tabs.getTabAt(i).select();
+            ListView list = list(pages.getItem(i));
+            View refresh = pages.getItem(i).getView().findViewById(R.id.refresh);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+            while (list.canScrollVertically(1)) {
+                list.scrollListBy(100);
+            }
+            Api.BASE_URL = "http://127.0.0.1:1/";
+            pullUp(refresh);
+            waitUntil(() -> App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            idle();
+            Api.BASE_URL = server.url();
+            pullUp(refresh);
+            waitUntil(() -> list.getAdapter().getCount() == 12);
+        }
+    }
+
+    @Test
+    public void leavingADaysListsBeforeTheirRepliesArriveIsSafe() throws Exception {
+        loggedIn();
+        // A server that takes the requests and answers none until it closes, after the screen is gone.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Api.BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            ActivityController<OrderDateSearch> screen = Robolectric.buildActivity(OrderDateSearch.class,
+                    new Intent(RuntimeEnvironment.getApplication(), OrderDateSearch.class).putExtra("date", "2001-1-1")).setup();
+            ((TabLayout) screen.get().findViewById(R.id.tableLayout)).getTabAt(1).select();
+            idle();
+            screen.pause().stop().destroy();
+        }
+        waitUntil(() -> App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+    }
+
+    @Test
+    public void aMealMarkedReadyJustBeforeLeavingThePreOrdersEndsQuietly() {
+        order("2").addProperty("pei_time", String.valueOf(BackendServer.todayStart() + 86100));
+        loggedIn();
+        ActivityController<AdvanceOrderActivity> screen = Robolectric.buildActivity(AdvanceOrderActivity.class).setup();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.get().findViewById(R.id.view_page)).getAdapter();
+        ListView today = shows(list(pages.getItem(0)), "2");
+        today.getAdapter().getView(0, null, today).findViewById(R.id.tv_receive).performClick();
+        screen.pause().stop().destroy();
+        waitUntil(() -> field("2", "chucan").equals("1") && App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.biz.httputils.App;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.activity.MainActivity;
@@ -26,16 +27,22 @@ import com.dorronor.waimaibiz.dialog.CallPhoneDialog;
 import com.dorronor.waimaibiz.dialog.RefuseDialog;
 import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
 import com.dorronor.waimaibiz.dialog.TipDialog;
+import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,5 +332,90 @@ public class OrdersTest extends AppTestBase {
         type(codeDialog, R.id.et_content, "123456");
         click(codeDialog, R.id.positiveButton);
         waitUntil(() -> "核销码不存在".equals(lastToast()));
+    }
+
+    @Test
+    public void acceptingAnOrderNoLongerNewShowsTheServersMessage() {
+        ListView receive = shows(tabs(0).get(0), "2", "1");
+        order("1").addProperty("order_status", "-1");
+        tap(receive, 1, R.id.tv_receive);
+        waitUntil(() -> "订单状态已变化".equals(lastToast()));
+    }
+
+    @Test
+    public void refusingAnOrderAfterLoadingMoreShowsTheFirstPageOnce() {
+        for (int i = 10; i < 22; i++) {
+            JsonObject o = order("1").deepCopy();
+            o.addProperty("order_id", "" + i);
+            server.db().getAsJsonArray("orders").add(o);
+        }
+        List<Fragment> pages = tabs(0);
+        ListView receive = list(pages.get(0));
+        waitUntil(() -> receive.getAdapter() != null && receive.getAdapter().getCount() == 10);
+        while (receive.canScrollVertically(1)) {
+            receive.scrollListBy(100);
+        }
+        drag(pages.get(0).getView().findViewById(R.id.refresh), 400, 100);
+        waitUntil(() -> receive.getAdapter().getCount() == 14);
+        tap(receive, 0, R.id.tv_cancel);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.edit_Text)).setText("太忙");
+        popup.findViewById(R.id.btn_true).performClick();
+        waitUntil(() -> receive.getAdapter().getCount() == 10);
+        assertEquals("-1", status("2"));
+    }
+
+    /** Waits for the failed request's end: its progress dialog closed and the network error told. */
+    private static void failed() {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing() && "网络异常！".equals(lastToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void orderActionsThatFailOnTheNetworkCloseTheProgressDialogAndSaySo() {
+        List<Fragment> pages = tabs(0);
+        ListView receive = shows(pages.get(0), "2", "1");
+        click(main, R.id.ll_take_order);
+        ListView take = shows(pages.get(2), "5");
+        ListView toDo = shows(listPage().get(0), "3", "4", "5");
+        Api.BASE_URL = "http://127.0.0.1:1/";
+        tap(receive, 1, R.id.tv_receive);
+        failed();
+        tap(toDo, 0, R.id.tv_receive);
+        failed();
+        for (ListView codes : new ListView[]{take, toDo}) {
+            tap(codes, codes == take ? 0 : 2, R.id.tv_receive);
+            Dialog code = dialog(SecondCodeDialog.class);
+            type(code, R.id.et_content, "886621");
+            click(code, R.id.positiveButton);
+            failed();
+        }
+    }
+
+    @Test
+    public void aReusedToDoRowDoesNotReplyToAnotherOrdersReminder() {
+        order("5").addProperty("cui_count", "1");
+        order("5").addProperty("reply_time", "1");
+        tabs(0);
+        ListView toDo = shows(listPage().get(0), "3", "4", "5");
+        View row = row(toDo, 1);
+        toDo.getAdapter().getView(2, row, toDo).findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertEquals("已回复", ((TextView) row.findViewById(R.id.tv_cancel)).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeliveryStartedJustBeforeLeavingTheOrderTabsEndsQuietly() {
+        loggedIn();
+        ownOrdersOnly();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get(), R.id.ll_send_order);
+        ListView send = shows(orderPages(screen.get()).get(1), "3", "4");
+        send.getAdapter().getView(0, null, send).findViewById(R.id.tv_receive).performClick();
+        screen.pause().stop().destroy();
+        waitUntil(() -> status("3").equals("2") && App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 }
