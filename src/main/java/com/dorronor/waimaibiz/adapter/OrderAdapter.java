@@ -390,10 +390,12 @@ public class OrderAdapter extends BaseAdapter {
         finalHolder.tvReceive.setBackgroundResource(R.drawable.bg_common_blu);
         finalHolder.ll_AllStatus.setVisibility(View.VISIBLE);
         // Each case sets the visibility of both buttons, since recycled rows carry the previous
-        // order's state. Both listeners are cleared first, so cases without a click handler leave
-        // the buttons inert.
+        // order's state. Both listeners are cleared first and the buttons made unclickable, as on a
+        // fresh row, so in cases without a click handler a tap opens the row.
         finalHolder.tvCancel.setOnClickListener(null);
         finalHolder.tvReceive.setOnClickListener(null);
+        finalHolder.tvCancel.setClickable(false);
+        finalHolder.tvReceive.setClickable(false);
         switch (orderStatus) {
 
             case 101:
