@@ -78,8 +78,8 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
     private ArrayList<String> strtimeList;
     private List<GetTimeModel> data;
     /**
-     * Picked start and end values per row, keyed by the ViewHolder id. A row with no entry falls
-     * back to the values it was loaded with, if any.
+     * Picked start and end values per row, keyed by the ViewHolder id. A loaded row starts with
+     * the values it was loaded with.
      */
     private HashMap<Integer, BusinessHours> hashMap = new HashMap<>();
 
@@ -272,6 +272,8 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
         if (yyPeitimeBean != null) {
             tv_start_Time.setText(yyPeitimeBean.getStime());
             tv_end_Time.setText(yyPeitimeBean.getLtime());
+            // A loaded row starts with its loaded times stored, so a pick keeps the other end.
+            hashMap.put(vh.getId(), new BusinessHours(yyPeitimeBean.getStime_time(), yyPeitimeBean.getLtime_time(), yyPeitimeBean.getStime(), yyPeitimeBean.getLtime()));
         }
         tv_start_Time.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -230,6 +230,8 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
         if (ptedata != null) {
             tvStartTime.setText(ptedata.getStime());
             tvEndTime.setText(ptedata.getLtime());
+            // A loaded row starts with its loaded times stored, so a pick keeps the other end.
+            hashMap.put(viewHolder.getId(), new BusinessHours(ptedata.getStime_time(), ptedata.getLtime_time(), ptedata.getStime(), ptedata.getLtime()));
         }
         tvStartTime.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -138,6 +138,10 @@ public class BusinessHoursTest extends AppTestBase {
     public void hoursRowsKeepTheirOwnBoundsStopAtThreeAndNeedTimes() {
         loggedIn();
         BusinessHoursActivity hours = loaded(BusinessHoursActivity.class, null);
+        clickRow(hours, 0, R.id.tv_start_time);
+        pick("08:00");
+        clickRow(hours, 0, R.id.tv_start_time);
+        assertFalse(pick("07:00").contains("21:00")); // still bounded by the loaded end
         click(hours, R.id.add_time);
         clickRow(hours, 1, R.id.tv_start_time);
         pick("20:00");
@@ -189,6 +193,10 @@ public class BusinessHoursTest extends AppTestBase {
     public void customDeliveryRowsKeepTheirOwnBoundsStopAtThreeAndNeedAPeriod() {
         loggedIn();
         DeliveryTimeActivity delivery = loaded(DeliveryTimeActivity.class, null);
+        clickRow(delivery, 0, R.id.tv_start_time);
+        pick("10:00");
+        clickRow(delivery, 0, R.id.tv_start_time);
+        assertFalse(pick("09:00").contains("13:30")); // still bounded by the loaded end
         click(delivery, R.id.add_time);
         clickRow(delivery, 1, R.id.tv_start_time);
         pick("20:00");
