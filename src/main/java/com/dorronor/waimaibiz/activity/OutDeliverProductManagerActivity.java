@@ -460,6 +460,8 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 ProgressDialogUtil.dismiss();
+                // A failed later page is asked for again by the next load-more.
+                if (pageNum > 1) OutDeliverProductManagerActivity.this.pageNum--;
             }
 
 

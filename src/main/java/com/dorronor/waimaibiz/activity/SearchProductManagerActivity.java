@@ -358,6 +358,8 @@ public class SearchProductManagerActivity extends BaseActivity {
                 // Dismissing here covers the case where the progress dialog was shown for this
                 // request.
                 ProgressDialogUtil.dismiss();
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) pageNum--;
 
             }
         });

@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -157,9 +159,15 @@ public class ProductTest extends AppTestBase {
         click(list, R.id.ll_sale);
         waitUntil(() -> titles(list).size() == 10 && titles(list).get(0).equals("宫保鸡丁饭"));
         View pull = list.findViewById(R.id.refresh_layout);
+        View loading = find(pull, LoadingView.class, null);
+        Api.BASE_URL = "http://127.0.0.1:1/"; // the first load-more fails
         long t = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
         while (rows.canScrollVertically(1)) rows.scrollListBy(100);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        Api.BASE_URL = server.url();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
         waitUntil(() -> titles(list).size() == 13);
         assertEquals(Arrays.asList("加0", "炸春卷"), titles(list).subList(11, 13));
     }
