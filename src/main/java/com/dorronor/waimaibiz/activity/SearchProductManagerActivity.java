@@ -253,7 +253,7 @@ public class SearchProductManagerActivity extends BaseActivity {
                 String ids = "";
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                     if (checkedItemPositions.valueAt(i)) {
-                        ids = allItems.get(i).product_id + "," + ids;
+                        ids = allItems.get(checkedItemPositions.keyAt(i)).product_id + "," + ids;
                     }
                 }
                 Log.e("xxxxxxxxxxxxxxxx", ids);

@@ -168,10 +168,8 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
                 String str = "";
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                     if (checkedItemPositions.valueAt(i)) {
-                        // Reads items by the index into the sparse array, not by the checked
-                        // position it holds, so it matches the row only while checked entries line
-                        // up with list order.
-                        String cate_id = items.get(i).cate_id;
+                        // keyAt gives the checked row's position in items.
+                        String cate_id = items.get(checkedItemPositions.keyAt(i)).cate_id;
                         // Each id is prepended with a trailing comma, so checking rows 0 and 2
                         // with ids 5 and 9 gives "9,5,".
                         str = cate_id + "," + str;
@@ -278,7 +276,7 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
                 String str = "";
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                     if (checkedItemPositions.valueAt(i)) {
-                        String cate_id = items.get(i).cate_id;
+                        String cate_id = items.get(checkedItemPositions.keyAt(i)).cate_id;
                         str = cate_id + "," + str;
                     }
                 }
