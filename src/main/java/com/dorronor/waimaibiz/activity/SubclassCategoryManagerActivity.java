@@ -228,8 +228,8 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
     public void showaddDialog(String title) {
 
         addProudctDialog = new ManageDialog(this, title);
-        // Needs datas from a finished load, otherwise datas is null here.
-        addProudctDialog.showTitle(datas.father);
+        // Before a load has finished, or after it failed, datas is null and no parent name is shown.
+        addProudctDialog.showTitle(datas == null ? null : datas.father);
         addProudctDialog.setHintContent("请输入二级分类");
         addProudctDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override

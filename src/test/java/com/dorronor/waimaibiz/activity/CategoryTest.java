@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -292,5 +293,22 @@ public class CategoryTest extends AppTestBase {
         assertTrue(shadowOf(sub).getResultIntent().getBooleanExtra("repair", false));
         shadowOf(cats).receiveResult(opened.intent, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
         expect(cats, "主食类 全天展示", "小吃 10:00-14:00", "饮品 不展示");
+    }
+
+    @Test
+    public void subCategoryAddAfterAFailedLoad() {
+        loggedIn();
+        Api.BASE_URL = "http://127.0.0.1:1/";
+        SubclassCategoryManagerActivity sub = start(SubclassCategoryManagerActivity.class, new Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), SubclassCategoryManagerActivity.class).putExtra("cate_id", "1"));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        Api.BASE_URL = server.url();
+        click(sub, R.id.iv_add);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.classname)).setText("炒饭");
+        ((EditText) dialog.findViewById(R.id.number)).setText("3");
+        dialogClick(R.id.positiveButton);
+        waitUntil(() -> subs(sub).equals(Arrays.asList("米饭 1", "面条 2", "炒饭 3")));
     }
 }
