@@ -321,6 +321,10 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(SubclassCategoryManagerActivity.this, bizResponse.message);
+                    return;
+                }
                 ToastUtil.show(SubclassCategoryManagerActivity.this, getString(R.string.修改成功));
                 // Uses the activity's parent id, not this method's cate_id parameter, which is the
                 // id of the child being edited.
@@ -433,6 +437,10 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(SubclassCategoryManagerActivity.this, bizResponse.message);
+                    return;
+                }
                 // Delete also counts as a change for the caller's refresh.
                 isRepair = true;
                 ToastUtil.show(SubclassCategoryManagerActivity.this, getString(R.string.删除成功));

@@ -274,6 +274,10 @@ public class CategoryTest extends AppTestBase {
         dialogClick(R.id.positiveButton);
         waitUntil(() -> subs(sub).equals(Arrays.asList("米饭 1", "炒饭 3", "拉面 4")));
         assertEquals("修改成功", lastToast());
+        tapRow(sub, R.id.lv_message, 0, R.id.iv_edit);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.classname)).setText(" ");
+        dialogClick(R.id.positiveButton);
+        waitUntil(() -> "请输入分类名称".equals(lastToast())); // the refusal, not 修改成功
 
         click(sub, R.id.tv_editor);
         click(sub, R.id.tv_delete);
