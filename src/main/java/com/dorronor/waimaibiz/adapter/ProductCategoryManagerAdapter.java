@@ -25,8 +25,8 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
 
     OnChangeListener changeListener;
     /**
-     * Kept in step with the selected flags only through the item click handler, allSelecteOrNot
-     * and setCheckboxStatus; setDatas and deleteSelectedItem leave it unchanged.
+     * Kept in step with the selected flags through the item click handler, allSelecteOrNot,
+     * setCheckboxStatus and deleteSelectedItem; setDatas leaves it unchanged.
      */
     private int selectCount = 0;
     /**
@@ -150,14 +150,14 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
     }
 
     /**
-     * Items are removed by equals(), and selectCount is not lowered here.
+     * Items are removed by equals(); each selected item removed lowers selectCount.
      */
     public void deleteSelectedItem(@NonNull List<ClassifyModel> classifyModels){
         if (classifyModels == null || classifyModels.size() == 0){
             return;
         }
         for (ClassifyModel classifyModel : classifyModels){
-            datas.remove(classifyModel);
+            if (datas.remove(classifyModel) && classifyModel.isSelected()) selectCount--;
         }
         notifyDataSetChanged();
     }
