@@ -163,9 +163,8 @@ public class ProductCategoryManagerActivity extends BaseActivity {
                 ProgressDialogUtil.dismiss();
                 super.onSuccess(data);
                 List<ClassifyModel> items = data.getData().getItems();
-                // An empty or null list leaves the adapter unchanged, so after the last category
-                // is removed elsewhere the old rows stay on screen until new data arrives.
-                if (items == null || items.size() == 0) return;
+                // An empty or null list clears the rows, as after the last category is removed.
+                if (items == null) items = new ArrayList<>();
                 adapter.setDatas(items);
                 adapter.notifyDataSetChanged();
             }

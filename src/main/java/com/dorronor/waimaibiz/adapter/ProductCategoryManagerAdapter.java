@@ -183,11 +183,11 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
     }
 
     /**
-     * A null or empty list is ignored, so the old rows stay on screen instead of being cleared.
+     * A null list is ignored; an empty one clears the rows.
      */
     @Override
     public void setDatas(List<ClassifyModel> datas) {
-        if (datas == null || datas.size() == 0){
+        if (datas == null){
             return;
         }
         this.datas.clear();
