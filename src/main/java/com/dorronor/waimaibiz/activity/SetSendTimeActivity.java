@@ -198,6 +198,10 @@ public class SetSendTimeActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(SetSendTimeActivity.this, bizResponse.message);
+                    return;
+                }
                 ToastUtil.show(SetSendTimeActivity.this, R.string.删除成功);
                 // This uses the deletePos at the time the response arrives. A later delete tap
                 // before the reply would change which index is removed.
@@ -209,6 +213,7 @@ public class SetSendTimeActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(SetSendTimeActivity.this, "网络异常！");
             }
         });
     }
