@@ -253,7 +253,7 @@ public class SearchProductManagerActivity extends BaseActivity {
                 String ids = "";
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                     if (checkedItemPositions.valueAt(i)) {
-                        ids = allItems.get(i).product_id + "," + ids;
+                        ids = allItems.get(checkedItemPositions.keyAt(i)).product_id + "," + ids;
                     }
                 }
                 Log.e("xxxxxxxxxxxxxxxx", ids);
@@ -358,6 +358,8 @@ public class SearchProductManagerActivity extends BaseActivity {
                 // Dismissing here covers the case where the progress dialog was shown for this
                 // request.
                 ProgressDialogUtil.dismiss();
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) pageNum--;
 
             }
         });

@@ -168,10 +168,8 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
                 String str = "";
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                     if (checkedItemPositions.valueAt(i)) {
-                        // Reads items by the index into the sparse array, not by the checked
-                        // position it holds, so it matches the row only while checked entries line
-                        // up with list order.
-                        String cate_id = items.get(i).cate_id;
+                        // keyAt gives the checked row's position in items.
+                        String cate_id = items.get(checkedItemPositions.keyAt(i)).cate_id;
                         // Each id is prepended with a trailing comma, so checking rows 0 and 2
                         // with ids 5 and 9 gives "9,5,".
                         str = cate_id + "," + str;
@@ -230,8 +228,8 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
     public void showaddDialog(String title) {
 
         addProudctDialog = new ManageDialog(this, title);
-        // Needs datas from a finished load, otherwise datas is null here.
-        addProudctDialog.showTitle(datas.father);
+        // Before a load has finished, or after it failed, datas is null and no parent name is shown.
+        addProudctDialog.showTitle(datas == null ? null : datas.father);
         addProudctDialog.setHintContent("请输入二级分类");
         addProudctDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
@@ -278,7 +276,7 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
                 String str = "";
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                     if (checkedItemPositions.valueAt(i)) {
-                        String cate_id = items.get(i).cate_id;
+                        String cate_id = items.get(checkedItemPositions.keyAt(i)).cate_id;
                         str = cate_id + "," + str;
                     }
                 }
@@ -323,6 +321,10 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(SubclassCategoryManagerActivity.this, bizResponse.message);
+                    return;
+                }
                 ToastUtil.show(SubclassCategoryManagerActivity.this, getString(R.string.修改成功));
                 // Uses the activity's parent id, not this method's cate_id parameter, which is the
                 // id of the child being edited.
@@ -435,6 +437,10 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(SubclassCategoryManagerActivity.this, bizResponse.message);
+                    return;
+                }
                 // Delete also counts as a change for the caller's refresh.
                 isRepair = true;
                 ToastUtil.show(SubclassCategoryManagerActivity.this, getString(R.string.删除成功));
