@@ -276,10 +276,10 @@ public class EviAlbumActivity extends BaseActivity {
                 String p = "";
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                     if (checkedItemPositions.valueAt(i)) {
-                        if (i == photos.size()) {
+                        if (checkedItemPositions.keyAt(i) == photos.size()) {
 
                         } else {
-                            p = photos.get(i).photo_id + "," + p;
+                            p = photos.get(checkedItemPositions.keyAt(i)).photo_id + "," + p;
                         }
                     }
                 }
