@@ -295,12 +295,16 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Every field of this response is read without checking bizResponse.error, so a non-zero
-        // error with partial data still fills the screen; a null data or products list would throw
-        // here.
+        // A non-zero error shows the server's message and the failure page instead of the detail.
         HttpRequestUtil.httpRequest(url, jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
+                if (!"0".equals(bizResponse.error)) {
+                    refreshLayout.finishRefreshing();
+                    multiStateView.setViewState(10004);//加载失败
+                    ToastUtil.show(AdvanceOrderDetailActivity.this, bizResponse.message);
+                    return;
+                }
                 final Data data = bizResponse.data;
                 logLink = data.log_link;
                 refreshLayout.finishRefreshing();
@@ -704,10 +708,13 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(url, postContent, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
-                // Success here does not check bizResponse.error: any answer starts a refresh,
-                // shows a success toast, then opens OrderDetailActivity with type 2 and closes
-                // this screen.
+                // A refused action shows the server's message; success starts a refresh, shows a
+                // success toast, then opens OrderDetailActivity with type 2 and closes this screen.
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(AdvanceOrderDetailActivity.this, bizResponse.message);
+                    return;
+                }
                 refreshLayout.startRefresh();
                 if ("cancel".equals(type)) {
                     ToastUtil.showToastWithImg(getString(R.string.放弃订单成功), R.mipmap.ic_success);
