@@ -93,7 +93,7 @@ public class WaimaiResumeActivity extends BaseActivity {
         titleName.setText(R.string.自提单信息确认);
         nf = NumberFormatUtils.getInstance();
         // Reads the serialized order payload passed by the caller under the "data" key; when it is
-        // absent the order fields below keep their initial null values.
+        // absent the order stays null and the screen is left unfilled.
         waimaiTicketData = (Data) getIntent().getSerializableExtra("data");
         if (waimaiTicketData != null) {
             waimaiResultList = waimaiTicketData.product_list;
@@ -150,6 +150,9 @@ public class WaimaiResumeActivity extends BaseActivity {
 
 
         }
+        if (order == null) {
+            return;
+        }
 
         //首单立减
         if (TextUtils.isEmpty(order.first_youhui) || !(Double.parseDouble(order.first_youhui) > 0.0)) {
@@ -169,7 +172,7 @@ public class WaimaiResumeActivity extends BaseActivity {
         }
 
         //满减优惠
-        if (Double.parseDouble(order.order_youhui) > 0.0) {
+        if (!TextUtils.isEmpty(order.order_youhui) && Double.parseDouble(order.order_youhui) > 0.0) {
             tvManJian.setVisibility(View.VISIBLE);
             tvManJian.setText(getString(R.string.满减优惠) + nf.format(order.order_youhui));
         } else {
@@ -189,7 +192,9 @@ public class WaimaiResumeActivity extends BaseActivity {
             case R.id.tv_confirm:
                 // Confirming sends the order's pickup code to the server; the screen closes only
                 // after a successful response.
-                requestCode("biz/quan/set", order.spend_number);
+                if (order != null) {
+                    requestCode("biz/quan/set", order.spend_number);
+                }
                 break;
         }
     }
@@ -197,8 +202,8 @@ public class WaimaiResumeActivity extends BaseActivity {
 
     /**
      * Posts {"code": spend_number} to the given protocol. A progress dialog is shown while the
-     * request runs and is dismissed on both success and failure. On failure nothing else happens,
-     * so the screen stays open and the user can retry.
+     * request runs and is dismissed on both success and failure. A refusal shows the server's
+     * message; on it or a failure the screen stays open and the user can retry.
      */
     public void requestCode(String protocol, String spend_number) {
         JSONObject jsonObject = new JSONObject();
@@ -213,6 +218,10 @@ public class WaimaiResumeActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(WaimaiResumeActivity.this, response.message);
+                    return;
+                }
                 ToastUtil.show(WaimaiResumeActivity.this, getString(R.string.核销成功));
                 finish();
             }

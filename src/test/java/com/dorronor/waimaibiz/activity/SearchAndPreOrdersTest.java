@@ -13,6 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.biz.httputils.mode.Data;
+import com.biz.httputils.mode.Order;
+import com.biz.httputils.mode.Waimai;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.dialog.PriceDescDialog;
@@ -20,14 +23,17 @@ import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +178,37 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         assertEquals(OrderDetailActivity.class.getName() + " 2", next.getComponent().getClassName() + " " + next.getIntExtra("type", 0));
         send.getView().findViewById(R.id.bt_refresh).performClick();
         shows(list(send), "9", "3", "4");
+    }
+
+    @Test
+    public void aPreOrderDetailShowsTheServersRefusals() {
+        startMain();
+        start(AdvanceOrderDetailActivity.class, new Intent(main, AdvanceOrderDetailActivity.class).putExtra("order_id", "99"));
+        waitUntil(() -> "订单不存在".equals(lastToast()));
+        AdvanceOrderDetailActivity detail = start(AdvanceOrderDetailActivity.class,
+                new Intent(main, AdvanceOrderDetailActivity.class).putExtra("order_id", "9").putExtra("type", 6));
+        waitUntil(() -> text(detail, R.id.tv_oder_num).equals("9"));
+        order("9").addProperty("order_status", "-1");
+        click(detail, R.id.tv_one);
+        waitUntil(() -> "订单不能取消".equals(lastToast()));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void pickupScreenWithoutAnOrderOrItsDiscountsAndARefusedRedemption() {
+        loggedIn();
+        click(start(WaimaiResumeActivity.class), R.id.tv_confirm);
+        Data data = new Data();
+        data.waimai = new Waimai();
+        data.waimai.order = new Order();
+        data.waimai.order.spend_number = "886621";
+        data.product_list = new ArrayList<>();
+        WaimaiResumeActivity resume = start(WaimaiResumeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiResumeActivity.class).putExtra("data", data));
+        assertFalse(resume.findViewById(R.id.tv_man_jian).isShown());
+        order("5").addProperty("order_status", "4");
+        click(resume, R.id.tv_confirm);
+        waitUntil(() -> "该核销码已使用或订单不可核销".equals(lastToast()));
+        assertFalse(resume.isFinishing());
     }
 }
