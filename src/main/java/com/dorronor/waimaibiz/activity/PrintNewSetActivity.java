@@ -102,9 +102,7 @@ public class PrintNewSetActivity extends BaseActivity {
                         } else {
                             btService.stop();
                             btService.start();
-                            if (!addr.equals(Hawk.get("connect", "no"))) {
-                                btService.connect(bluetoothDevices.get(position));
-                            }
+                            btService.connect(bluetoothDevices.get(position));
                         }
                         Hawk.put("bluetoothDevice", bluetoothDevices.get(position));
 
@@ -280,6 +278,7 @@ public class PrintNewSetActivity extends BaseActivity {
             Toast.makeText(this, "蓝牙不可用", Toast.LENGTH_LONG).show();
             Hawk.put("blu", false);
             finish();
+            return;
         }
 
         //蓝牙未打开时请求打开

@@ -103,13 +103,11 @@ public class PrintSetActivity extends BaseActivity {
                 if ("no".equals(Hawk.get("connect", "no"))) {
                     btService.connect(bluetoothDevices.get(position));
                 } else {
-                    // With a saved printer, the service is restarted to drop the old link;
-                    // reconnecting is skipped when the tapped device is the saved one.
+                    // With a saved printer, the service is restarted to drop the old link, then
+                    // links to the tapped device, the saved one included.
                     btService.stop();
                     btService.start();
-                    if (!addr.equals(Hawk.get("connect", "no"))) {
-                        btService.connect(bluetoothDevices.get(position));
-                    }
+                    btService.connect(bluetoothDevices.get(position));
                 }
             }
         });
@@ -233,11 +231,11 @@ public class PrintSetActivity extends BaseActivity {
     }
 
     protected void processLogic() {
-        // finish() does not return early, so the rest of this method still runs when Bluetooth is
-        // unavailable.
+        // Without Bluetooth the screen closes and nothing else here runs.
         if (!btService.isAvailable()) {
             Toast.makeText(this, "蓝牙不可用", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         // 请求开启蓝牙
         if (!btService.isBTopen()) {

@@ -104,6 +104,8 @@ public class PrintTest extends AppTestBase {
 
         row(blu, 1).performClick();
         waitUntil(() -> rowText(blu, 1).equals("58mm打印机 off"));
+        row(blu, 1).performClick();
+        waitUntil(() -> rowText(blu, 1).equals("58mm打印机 on"));
     }
 
     @Test
@@ -207,5 +209,14 @@ public class PrintTest extends AppTestBase {
         tap(list, 1, R.id.tv_receive);
         waitUntil(() -> count(printed(), "订单编号：1\n") == 2);
         assertEquals("1", order("1").get("order_status").getAsString());
+    }
+
+    @Test
+    public void theSavedPrinterTappedInTheSettingsStaysLinked() {
+        connectPrinter();
+        PrintSetActivity settings = start(PrintSetActivity.class);
+        ((ListView) settings.findViewById(R.id.device_lv)).performItemClick(null, 1, 1);
+        idle();
+        assertEquals(BluetoothService.STATE_CONNECTED, main.getService().getState());
     }
 }
