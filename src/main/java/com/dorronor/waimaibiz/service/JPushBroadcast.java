@@ -154,7 +154,11 @@ public class JPushBroadcast extends BroadcastReceiver {
                         // Showing above other apps needs a system window type, since the
                         // receiver's context is not an activity.
                         if (confirmDialog != null && !confirmDialog.isShowing()) {
-                            confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                            } else {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            }
                             confirmDialog.show();
                         }
                     }
@@ -193,8 +197,11 @@ public class JPushBroadcast extends BroadcastReceiver {
                                     }
                                 });
                         if (confirmDialog != null && !confirmDialog.isShowing()) {
-                            confirmDialog.getWindow().setType(
-                                    WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                            } else {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            }
                             confirmDialog.show();
                         }
                     }

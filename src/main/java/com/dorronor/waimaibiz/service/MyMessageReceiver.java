@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles order messages passed in as a key/value map, showing the same dialogs as JPushBroadcast
- * and playing the sound on its own player.
+ * and playing the sound on the application's shared player.
  */
 public class MyMessageReceiver {
     public static final String REC_TAG = "receiver";
@@ -104,7 +105,11 @@ public class MyMessageReceiver {
                                 });
                         // A system window type lets the dialog show from a non-activity context.
                         if (confirmDialog != null && !confirmDialog.isShowing()) {
-                            confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                            } else {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            }
                             confirmDialog.show();
                         }
                     }
@@ -142,8 +147,11 @@ public class MyMessageReceiver {
                                     }
                                 });
                         if (confirmDialog != null && !confirmDialog.isShowing()) {
-                            confirmDialog.getWindow().setType(
-                                    WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                            } else {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            }
                             confirmDialog.show();
                         }
                     }
@@ -181,7 +189,11 @@ public class MyMessageReceiver {
                                     }
                                 });
                         if (confirmDialog != null && !confirmDialog.isShowing()) {
-                            confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                            } else {
+                                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            }
                             confirmDialog.show();
                         }
                     }
@@ -194,8 +206,7 @@ public class MyMessageReceiver {
         // Sound playback runs even when the message part failed, using the last soundVoice.
         try {
             if (!TextUtils.isEmpty(soundVoice)) {
-                // mp must have been set before this point; if it is null the exception is
-                // swallowed and no sound plays.
+                mp = MyApplication.inIntMediaPlayer();
                 if (mp.isPlaying()) {
                     mp.stop();
                 }
