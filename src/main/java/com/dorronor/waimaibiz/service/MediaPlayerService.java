@@ -110,9 +110,13 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Quitting the thread drops any pending poll, so polling ends with the service.
+        // Quitting the thread drops any pending poll, so polling ends with the service; clearing
+        // the handler's reference drops a poll's sound that is queued or still to come.
         playerThread.quit();
-        mediaPlayer.stop();
+        mainHandler.serviceWeakReference.clear();
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+        }
         mediaPlayer.release();
     }
 
@@ -183,7 +187,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     Log.e(TAG, body);
                     BizResponse bizResponse = new Gson().fromJson(body, BizResponse.class);
                     // Error "0" with items plays a sound instead of rescheduling; polling resumes
-                    // from onCompletion, so pending orders keep sounding every 30 s.
+                    // from onCompletion, so pending orders keep sounding every 30 s. Any other
+                    // answer schedules the next poll.
                     if ("0".equals(bizResponse.error)) {
                         List<Item> items = bizResponse.data.items;
                         if (items != null && !items.isEmpty()) {
@@ -193,7 +198,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                         } else {
                             mediaHandler.postDelayed(new CheckOrderTask(mainHandler, mediaHandler), TIME_DELAY);
                         }
-                    }else if("101".equals(bizResponse.error)){
+                    }else {
                         mediaHandler.postDelayed(new CheckOrderTask(mainHandler, mediaHandler), TIME_DELAY);
                     }
                 } else {

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,12 +28,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
+
+import com.sun.net.httpserver.HttpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +100,7 @@ public class PushTest extends AppTestBase {
                 waitUntil(() -> orderIds(list).contains("30"));
             }
             ConfirmDialog alert = dialog(ConfirmDialog.class);
+            assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, alert.getWindow().getAttributes().type);
             assertEquals("订单提醒 订单30：" + push[0], ((TextView) alert.findViewById(R.id.title)).getText()
                     + " " + ((TextView) alert.findViewById(R.id.message)).getText());
             Intent sound = shadowOf(app).getNextStartedService();
@@ -165,5 +171,31 @@ public class PushTest extends AppTestBase {
         nextPoll();
         waitUntil(() -> players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
         service.destroy();
+    }
+
+    @Test
+    public void pollGoesOnAfterARefusalAndAStopDropsTheSoundOfAPollThatFoundOrders() throws Exception {
+        loggedIn();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] reply = "{\"error\":\"1\",\"message\":\"系统繁忙\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        refusing.start();
+        Api.BASE_URL = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class,
+                MediaPlayerService.buildIntent(app, MediaPlayerService.SOUND_FILE_CHECK)).create().startCommand(0, 1);
+        nextPoll();
+        refusing.stop(0);
+        Api.BASE_URL = server.url();
+        nextPoll();
+        for (int i = 0; shadowOf(Looper.getMainLooper()).isIdle() && i < 100; i++) {
+            Thread.sleep(20);
+        }
+        players.get(players.size() - 1).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        service.destroy();
+        idle();
     }
 }
