@@ -49,7 +49,7 @@ public class CreateNewOrderActivity$$ViewBinder<T extends CreateNewOrderActivity
     view = finder.findRequiredView(source, R.id.et_tip_amount, "field 'etTipAmount' and method 'onTextChanged'");
     target.etTipAmount = finder.castView(view, R.id.et_tip_amount, "field 'etTipAmount'");
     unbinder.etTipAmountView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etTipAmountViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged(p0, p1, p2, p3);
@@ -62,7 +62,8 @@ public class CreateNewOrderActivity$$ViewBinder<T extends CreateNewOrderActivity
       @Override
       public void afterTextChanged(Editable arg0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etTipAmountViewTextWatcher);
     view = finder.findRequiredView(source, R.id.tv_create_order, "field 'tvCreateOrder' and method 'onViewClicked'");
     target.tvCreateOrder = finder.castView(view, R.id.tv_create_order, "field 'tvCreateOrder'");
     unbinder.tvCreateOrderView = view;
@@ -92,6 +93,8 @@ public class CreateNewOrderActivity$$ViewBinder<T extends CreateNewOrderActivity
 
     View etTipAmountView;
 
+    TextWatcher etTipAmountViewTextWatcher;
+
     View tvCreateOrderView;
 
     protected InnerUnbinder(T target) {
@@ -118,7 +121,8 @@ public class CreateNewOrderActivity$$ViewBinder<T extends CreateNewOrderActivity
       target.etMark = null;
       target.tflTag = null;
       target.tvDeliveryAmount = null;
-      ((TextView) etTipAmountView).addTextChangedListener(null);
+      ((TextView) etTipAmountView).removeTextChangedListener(etTipAmountViewTextWatcher);
+      etTipAmountViewTextWatcher = null;
       target.etTipAmount = null;
       tvCreateOrderView.setOnClickListener(null);
       target.tvCreateOrder = null;

@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,9 +18,13 @@ import com.dorronor.waimaibiz.dialog.CallPhoneDialog;
 import com.dorronor.waimaibiz.dialog.SetTipDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import butterknife.ButterKnife;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -217,5 +222,12 @@ public class OtherOrdersTest extends AppTestBase {
         View row = row(pages.get(1), "115", "取消订单|取消配送|追加小费");
         assertEquals("自发单 待骑手接单", ((TextView) row.findViewById(R.id.tv_order_type_tag)).getText() + " "
                 + ((TextView) row.findViewById(R.id.tv_order_status_label)).getText());
+    }
+
+    @Test
+    public void anUnboundNewOrderFormLetsGoOfItsTipField() {
+        View form = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.activity_create_new_order, null);
+        ButterKnife.bind(Robolectric.buildActivity(CreateNewOrderActivity.class).get(), form).unbind();
+        ((TextView) form.findViewById(R.id.et_tip_amount)).setText("3");
     }
 }
