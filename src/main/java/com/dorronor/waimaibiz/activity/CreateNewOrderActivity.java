@@ -126,7 +126,10 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             if(viewState == 10004){
                 View view = view1.findViewById(R.id.button);
                 view.setOnClickListener(view2 -> {
-                    // Retry reloads both requests, so both flags are set again by their callbacks.
+                    // Retry reloads both requests, so both flags are cleared and set again by their
+                    // callbacks.
+                    initMarkSuccess = false;
+                    initDeliverySuccess = false;
                     multiStateView.setViewState(10002);
                     initData();
                 });

@@ -204,14 +204,17 @@ public class OrderSearchActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(actionname, jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                // A reply for a page that is no longer current (a refresh or new search started
+                // meanwhile) is dropped.
+                if (pageNum != OrderSearchActivity.this.pageNum) {
+                    return;
+                }
                 // Both refresh and load-more are closed on every response, whichever one started
                 // the request.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 Data data = response.data;
                 List<Item> items = data.items;
-                // The outer pageNum field is read, not the parameter, so a refresh that starts
-                // while a load is in flight decides whether the page replaces or appends the list.
                 if (OrderSearchActivity.this.pageNum == 1) {
                     mAdapter.setDatas(items);
                     mAdapter.notifyDataSetChanged();

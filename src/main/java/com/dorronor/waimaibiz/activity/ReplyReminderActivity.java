@@ -100,12 +100,17 @@ public class ReplyReminderActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(ReplyReminderActivity.this, response.message);
+                    return;
+                }
                 ToastUtil.show(ReplyReminderActivity.this,getString(R.string.催单回复成功));
                 finish();
             }
             @Override
             public void onFailure(int error, String msg) {
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(ReplyReminderActivity.this, "网络异常！");
             }
         });
 

@@ -199,6 +199,10 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
             // and does not use this tag.
             ivCallPhone.setTag(data.staff.getMobile());
             tvDeliveryPerson.setText(data.staff.getName());
+        } else {
+            tvDeliveryPhoneNum.setText("");
+            ivCallPhone.setTag(null);
+            tvDeliveryPerson.setText("");
         }
     }
 
