@@ -194,7 +194,7 @@ public class PushTest extends AppTestBase {
         for (int i = 0; shadowOf(Looper.getMainLooper()).isIdle() && i < 100; i++) {
             Thread.sleep(20);
         }
-        players.get(players.size() - 1).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        players.get(players.size() - 1).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         service.destroy();
         idle();
     }
