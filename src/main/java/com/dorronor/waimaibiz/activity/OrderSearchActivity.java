@@ -139,8 +139,8 @@ public class OrderSearchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page advances before the request and is not rolled back if it fails, so the
-                // next load-more asks for the following page.
+                // The page advances before the request and steps back if it fails, so the next
+                // load-more asks for the same page again.
                 pageNum += 1;
                 request("biz/waimai/order/items", pageNum);
             }
@@ -236,6 +236,9 @@ public class OrderSearchActivity extends BaseActivity {
             public void onFailure(int error, String failure) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1 && pageNum == OrderSearchActivity.this.pageNum) {
+                    OrderSearchActivity.this.pageNum--;
+                }
             }
         });
     }

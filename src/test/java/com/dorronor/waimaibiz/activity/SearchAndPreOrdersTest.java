@@ -4,11 +4,14 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,8 @@ import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.dialog.PriceDescDialog;
 import com.dorronor.waimaibiz.dialog.SecondCodeDialog;
+import com.dorronor.waimaibiz.model.Api;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -210,5 +215,38 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         click(resume, R.id.tv_confirm);
         waitUntil(() -> "该核销码已使用或订单不可核销".equals(lastToast()));
         assertFalse(resume.isFinishing());
+    }
+
+    /** Scrolls the list to its end and pulls up there. */
+    private static void pullUp(ListView list, View refresh) {
+        while (list.canScrollVertically(1)) {
+            list.scrollListBy(100);
+        }
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
+        idle();
+    }
+
+    @Test
+    public void aNextPageOfFoundOrdersThatFailedIsAskedForAgain() {
+        for (int i = 60; i < 65; i++) {
+            JsonObject o = order("1").deepCopy();
+            o.addProperty("order_id", "" + i);
+            server.db().getAsJsonArray("orders").add(o);
+        }
+        loggedIn();
+        OrderSearchActivity screen = start(OrderSearchActivity.class);
+        ListView list = search(screen, "139");
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.refresh);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        Api.BASE_URL = "http://127.0.0.1:1/";
+        pullUp(list, refresh);
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+        Api.BASE_URL = server.url();
+        pullUp(list, refresh);
+        waitUntil(() -> list.getAdapter().getCount() == 15);
     }
 }
