@@ -139,8 +139,8 @@ public class OrderSearchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page advances before the request and is not rolled back if it fails, so the
-                // next load-more asks for the following page.
+                // The page advances before the request and steps back if it fails, so the next
+                // load-more asks for the same page again.
                 pageNum += 1;
                 request("biz/waimai/order/items", pageNum);
             }
@@ -204,14 +204,17 @@ public class OrderSearchActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(actionname, jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                // A reply for a page that is no longer current (a refresh or new search started
+                // meanwhile) is dropped.
+                if (pageNum != OrderSearchActivity.this.pageNum) {
+                    return;
+                }
                 // Both refresh and load-more are closed on every response, whichever one started
                 // the request.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 Data data = response.data;
                 List<Item> items = data.items;
-                // The outer pageNum field is read, not the parameter, so a refresh that starts
-                // while a load is in flight decides whether the page replaces or appends the list.
                 if (OrderSearchActivity.this.pageNum == 1) {
                     mAdapter.setDatas(items);
                     mAdapter.notifyDataSetChanged();
@@ -233,6 +236,9 @@ public class OrderSearchActivity extends BaseActivity {
             public void onFailure(int error, String failure) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1 && pageNum == OrderSearchActivity.this.pageNum) {
+                    OrderSearchActivity.this.pageNum--;
+                }
             }
         });
     }

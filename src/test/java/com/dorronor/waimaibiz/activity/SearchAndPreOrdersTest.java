@@ -11,11 +11,15 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.biz.httputils.App;
+import com.biz.httputils.mode.Data;
+import com.biz.httputils.mode.Order;
+import com.biz.httputils.mode.Waimai;
 import com.dorronor.waimaibiz.AppTestBase;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.adapter.OrderAdapter;
@@ -40,6 +44,7 @@ import java.util.List;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +209,38 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         assertEquals("[]", taps.toString());
     }
 
+    @Test
+    public void aPreOrderDetailShowsTheServersRefusals() {
+        startMain();
+        start(AdvanceOrderDetailActivity.class, new Intent(main, AdvanceOrderDetailActivity.class).putExtra("order_id", "99"));
+        waitUntil(() -> "订单不存在".equals(lastToast()));
+        AdvanceOrderDetailActivity detail = start(AdvanceOrderDetailActivity.class,
+                new Intent(main, AdvanceOrderDetailActivity.class).putExtra("order_id", "9").putExtra("type", 6));
+        waitUntil(() -> text(detail, R.id.tv_oder_num).equals("9"));
+        order("9").addProperty("order_status", "-1");
+        click(detail, R.id.tv_one);
+        waitUntil(() -> "订单不能取消".equals(lastToast()));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void pickupScreenWithoutAnOrderOrItsDiscountsAndARefusedRedemption() {
+        loggedIn();
+        click(start(WaimaiResumeActivity.class), R.id.tv_confirm);
+        Data data = new Data();
+        data.waimai = new Waimai();
+        data.waimai.order = new Order();
+        data.waimai.order.spend_number = "886621";
+        data.product_list = new ArrayList<>();
+        WaimaiResumeActivity resume = start(WaimaiResumeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiResumeActivity.class).putExtra("data", data));
+        assertFalse(resume.findViewById(R.id.tv_man_jian).isShown());
+        order("5").addProperty("order_status", "4");
+        click(resume, R.id.tv_confirm);
+        waitUntil(() -> "该核销码已使用或订单不可核销".equals(lastToast()));
+        assertFalse(resume.isFinishing());
+    }
+
     /** The intent of a day's list screen for order 7's day, with twelve completed and twelve cancelled orders. */
     private static Intent dayWithTwelveOfEach() {
         String dateline = field("7", "dateline");
@@ -218,7 +255,11 @@ public class SearchAndPreOrdersTest extends AppTestBase {
                 .putExtra("date", day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth());
     }
 
-    private static void pullUp(View refresh) {
+    /** Scrolls the list to its end and pulls up there. */
+    private static void pullUp(ListView list, View refresh) {
+        while (list.canScrollVertically(1)) {
+            list.scrollListBy(100);
+        }
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
@@ -237,15 +278,12 @@ public class SearchAndPreOrdersTest extends AppTestBase {
             ListView list = list(pages.getItem(i));
             View refresh = pages.getItem(i).getView().findViewById(R.id.refresh);
             waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-            while (list.canScrollVertically(1)) {
-                list.scrollListBy(100);
-            }
             Api.BASE_URL = "http://127.0.0.1:1/";
-            pullUp(refresh);
+            pullUp(list, refresh);
             waitUntil(() -> App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
             idle();
             Api.BASE_URL = server.url();
-            pullUp(refresh);
+            pullUp(list, refresh);
             waitUntil(() -> list.getAdapter().getCount() == 12);
         }
     }
@@ -277,5 +315,26 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         screen.pause().stop().destroy();
         waitUntil(() -> field("2", "chucan").equals("1") && App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle();
+    }
+
+    @Test
+    public void aNextPageOfFoundOrdersThatFailedIsAskedForAgain() {
+        for (int i = 60; i < 65; i++) {
+            JsonObject o = order("1").deepCopy();
+            o.addProperty("order_id", "" + i);
+            server.db().getAsJsonArray("orders").add(o);
+        }
+        loggedIn();
+        OrderSearchActivity screen = start(OrderSearchActivity.class);
+        ListView list = search(screen, "139");
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.refresh);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        Api.BASE_URL = "http://127.0.0.1:1/";
+        pullUp(list, refresh);
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+        Api.BASE_URL = server.url();
+        pullUp(list, refresh);
+        waitUntil(() -> list.getAdapter().getCount() == 15);
     }
 }
