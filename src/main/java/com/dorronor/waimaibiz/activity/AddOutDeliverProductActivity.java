@@ -96,18 +96,6 @@ public class AddOutDeliverProductActivity extends BaseActivity {
         initData();
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        captureManager.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        captureManager.onRestoreInstanceState(savedInstanceState);
-    }
-
     private void initData() {
         captureManager = new ImageCaptureManager(this);
         titleName.setText(R.string.商品管理);

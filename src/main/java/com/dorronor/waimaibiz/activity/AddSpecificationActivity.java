@@ -104,18 +104,6 @@ public class AddSpecificationActivity extends BaseActivity {
         initData();
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        captureManager.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        captureManager.onRestoreInstanceState(savedInstanceState);
-    }
-
     /**
      * Sets up the title bar, then fills the form from the intent. The store toggle is set through
      * the same handler a user click would use.

@@ -76,18 +76,6 @@ public class BusinessLicenseActivity extends BaseActivity {
         initData();
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        captureManager.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        captureManager.onRestoreInstanceState(savedInstanceState);
-    }
-
     private void initData() {
         titleName.setText(R.string.营业执照);
         captureManager = new ImageCaptureManager(this);

@@ -77,18 +77,6 @@ public class CateringLicenseActivity extends BaseActivity {
         initData();
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        captureManager.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        captureManager.onRestoreInstanceState(savedInstanceState);
-    }
-
 
     private void initData() {
         titleName.setText(R.string.服务许可证);

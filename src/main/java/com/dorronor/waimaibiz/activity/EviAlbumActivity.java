@@ -93,18 +93,6 @@ public class EviAlbumActivity extends BaseActivity {
 
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        captureManager.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        captureManager.onRestoreInstanceState(savedInstanceState);
-    }
-
     private void initData() {
         captureManager = new ImageCaptureManager(this);
         // "1" and "2" choose the title. The same value is sent as "type" in every list, upload and

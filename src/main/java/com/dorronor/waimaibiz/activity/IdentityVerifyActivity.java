@@ -97,18 +97,6 @@ public class IdentityVerifyActivity extends BaseActivity {
         initData();
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        captureManager.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        captureManager.onRestoreInstanceState(savedInstanceState);
-    }
-
     private void initData() {
         titleName.setText(R.string.身份验证);
         // There is no null check here. The caller must put a Verify under "verify", or the next
