@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -258,5 +260,22 @@ public abstract class AppTestBase {
     protected static void tap(ListView list, int position, int button) {
         list.getAdapter().getView(position, null, list).findViewById(button).performClick();
         idle();
+    }
+
+    /** Drags a pull-to-refresh layout from one height to another: down to reload, up at the list's end to load more. */
+    protected static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, toY, 0));
+        idle();
+    }
+
+    /** Scrolls the list to its end and pulls its refresh layout up there, which loads the next page. */
+    protected static void pullUp(ListView list, View refresh) {
+        while (list.canScrollVertically(1)) {
+            list.scrollListBy(100);
+        }
+        drag(refresh, 400, 100);
     }
 }

@@ -1,11 +1,9 @@
 package com.dorronor.waimaibiz.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -55,14 +53,6 @@ public class MessageTest extends AppTestBase {
             rows.add(item.msg_id + ("0".equals(item.is_read) ? "*" : ""));
         }
         return rows.toString();
-    }
-
-    /** Pulls a page's refresh layout up, which loads the next page when its list is at the end. */
-    private static void pullUp(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     /** Opens the messages at a page, taps its first (unread) row and leaves the screen before the reply comes. */
@@ -157,15 +147,12 @@ public class MessageTest extends AppTestBase {
             ListView list = page(messages, i);
             ViewGroup refresh = (ViewGroup) list.getParent();
             waitUntil(() -> list.getCount() == 10);
-            while (list.canScrollVertically(1)) {
-                list.scrollListBy(100);
-            }
             Api.BASE_URL = "http://127.0.0.1:1/";
-            pullUp(refresh);
+            pullUp(list, refresh);
             View loading = refresh.getChildAt(refresh.getChildCount() - 1);
             waitUntil(() -> loading.getVisibility() == View.GONE);
             Api.BASE_URL = server.url();
-            pullUp(refresh);
+            pullUp(list, refresh);
             int total = i == 0 ? 12 : 11;
             waitUntil(() -> list.getCount() == total);
         }

@@ -4,12 +4,10 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -253,18 +251,6 @@ public class SearchAndPreOrdersTest extends AppTestBase {
         LocalDate day = Instant.ofEpochSecond(Long.parseLong(dateline)).atZone(BackendServer.ZONE).toLocalDate();
         return new Intent(RuntimeEnvironment.getApplication(), OrderDateSearch.class)
                 .putExtra("date", day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth());
-    }
-
-    /** Scrolls the list to its end and pulls up there. */
-    private static void pullUp(ListView list, View refresh) {
-        while (list.canScrollVertically(1)) {
-            list.scrollListBy(100);
-        }
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
-        idle();
     }
 
     @Test

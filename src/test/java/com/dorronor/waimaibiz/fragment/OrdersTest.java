@@ -2,12 +2,10 @@ package com.dorronor.waimaibiz.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -69,14 +67,6 @@ public class OrdersTest extends AppTestBase {
         return o.get("order_status").getAsString() + (o.has("refund_status") ? "/" + o.get("refund_status").getAsString() : "");
     }
 
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, toY, 0));
-        idle();
-    }
-
     private static void type(Dialog dialog, int id, String text) {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
@@ -117,10 +107,7 @@ public class OrdersTest extends AppTestBase {
         drag(refresh, 100, 400);
         shows(pages.get(0), "2", "1", "10", "11", "12", "13", "14", "15", "16", "17");
         assertEquals("14", count(pages.get(0), R.id.tv_receive_num));
-        while (receive.canScrollVertically(1)) {
-            receive.scrollListBy(100);
-        }
-        drag(refresh, 400, 100);
+        pullUp(receive, refresh);
         shows(pages.get(0), "2", "1", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21");
     }
 
@@ -352,10 +339,7 @@ public class OrdersTest extends AppTestBase {
         List<Fragment> pages = tabs(0);
         ListView receive = list(pages.get(0));
         waitUntil(() -> receive.getAdapter() != null && receive.getAdapter().getCount() == 10);
-        while (receive.canScrollVertically(1)) {
-            receive.scrollListBy(100);
-        }
-        drag(pages.get(0).getView().findViewById(R.id.refresh), 400, 100);
+        pullUp(receive, pages.get(0).getView().findViewById(R.id.refresh));
         waitUntil(() -> receive.getAdapter().getCount() == 14);
         tap(receive, 0, R.id.tv_cancel);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
