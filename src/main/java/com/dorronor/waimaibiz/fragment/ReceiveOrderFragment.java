@@ -379,6 +379,10 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(path, body, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                // A reply that comes after the tab's view is gone (the main screen closed) is dropped.
+                if (getView() == null) {
+                    return;
+                }
                 // Both indicators are stopped on every reply, because either a refresh or a
                 // load-more may be pending.
                 refreshLayout.finishRefreshing();

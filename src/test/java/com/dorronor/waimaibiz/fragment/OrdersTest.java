@@ -391,14 +391,16 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void aDeliveryStartedJustBeforeLeavingTheOrderTabsEndsQuietly() {
+    public void repliesThatComeAfterTheOrderTabsClosedEndQuietly() {
         loggedIn();
         ownOrdersOnly();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         click(screen.get(), R.id.ll_send_order);
         ListView send = shows(orderPages(screen.get()).get(1), "3", "4");
         send.getAdapter().getView(0, null, send).findViewById(R.id.tv_receive).performClick();
-        screen.pause().stop().destroy();
+        screen.pause().stop();
+        ((ReceiveOrderFragment) orderPages(screen.get()).get(0)).request("biz/waimai/order/items", "1", 1);
+        screen.destroy();
         waitUntil(() -> status("3").equals("2") && App.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle();
     }
