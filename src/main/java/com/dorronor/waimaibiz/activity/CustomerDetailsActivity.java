@@ -107,8 +107,8 @@ public class CustomerDetailsActivity extends BaseActivity {
         multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
             public void onInflate(int viewState, View view) {
-                // 10004: error state view with a retry button
-                if (viewState == 10004) {
+                // The fail state's view has a retry button
+                if (viewState == MultiStateView.STATE_FAIL) {
                     view.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -132,13 +132,13 @@ public class CustomerDetailsActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (showLoading) {
-            // 10002 is the loading state; onSuccess switches to 10001 and onFailure to 10004.
-            multiStateView.setViewState(10002);
+            // onSuccess switches to the content state and onFailure to the fail state.
+            multiStateView.setViewState(MultiStateView.STATE_LOADING);
         }
         HttpRequestUtil.httpRequest(path, jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -172,7 +172,7 @@ public class CustomerDetailsActivity extends BaseActivity {
             public void onFailure(int code, String msg) {
                 ProgressDialogUtil.dismiss();
                 refreshLayout.setRefreshing(false);
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
             }
 
             @Override
