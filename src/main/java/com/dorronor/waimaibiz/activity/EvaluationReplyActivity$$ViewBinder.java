@@ -21,7 +21,7 @@ import com.dorronor.waimaibiz.widget.GridViewForScrollView;
 public class EvaluationReplyActivity$$ViewBinder<T extends EvaluationReplyActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder<T> viewBinding = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
     target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
@@ -42,7 +42,7 @@ public class EvaluationReplyActivity$$ViewBinder<T extends EvaluationReplyActivi
     // The back button and the confirm button both go to the single onClick, which switches on the
     // view id.
     view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
-    viewBinding.titleBackView = view;
+    unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class EvaluationReplyActivity$$ViewBinder<T extends EvaluationReplyActivi
       }
     });
     view = finder.findRequiredView(source, R.id.bt_confirm, "method 'onClick'");
-    viewBinding.btConfirmView = view;
+    unbinder.btConfirmView = view;
     // The debouncing listener drops quick repeat taps, which stops the same reply from being
     // posted twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class EvaluationReplyActivity$$ViewBinder<T extends EvaluationReplyActivi
         target.onClick(p0);
       }
     });
-    return viewBinding;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {

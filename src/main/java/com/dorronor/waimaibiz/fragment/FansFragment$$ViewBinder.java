@@ -16,10 +16,10 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 public class FansFragment$$ViewBinder<T extends FansFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    InnerUnbinder<T> viewBinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     target.listView = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'");
     target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'"), R.id.refresh, "field 'refreshLayout'");
-    return viewBinder;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
