@@ -44,7 +44,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
     private MessageAdapter adapter;
     private int pageNum = 1;
     Data data;
-    private int p=0;
+    private int position=0;
     private  int count=0;
 
     @Nullable
@@ -69,7 +69,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                p=i;
+                position=i;
                 Item item = adapter.getDatas().get(i);
                 if(item.is_read.equals("0")){//1已读0未读
                     requestRead("biz/shop/msg/read",item.msg_id);
@@ -132,9 +132,9 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                             return;
                         }
                         List<Item> items = adapter.getDatas();
-                        Item item = items.get(p);
+                        Item item = items.get(position);
                         item.is_read="1";
-                        items.set(p,item);
+                        items.set(position,item);
                         adapter.setDatas(items);
                         adapter.notifyDataSetChanged();
                         count=count-1;
@@ -142,7 +142,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
                         ProgressDialogUtil.dismiss();
                         if (!isAdded()) {
                             return;
@@ -193,7 +193,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
                         if (page > 1) {
@@ -203,9 +203,9 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                 });
     }
 
-    public void showMessageNum(String odrmsg_count, String pijmsg_count, String tsumsg_count, String mysmsg_count) {
+    public void showMessageNum(String odrmsg_count, String pijmsg_count, String tsumsg_count, String sysmsg_count) {
         if(activity!=null){
-            activity.showMessageNum(odrmsg_count, pijmsg_count, tsumsg_count,mysmsg_count);
+            activity.showMessageNum(odrmsg_count, pijmsg_count, tsumsg_count,sysmsg_count);
         }
     }
 }
