@@ -103,9 +103,9 @@ public class EvaluationReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = jsonObject.toString();
+        String json = jsonObject.toString();
         ProgressDialogUtil.showProgressDialog(this);
-        HttpRequestUtil.httpRequest(apiName, str, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(apiName, json, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
@@ -151,9 +151,9 @@ public class EvaluationReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = jsonObject.toString();
+        String json = jsonObject.toString();
         ProgressDialogUtil.showProgressDialog(this);
-        HttpRequestUtil.httpRequest(apiName, str, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(apiName, json, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
