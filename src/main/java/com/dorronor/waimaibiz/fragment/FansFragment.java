@@ -69,7 +69,7 @@ public class FansFragment extends CustomerBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the adapter data directly, so the list must show no headers.
-                Item bean = (Item) adapter.getDatas().get(position);
+                Item bean = adapter.getDatas().get(position);
                 Intent intent = new Intent(getActivity(), CustomerDetailsActivity.class);
                 intent.putExtra("uid", bean.uid);
                 startActivity(intent);
