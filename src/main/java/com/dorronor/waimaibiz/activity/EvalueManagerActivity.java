@@ -146,9 +146,9 @@ public class EvalueManagerActivity extends BaseActivity {
         // window.
         View contentPopView = inflater.inflate(R.layout.popup_choose,null);
         contentByList = contentPopView.findViewById(R.id.lv_view);
-        FrameLayout fl = contentPopView.findViewById(R.id.frame_layout);
+        FrameLayout contentFrame = contentPopView.findViewById(R.id.frame_layout);
         // Tapping the frame around the list closes this popup without changing the filter.
-        fl.setOnClickListener(new View.OnClickListener() {
+        contentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissPop(0);
@@ -187,8 +187,8 @@ public class EvalueManagerActivity extends BaseActivity {
 
         View satisfactionPopView = inflater.inflate(R.layout.popup_choose,null);
         satisfactionByList = satisfactionPopView.findViewById(R.id.lv_view);
-        FrameLayout fl1 = satisfactionPopView.findViewById(R.id.frame_layout);
-        fl1.setOnClickListener(new View.OnClickListener() {
+        FrameLayout satisfactionFrame = satisfactionPopView.findViewById(R.id.frame_layout);
+        satisfactionFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissPop(1);
@@ -222,8 +222,8 @@ public class EvalueManagerActivity extends BaseActivity {
 
         View statusPopView = inflater.inflate(R.layout.popup_choose,null);
         statusByList = statusPopView.findViewById(R.id.lv_view);
-        FrameLayout fl2 = statusPopView.findViewById(R.id.frame_layout);
-        fl2.setOnClickListener(new View.OnClickListener() {
+        FrameLayout statusFrame = statusPopView.findViewById(R.id.frame_layout);
+        statusFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissPop(2);
