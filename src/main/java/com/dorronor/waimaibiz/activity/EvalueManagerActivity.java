@@ -313,10 +313,10 @@ public class EvalueManagerActivity extends BaseActivity {
      * 关闭弹窗
      * 0 评价内容 1 满意 2 状态
      */
-    public void dismissPop(int s){
+    public void dismissPop(int which){
         // Closes the popup if it is open and always clears the header's selected state; values
         // outside 0 to 2 do nothing.
-        switch (s) {
+        switch (which) {
             case 0:
                 if(contentByPop != null && contentByPop.isShowing()){
                     contentByPop.dismiss();
