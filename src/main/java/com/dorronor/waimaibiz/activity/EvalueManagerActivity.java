@@ -146,9 +146,9 @@ public class EvalueManagerActivity extends BaseActivity {
         // window.
         View contentPopView = inflater.inflate(R.layout.popup_choose,null);
         contentByList = contentPopView.findViewById(R.id.lv_view);
-        FrameLayout fl = contentPopView.findViewById(R.id.frame_layout);
+        FrameLayout contentFrame = contentPopView.findViewById(R.id.frame_layout);
         // Tapping the frame around the list closes this popup without changing the filter.
-        fl.setOnClickListener(new View.OnClickListener() {
+        contentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissPop(0);
@@ -187,8 +187,8 @@ public class EvalueManagerActivity extends BaseActivity {
 
         View satisfactionPopView = inflater.inflate(R.layout.popup_choose,null);
         satisfactionByList = satisfactionPopView.findViewById(R.id.lv_view);
-        FrameLayout fl1 = satisfactionPopView.findViewById(R.id.frame_layout);
-        fl1.setOnClickListener(new View.OnClickListener() {
+        FrameLayout satisfactionFrame = satisfactionPopView.findViewById(R.id.frame_layout);
+        satisfactionFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissPop(1);
@@ -222,8 +222,8 @@ public class EvalueManagerActivity extends BaseActivity {
 
         View statusPopView = inflater.inflate(R.layout.popup_choose,null);
         statusByList = statusPopView.findViewById(R.id.lv_view);
-        FrameLayout fl2 = statusPopView.findViewById(R.id.frame_layout);
-        fl2.setOnClickListener(new View.OnClickListener() {
+        FrameLayout statusFrame = statusPopView.findViewById(R.id.frame_layout);
+        statusFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissPop(2);
@@ -313,10 +313,10 @@ public class EvalueManagerActivity extends BaseActivity {
      * 关闭弹窗
      * 0 评价内容 1 满意 2 状态
      */
-    public void dismissPop(int s){
+    public void dismissPop(int which){
         // Closes the popup if it is open and always clears the header's selected state; values
         // outside 0 to 2 do nothing.
-        switch (s) {
+        switch (which) {
             case 0:
                 if(contentByPop != null && contentByPop.isShowing()){
                     contentByPop.dismiss();
