@@ -398,7 +398,7 @@ public class EvalueManagerActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
         // Only this message refreshes the list; other refresh events are ignored.
-        if("eva_ok".equals(event.getmMsg())){
+        if("eva_ok".equals(event.getMsg())){
             refreshLayout.startRefresh();
         }
     }

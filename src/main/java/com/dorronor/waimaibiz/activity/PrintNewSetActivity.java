@@ -240,7 +240,7 @@ public class PrintNewSetActivity extends BaseActivity {
 
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
-        String msg = event.getmMsg();
+        String msg = event.getMsg();
         ProgressDialogUtil.dismiss();
         if ("connect".equals(msg)) {
             Hawk.put("connect", addr);

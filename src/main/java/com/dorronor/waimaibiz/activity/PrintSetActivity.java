@@ -205,7 +205,7 @@ public class PrintSetActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
-        if ("connect".equals(event.getmMsg())) {
+        if ("connect".equals(event.getMsg())) {
             Hawk.put("connect", addr);
             adapter.setConnectedAddress(addr);
             adapter.notifyDataSetChanged();

@@ -115,7 +115,7 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
-        String msg = event.getmMsg();
+        String msg = event.getMsg();
         if ("shop_set".equals(msg) || "withdraw_ok".equals(msg) || "bank_refresh".equals(msg)) {
             request();
         }

@@ -183,7 +183,7 @@ public class SpecificationActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(RefreshEvent refreshE) {
         // Only "spe_ok" triggers a reload; other messages are ignored.
-        if (refreshE.getmMsg().equals("spe_ok")) {
+        if (refreshE.getMsg().equals("spe_ok")) {
           refreshLayout.startRefresh();
         }
     }

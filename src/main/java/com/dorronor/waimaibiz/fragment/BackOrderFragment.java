@@ -331,7 +331,7 @@ public class BackOrderFragment extends CustomerBaseFragment {
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
         // Only the message "4" triggers a reload; other RefreshEvent messages are ignored here.
-        if ("4".equals(event.getmMsg())) {
+        if ("4".equals(event.getMsg())) {
             refreshLayout.startRefresh();
         }
     }

@@ -187,7 +187,7 @@ public class CancelFragment extends CustomerBaseFragment {
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
         // Reloads only for the message "l2"; other events are ignored.
-        if ("l2".equals(event.getmMsg())) {
+        if ("l2".equals(event.getMsg())) {
             refreshLayout.startRefresh();
         }
     }

@@ -222,7 +222,7 @@ public class CompletedFragment extends CustomerBaseFragment {
     public void onEventMainThread(RefreshEvent event) {
 
         // Only the "l1" message triggers a reload here; other RefreshEvents are ignored.
-        if ("l1".equals(event.getmMsg())) {
+        if ("l1".equals(event.getMsg())) {
             refreshLayout.startRefresh();
         }
     }

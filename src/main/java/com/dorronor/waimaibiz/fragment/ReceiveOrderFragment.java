@@ -507,7 +507,7 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
         // Only the message "0" triggers a reload; other messages are ignored.
-        if ("0".equals(event.getmMsg())) {
+        if ("0".equals(event.getMsg())) {
             refreshLayout.startRefresh();
         }
 

@@ -235,7 +235,7 @@ public class ReminderFragment extends CustomerBaseFragment {
     @Subscribe
     public void onEventMainThread(RefreshEvent msg) {
         // Only events carrying the message "3" reload this list; all other messages are ignored.
-        if ("3".equals(msg.getmMsg())) {
+        if ("3".equals(msg.getMsg())) {
             refreshLayout.startRefresh();
         }
     }

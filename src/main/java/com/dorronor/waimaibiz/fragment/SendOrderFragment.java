@@ -299,7 +299,7 @@ public class SendOrderFragment extends CustomerBaseFragment {
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
         // Only the message "1" triggers a reload; other events are ignored.
-        if ("1".equals(event.getmMsg())) {
+        if ("1".equals(event.getMsg())) {
             refreshLayout.startRefresh();
         }
     }

@@ -318,7 +318,7 @@ public class TakeOrderFragment extends CustomerBaseFragment {
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
         // Only message "2" triggers a reload of this list; other event messages are ignored.
-        if ("2".equals(event.getmMsg())) {
+        if ("2".equals(event.getMsg())) {
             refreshLayout.startRefresh();
         }
     }

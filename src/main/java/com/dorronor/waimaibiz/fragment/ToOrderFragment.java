@@ -341,7 +341,7 @@ public class ToOrderFragment extends CustomerBaseFragment {
     @Subscribe
     public void onEventMainThread(RefreshEvent refreshEvent) {
         // Only the message "l0" triggers a refresh; other RefreshEvent messages are ignored.
-        if ("l0".equals(refreshEvent.getmMsg())) {
+        if ("l0".equals(refreshEvent.getMsg())) {
             refreshLayout.startRefresh();
         }
     }

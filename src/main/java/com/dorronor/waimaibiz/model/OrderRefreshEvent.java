@@ -20,7 +20,7 @@ public class OrderRefreshEvent {
         this.type = type;
     }
 
-    public String getmMsg() {
+    public String getMsg() {
         return mMsg;
     }
 

@@ -10,7 +10,7 @@ public class RefreshEvent {
         this.mMsg = mMsg;
     }
 
-    public String getmMsg() {
+    public String getMsg() {
         return mMsg;
     }
 }
