@@ -151,9 +151,9 @@ public class HttpRequestUtil {
                 {"data", json == null ? "" : json},
                 {"TOKEN", app.getTOKEN() == null ? "" : app.getTOKEN()},
                 {"REGISTRATION_ID", app.getRegistrationID() == null ? "" : app.getRegistrationID()},
-                {"CLIENT_API", "BIZ"},
-                {"CLIENT_OS", "ANDROID"},
-                {"CLIENT_VER", "1.0"}};
+                {"CLIENT_API", Api.CLIENT_API},
+                {"CLIENT_OS", Api.CLIENT_OS},
+                {"CLIENT_VER", Api.CLIENT_VER}};
     }
 
     /**
