@@ -35,11 +35,6 @@ import okhttp3.ResponseBody;
  */
 public class HttpRequestUtil {
 
-    /**
-     * 这个接口的回复若带 data.count，就把各订单数量交给监听者。
-     */
-    private static final String ORDER_LIST = "biz/waimai/order/items";
-
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static final Gson gson = new Gson();
     private static final List<OnOrderCountChangeListener> orderCountListeners = new ArrayList<>();
@@ -110,7 +105,7 @@ public class HttpRequestUtil {
                     callback.goLogin();
                     return;
                 }
-                if (ORDER_LIST.equals(api) && response.data != null && response.data.count != null) {
+                if (Api.API_ORDER_LIST.equals(api) && response.data != null && response.data.count != null) {
                     for (OnOrderCountChangeListener l : new ArrayList<>(orderCountListeners)) {
                         l.onOrderCountChange(response.data.count);
                     }
