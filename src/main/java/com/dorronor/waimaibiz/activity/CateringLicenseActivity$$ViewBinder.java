@@ -1,11 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,15 +16,15 @@ public class CateringLicenseActivity$$ViewBinder<T extends CateringLicenseActivi
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.et_catering_num, "field 'etCateringNum'");
-    target.etCateringNum = (EditText) finder.castView(view, R.id.et_catering_num, "field 'etCateringNum'");
+    target.etCateringNum = finder.castView(view, R.id.et_catering_num, "field 'etCateringNum'");
     view = finder.findRequiredView(source, R.id.iv_my_photo, "field 'ivMyPhoto'");
-    target.ivMyPhoto = (ImageView) finder.castView(view, R.id.iv_my_photo, "field 'ivMyPhoto'");
+    target.ivMyPhoto = finder.castView(view, R.id.iv_my_photo, "field 'ivMyPhoto'");
     // Required lookups fail with the quoted field and method names if the layout lacks the id, so
     // renaming a view or handler means changing these strings too.
     view = finder.findRequiredView(source, R.id.fL_add_my_photo, "field 'fLAddMyPhoto' and method 'onClick'");
-    target.fLAddMyPhoto = (FrameLayout) finder.castView(view, R.id.fL_add_my_photo, "field 'fLAddMyPhoto'");
+    target.fLAddMyPhoto = finder.castView(view, R.id.fL_add_my_photo, "field 'fLAddMyPhoto'");
     unbinder.fLAddMyPhotoView = view;
     // Debounced listeners drop rapid repeat taps, which keeps one double tap on save from sending
     // two uploads.
@@ -40,7 +35,7 @@ public class CateringLicenseActivity$$ViewBinder<T extends CateringLicenseActivi
       }
     });
     view = finder.findRequiredView(source, R.id.bt_keep, "field 'btKeep' and method 'onClick'");
-    target.btKeep = (Button) finder.castView(view, R.id.bt_keep, "field 'btKeep'");
+    target.btKeep = finder.castView(view, R.id.bt_keep, "field 'btKeep'");
     unbinder.btKeepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

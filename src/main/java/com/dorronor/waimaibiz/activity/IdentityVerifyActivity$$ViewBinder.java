@@ -1,11 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,14 +16,14 @@ import com.dorronor.waimaibiz.R;
 public class IdentityVerifyActivity$$ViewBinder<T extends IdentityVerifyActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.etName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
-    target.etIdCardNum = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_id_card_num, "field 'etIdCardNum'"), R.id.et_id_card_num, "field 'etIdCardNum'");
-    target.ivMyPhoto = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_my_photo, "field 'ivMyPhoto'"), R.id.iv_my_photo, "field 'ivMyPhoto'");
-    target.ivShopPhoto = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_shop_photo, "field 'ivShopPhoto'"), R.id.iv_shop_photo, "field 'ivShopPhoto'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.etName = finder.castView(finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
+    target.etIdCardNum = finder.castView(finder.findRequiredView(source, R.id.et_id_card_num, "field 'etIdCardNum'"), R.id.et_id_card_num, "field 'etIdCardNum'");
+    target.ivMyPhoto = finder.castView(finder.findRequiredView(source, R.id.iv_my_photo, "field 'ivMyPhoto'"), R.id.iv_my_photo, "field 'ivMyPhoto'");
+    target.ivShopPhoto = finder.castView(finder.findRequiredView(source, R.id.iv_shop_photo, "field 'ivShopPhoto'"), R.id.iv_shop_photo, "field 'ivShopPhoto'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.bt_keep, "field 'btKeep' and method 'onClick'");
-    target.btKeep = (Button) finder.castView(view, R.id.bt_keep, "field 'btKeep'");
+    view = finder.findRequiredView(source, R.id.bt_keep, "field 'btKeep' and method 'onClick'");
+    target.btKeep = finder.castView(view, R.id.bt_keep, "field 'btKeep'");
     // The clickable views are kept on the unbinder so their listeners can be removed in unbind.
     unbinder.keepView = view;
     // DebouncingOnClickListener drops clicks that follow too quickly, so a double tap does not
@@ -38,16 +33,16 @@ public class IdentityVerifyActivity$$ViewBinder<T extends IdentityVerifyActivity
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fL_add_my_photo, "field 'fLAddMyPhoto' and method 'onClick'");
-    target.fLAddMyPhoto = (FrameLayout) finder.castView(view, R.id.fL_add_my_photo, "field 'fLAddMyPhoto'");
+    view = finder.findRequiredView(source, R.id.fL_add_my_photo, "field 'fLAddMyPhoto' and method 'onClick'");
+    target.fLAddMyPhoto = finder.castView(view, R.id.fL_add_my_photo, "field 'fLAddMyPhoto'");
     unbinder.myPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fl_add_shop_photo, "field 'flAddShopPhoto' and method 'onClick'");
-    target.flAddShopPhoto = (FrameLayout) finder.castView(view, R.id.fl_add_shop_photo, "field 'flAddShopPhoto'");
+    view = finder.findRequiredView(source, R.id.fl_add_shop_photo, "field 'flAddShopPhoto' and method 'onClick'");
+    target.flAddShopPhoto = finder.castView(view, R.id.fl_add_shop_photo, "field 'flAddShopPhoto'");
     unbinder.shopPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -55,7 +50,7 @@ public class IdentityVerifyActivity$$ViewBinder<T extends IdentityVerifyActivity
       }
     });
     // title_back has no field; it is looked up only to attach the click handler.
-    view = (View) finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {

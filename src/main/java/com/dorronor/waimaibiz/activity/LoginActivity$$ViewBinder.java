@@ -1,8 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.dorronor.waimaibiz.R;
-import com.dorronor.waimaibiz.widget.ClearEditText;
 
 /**
  * ButterKnife binder for the login screen: it fills the fields and routes the three clickable
@@ -19,11 +16,11 @@ import com.dorronor.waimaibiz.widget.ClearEditText;
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.etLoginUserName = (ClearEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_login_user_name, "field 'etLoginUserName'"), R.id.et_login_user_name, "field 'etLoginUserName'");
-    target.etLoginUserPwd = (ClearEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_login_user_pwd, "field 'etLoginUserPwd'"), R.id.et_login_user_pwd, "field 'etLoginUserPwd'");
+    target.etLoginUserName = finder.castView(finder.findRequiredView(source, R.id.et_login_user_name, "field 'etLoginUserName'"), R.id.et_login_user_name, "field 'etLoginUserName'");
+    target.etLoginUserPwd = finder.castView(finder.findRequiredView(source, R.id.et_login_user_pwd, "field 'etLoginUserPwd'"), R.id.et_login_user_pwd, "field 'etLoginUserPwd'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
-    target.btLogin = (Button) finder.castView(view, R.id.bt_login, "field 'btLogin'");
+    view = finder.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
+    target.btLogin = finder.castView(view, R.id.bt_login, "field 'btLogin'");
     // The clickable views are kept so unbind can detach their listeners.
     unbinder.loginView = view;
     // Debouncing drops rapid repeat taps, which guards against duplicate login requests.
@@ -32,16 +29,16 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_shop, "field 'tvShop' and method 'onClick'");
-    target.tvShop = (TextView) finder.castView(view, R.id.tv_shop, "field 'tvShop'");
+    view = finder.findRequiredView(source, R.id.tv_shop, "field 'tvShop' and method 'onClick'");
+    target.tvShop = finder.castView(view, R.id.tv_shop, "field 'tvShop'");
     unbinder.shopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgetPassword' and method 'onClick'");
-    target.tvForgetPassword = (TextView) finder.castView(view, R.id.tv_forget_password, "field 'tvForgetPassword'");
+    view = finder.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgetPassword' and method 'onClick'");
+    target.tvForgetPassword = finder.castView(view, R.id.tv_forget_password, "field 'tvForgetPassword'");
     unbinder.forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
