@@ -22,17 +22,17 @@ public class ShopingActivity$$ViewBinder<T extends ShopingActivity> implements V
     target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
     target.tvLoginPhone = finder.castView(finder.findRequiredView(source, R.id.tv_login_phone, "field 'tvLoginPhone'"), R.id.tv_login_phone, "field 'tvLoginPhone'");
     target.etLoginUserPwd = finder.castView(finder.findRequiredView(source, R.id.et_login_user_pwd, "field 'etLoginUserPwd'"), R.id.et_login_user_pwd, "field 'etLoginUserPwd'");
-    unbinder.view2131689797 = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
+    unbinder.titleBackView = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     // The debouncing listener drops rapid repeat taps, which keeps double login requests from one
     // quick double tap.
-    unbinder.view2131689797.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.titleBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    unbinder.view2131689936 = finder.findRequiredView(source, R.id.bt_login, "method 'onClick'");
-    unbinder.view2131689936.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.btLoginView = finder.findRequiredView(source, R.id.bt_login, "method 'onClick'");
+    unbinder.btLoginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -48,9 +48,9 @@ public class ShopingActivity$$ViewBinder<T extends ShopingActivity> implements V
   protected static class InnerUnbinder<T extends ShopingActivity> implements Unbinder {
     private T target;
 
-    View view2131689797;
+    View titleBackView;
 
-    View view2131689936;
+    View btLoginView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -70,8 +70,8 @@ public class ShopingActivity$$ViewBinder<T extends ShopingActivity> implements V
       target.etLoginUserPwd = null;
       // Listeners are removed so the views no longer hold the anonymous classes that reference the
       // activity.
-      view2131689797.setOnClickListener(null);
-      view2131689936.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
+      btLoginView.setOnClickListener(null);
     }
   }
 }
