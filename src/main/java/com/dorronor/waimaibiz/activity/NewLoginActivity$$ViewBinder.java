@@ -15,7 +15,6 @@ import butterknife.internal.ViewBinder;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.widget.ClearEditText;
 
-// Generated code from Butter Knife. Do not modify!
 @SuppressWarnings("unchecked")
 public class NewLoginActivity$$ViewBinder<T extends com.dorronor.waimaibiz.activity.NewLoginActivity> implements ViewBinder<T> {
   @Override
