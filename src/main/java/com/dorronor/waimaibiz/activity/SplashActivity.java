@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
     private void initView() {
         // Built once here and kept on MyApplication for later requests.
         MyApplication.useAgent = getUserAgent();
-        is_verify = (String) Hawk.get("is_verify");
+        is_verify = Hawk.get("is_verify");
         try {
             HttpRequestUtil.httpRequest("biz/app/info", null, new HttpRequestCallback() {
                 @Override

@@ -25,7 +25,7 @@ public class LookImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_look_image, null);
-        String url = (String) getArguments().getString("url");
+        String url = getArguments().getString("url");
         ImageView imageView = (ImageView) view.findViewById(R.id.img);
         // The "" + prefix turns a null url into the text "null", so Glide shows the error image
         // instead of failing on a null model.

@@ -25,7 +25,7 @@ public class LookLocalImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_look_image, null);
-        String url = (String) getArguments().getString("url");
+        String url = getArguments().getString("url");
         ImageView imageView = (ImageView) view.findViewById(R.id.img);
         // The path is passed through as is, without the null-to-text step the Glide version uses.
         Utils.displayFromSDCard(getActivity(),url,imageView);
