@@ -77,8 +77,8 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onInflate(int viewState, View inflatedView) {
 
-                // 10004: error state, offers a retry button
-                if (viewState == 10004) {
+                // The error state offers a retry button.
+                if (viewState == MultiStateView.STATE_FAIL) {
                     inflatedView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -99,13 +99,11 @@ public class WithdrawActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         String jsonStr = object.toString();
 
-        // 10002: loading state
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
         HttpRequestUtil.httpRequest(url, jsonStr, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
-                // 10001: content state
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 Data data = response.data;
                 // The account is shown only when both type and number are non-empty. Otherwise the
                 // labels keep their layout defaults.
@@ -118,7 +116,7 @@ public class WithdrawActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorType, String message) {
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
             }
         });
     }
