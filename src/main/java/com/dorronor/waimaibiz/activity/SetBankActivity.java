@@ -72,7 +72,7 @@ public class SetBankActivity extends BaseActivity {
      * True while the bank popup is showing. The arrow click reads it to choose between opening and
      * closing the popup.
      */
-    boolean dismissFlag = false;
+    boolean popShowing = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,14 +117,14 @@ public class SetBankActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
-                Bank mBank = bizResponse.data.my_bank;
+                Bank bank = bizResponse.data.my_bank;
                 // A returned account with an empty holder name is treated as no account at all.
-                if (mBank != null && !TextUtils.isEmpty(mBank.account_name)) {
-                    Hawk.put("bank",mBank);
-                    etName.setText(mBank.account_name);
-                    Log.e("xxx2", mBank.account_name);
-                    tvBank.setText(mBank.account_type);
-                    etBankNumber.setText(mBank.account_number);
+                if (bank != null && !TextUtils.isEmpty(bank.account_name)) {
+                    Hawk.put("bank",bank);
+                    etName.setText(bank.account_name);
+                    Log.e("xxx2", bank.account_name);
+                    tvBank.setText(bank.account_type);
+                    etBankNumber.setText(bank.account_number);
                 }
             }
 
@@ -205,12 +205,12 @@ public class SetBankActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing if the popup was never built or is already hidden. In that case dismissFlag and
+     * Does nothing if the popup was never built or is already hidden. In that case popShowing and
      * the arrow icon stay as they are.
      */
     private void dismiss() {
         if (chooseBankPop != null && chooseBankPop.isShowing()) {
-            dismissFlag = false;
+            popShowing = false;
             ivArrow.setImageResource(R.mipmap.arrow_down);
             chooseBankPop.dismiss();
         }
@@ -224,25 +224,23 @@ public class SetBankActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_arrow:
-                if (dismissFlag) {
+                if (popShowing) {
                     dismiss();
                 } else if (chooseBankPop != null) {
                     // the popup exists only once the bank list has been loaded
-                    dismissFlag = true;
+                    popShowing = true;
                     ivArrow.setImageResource(R.mipmap.arrow_up);
                     chooseBankPop.showAsDropDown(chooseBank);
                 }
                 break;
             case R.id.bt_keep:
-                // Despite its name, bankName holds the account-holder name from etName. It is
-                // passed as the `name` argument below.
-                String bankName = etName.getText().toString().trim();
+                String accountName = etName.getText().toString().trim();
                 String bankTypeval = tvBank.getText().toString().trim();
                 String bankNumber = etBankNumber.getText().toString().trim();
                 // All three trimmed values must be non-empty, so input made only of spaces counts
                 // as missing.
-                if (!TextUtils.isEmpty(bankName) && !TextUtils.isEmpty(bankTypeval) && !TextUtils.isEmpty(bankNumber)) {
-                    requestConfirm("biz/shop/shop/account", bankTypeval, bankName, bankNumber);
+                if (!TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(bankTypeval) && !TextUtils.isEmpty(bankNumber)) {
+                    requestConfirm("biz/shop/shop/account", bankTypeval, accountName, bankNumber);
                 } else {
                     ToastUtil.show(SetBankActivity.this, getString(R.string.请将信息补充完整));
                 }
