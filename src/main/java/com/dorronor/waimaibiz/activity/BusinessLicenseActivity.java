@@ -137,8 +137,6 @@ public class BusinessLicenseActivity extends BaseActivity {
                 if (TextUtils.isEmpty(businessNum) || TextUtils.isEmpty(idCompany) || myPhotopath.size() == 0) {
                     ToastUtil.show(BusinessLicenseActivity.this, getString(R.string.请将信息补充完整));
                 } else {
-                    // The number and company name are passed in the parameters named phoneNum and
-                    // loginPw. requestData maps them to yz_number and company_name.
                     requestData("biz/shop/info/yyzy", businessNum, idCompany);
                 }
 
@@ -238,12 +236,12 @@ public class BusinessLicenseActivity extends BaseActivity {
     /**
      * 提交数据
      */
-    public void requestData(String method, String phoneNum, String loginPw) {
+    public void requestData(String method, String businessNum, String companyName) {
         RequestParams params = new RequestParams();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("yz_number", phoneNum);
-            jsonObject.put("company_name", loginPw);
+            jsonObject.put("yz_number", businessNum);
+            jsonObject.put("company_name", companyName);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -130,11 +130,11 @@ public class CateringLicenseActivity extends BaseActivity {
                 }
                 break;
             case R.id.bt_keep:
-                String  etCateringNums= etCateringNum.getText().toString().trim();
+                String  cateringNum= etCateringNum.getText().toString().trim();
                 // Saving needs both a non-blank number and a chosen photo; a photo shown from the
                 // server in review or approved state is not in myPhotopath, so it does not count.
-                if(!TextUtils.isEmpty(etCateringNums)&&myPhotopath.size()!=0){
-                    requestData("biz/shop/info/cyzy",etCateringNums);
+                if(!TextUtils.isEmpty(cateringNum)&&myPhotopath.size()!=0){
+                    requestData("biz/shop/info/cyzy",cateringNum);
                 }else {
                     ToastUtil.show(this,getString(R.string.请将信息补充完整));
                 }
@@ -222,28 +222,27 @@ public class CateringLicenseActivity extends BaseActivity {
         }
     }
     /**
-     * Despite its name, cy_zyphoto carries the licence number, sent as "cy_number" in the JSON
-     * body; the photo goes as a separate multipart part.
+     * The licence number goes as "cy_number" in the JSON body; the photo goes as a separate
+     * multipart part.
      */
-    public void requestData(String url,String cy_zyphoto) {
+    public void requestData(String url,String cyNumber) {
         RequestParams requestParams = new RequestParams();
         JSONObject object = new JSONObject();
         try {
-            object.put("cy_number", cy_zyphoto);
+            object.put("cy_number", cyNumber);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = object.toString();
+        String json = object.toString();
         if (myPhotopath != null && myPhotopath.size() > 0) {
 
             // Uploads a compressed copy from the cache dir, so the chosen file on disk stays as it
             // was.
-            String path2 = Utils.compressToCache(this, myPhotopath.get(0));
-            File f = new File(path2);
-            requestParams.addFormDataPart("cy_photo", f);
+            String filePath = Utils.compressToCache(this, myPhotopath.get(0));
+            requestParams.addFormDataPart("cy_photo", new File(filePath));
         }
         ProgressDialogUtil.showProgressDialog(this);
-        HttpRequestUtil.requestFileData(url, requestParams, str, new HttpRequestCallback() {
+        HttpRequestUtil.requestFileData(url, requestParams, json, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
