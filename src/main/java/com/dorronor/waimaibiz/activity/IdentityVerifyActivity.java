@@ -74,7 +74,7 @@ public class IdentityVerifyActivity extends BaseActivity {
     public static int REQUEST_SHOP = 274;
 
     /**
-     * Request codes for camera captures; the "ShOP" spelling is the field's real name.
+     * Request codes for camera captures.
      */
     public static int CAPTURE_IMAGE = 291;
     public static int CAPTURE_ShOP = 292;
