@@ -34,7 +34,7 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends com.dorronor.waimaibiz.
       }
     });
     target.tvServiceMobile = finder.castView(finder.findRequiredView(source, R.id.tv_service_mobile, "field 'tvServiceMobile'"), R.id.tv_service_mobile, "field 'tvServiceMobile'");
-    target.tvSystemName = finder.castView(finder.findRequiredView(source, R.id.tv_shop_cate, "field 'tvSystemName'"), R.id.tv_shop_cate, "field 'tvSystemName'");
+    target.tvShopCate = finder.castView(finder.findRequiredView(source, R.id.tv_shop_cate, "field 'tvShopCate'"), R.id.tv_shop_cate, "field 'tvShopCate'");
     target.tvShopAddress = finder.castView(finder.findRequiredView(source, R.id.et_shop_address, "field 'tvShopAddress'"), R.id.et_shop_address, "field 'tvShopAddress'");
     target.tvPayType = finder.castView(finder.findRequiredView(source, R.id.tv_pay_type, "field 'tvPayType'"), R.id.tv_pay_type, "field 'tvPayType'");
     target.tvSendTime = finder.castView(finder.findRequiredView(source, R.id.tv_send_time, "field 'tvSendTime'"), R.id.tv_send_time, "field 'tvSendTime'");
@@ -133,7 +133,7 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends com.dorronor.waimaibiz.
       ivShopTagView.setOnClickListener(null);
       target.ivShopTag = null;
       target.tvServiceMobile = null;
-      target.tvSystemName = null;
+      target.tvShopCate = null;
       target.tvShopAddress = null;
       target.tvPayType = null;
       target.tvSendTime = null;

@@ -69,7 +69,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
     @BindView(R.id.tv_service_mobile)
     EditText tvServiceMobile;
     @BindView(R.id.tv_shop_cate)
-    TextView tvSystemName;
+    TextView tvShopCate;
     @BindView(R.id.et_shop_address)
     TextView tvShopAddress;
     @BindView(R.id.tv_pay_type)
@@ -87,8 +87,8 @@ public class ShopBasicInfoActivity extends BaseActivity {
     @BindView(R.id.ll_order_time)
     LinearLayout llOrderTime;
     private OptionsPickerView pvSystemOption;
-    private OptionsPickerView pvOptionTwo;
-    private OptionsPickerView pvOptionThree;
+    private OptionsPickerView pvPayType;
+    private OptionsPickerView pvOrderDay;
     public static int REQUEST_IMAGE = 0X111;
     public static int CAPTURE_IMAGE = 0X123;
     List<String> myPhotopath = new ArrayList<>();
@@ -103,10 +103,10 @@ public class ShopBasicInfoActivity extends BaseActivity {
     private ArrayList<String> sysOptions1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> sysOptions2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> sysOptions3Items = new ArrayList<>();
-    private ArrayList<String> options1ItemTwo = new ArrayList<>();
-    private ArrayList<String> options1ItemThree = new ArrayList<>();
+    private ArrayList<String> payTypeItems = new ArrayList<>();
+    private ArrayList<String> orderDayItems = new ArrayList<>();
     /**
-     * days and options1ItemThree are parallel lists: index i holds the value "i" and the label for
+     * days and orderDayItems are parallel lists: index i holds the value "i" and the label for
      * i days. Index 0 means no advance orders.
      */
     private List<String> days = new ArrayList<>();
@@ -133,15 +133,15 @@ public class ShopBasicInfoActivity extends BaseActivity {
         pvSystemOption = new OptionsPickerView(this);
         pvSystemOption.setCancelable(true);
 
-        pvOptionTwo = new OptionsPickerView(this);
-        pvOptionTwo.setCancelable(true);
-        pvOptionTwo.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        pvPayType = new OptionsPickerView(this);
+        pvPayType.setCancelable(true);
+        pvPayType.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
-            // Maps the picked row to online_pay/is_daofu. It depends on options1ItemTwo holding
+            // Maps the picked row to online_pay/is_daofu. It depends on payTypeItems holding
             // exactly the rows added in requestWaimaiInfo, in that order.
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                tvPayType.setText(options1ItemTwo.get(options1));
+                tvPayType.setText(payTypeItems.get(options1));
                 // Until the shop info has loaded, pei_type is null, so only the label changes and
                 // the flags are left alone.
                 if (TextUtils.isEmpty(pei_type)) {
@@ -171,40 +171,40 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 }
             }
         });
-        pvOptionTwo.setPicker(options1ItemTwo);
-        pvOptionTwo.setCyclic(false, false, false);
+        pvPayType.setPicker(payTypeItems);
+        pvPayType.setCyclic(false, false, false);
 
         // Builds eight entries, 0 through 7. For example, index 3 gives days value "3" and a label
         // of 3 followed by the day-unit string.
         for (int i = 0; i <= 7; i++) {
             days.add("" + i);
             if (i == 0) {
-                options1ItemThree.add(getString(R.string.不接受预订));
+                orderDayItems.add(getString(R.string.不接受预订));
             } else {
-                options1ItemThree.add(i + getString(R.string.天));
+                orderDayItems.add(i + getString(R.string.天));
             }
         }
 
-        pvOptionThree = new OptionsPickerView(this);
-        pvOptionThree.setCancelable(true);
-        pvOptionThree.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOrderDay = new OptionsPickerView(this);
+        pvOrderDay.setCancelable(true);
+        pvOrderDay.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                tvOrderTime.setText(options1ItemThree.get(options1));
+                tvOrderTime.setText(orderDayItems.get(options1));
                 yuyue_day = days.get(options1);
             }
         });
-        pvOptionThree.setPicker(options1ItemThree);
-        pvOptionThree.setCyclic(false, false, false);
+        pvOrderDay.setPicker(orderDayItems);
+        pvOrderDay.setCyclic(false, false, false);
         captureManager = new ImageCaptureManager(this);
         tbZiti.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Turning self-pickup off also clears the zero self-pickup toggle, because that
                 // option needs self-pickup to be on.
-                isZiti = b;
-                if (!b) {
+                isZiti = isChecked;
+                if (!isChecked) {
                     tbZeroZiti.setChecked(false);
                 }
             }
@@ -212,16 +212,16 @@ public class ShopBasicInfoActivity extends BaseActivity {
 
         tbZeroZiti.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Refuses to switch zero self-pickup on while self-pickup is off. It resets the
                 // toggle and shows a hint. Resetting fires this listener again with false, which
                 // just stores false.
-                if (b && !isZiti) {
+                if (isChecked && !isZiti) {
                     compoundButton.setChecked(false);
                     ToastUtil.show(ShopBasicInfoActivity.this, "请先开启自提");
                     return;
                 }
-                isZeroZiti = b;
+                isZeroZiti = isChecked;
             }
         });
         requestWaimaiInfo("biz/shop/shop/index");
@@ -252,7 +252,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 requestOpen("biz/shop/shop/edit", title, mobile, declare, isZiti, zeroZiti);
                 break;
             case R.id.ll_pay_type:
-                pvOptionTwo.show();
+                pvPayType.show();
                 break;
             case R.id.ll_send_time:
                 intent.setClass(ShopBasicInfoActivity.this, SetSendTimeActivity.class);
@@ -264,7 +264,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_TIME);
                 break;
             case R.id.ll_order_time:
-                pvOptionThree.show();
+                pvOrderDay.show();
                 break;
             case R.id.iv_shop_tag:
                 showPhotoDialog(myPhotopath.size() == 0 ? 1 : 2, "logo");
@@ -287,35 +287,35 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 open_daofu = dataInfo.open_daofu;
                 // Rebuilds the pay-type rows on every load, so picker indices match what is
                 // written below.
-                options1ItemTwo.clear();
+                payTypeItems.clear();
                 // With pei_type "0", the label reflects the saved flag pair. A pair outside the
                 // three known ones leaves the label unchanged.
                 if (pei_type.equals("0")) {
-                    options1ItemTwo.add(getString(R.string.全部支持));
-                    options1ItemTwo.add(getString(R.string.仅支持在线支付));
-                    options1ItemTwo.add(getString(R.string.仅支持货到付款));
+                    payTypeItems.add(getString(R.string.全部支持));
+                    payTypeItems.add(getString(R.string.仅支持在线支付));
+                    payTypeItems.add(getString(R.string.仅支持货到付款));
                     if ("1".equals(dataInfo.online_pay) && "1".equals(dataInfo.is_daofu)) {
-                        tvPayType.setText(options1ItemTwo.get(0));
+                        tvPayType.setText(payTypeItems.get(0));
                     } else if ("1".equals(dataInfo.online_pay) && "0".equals(dataInfo.is_daofu)) {
-                        tvPayType.setText(options1ItemTwo.get(1));
+                        tvPayType.setText(payTypeItems.get(1));
                     } else if ("0".equals(dataInfo.online_pay) && "1".equals(dataInfo.is_daofu)) {
-                        tvPayType.setText(options1ItemTwo.get(2));
+                        tvPayType.setText(payTypeItems.get(2));
                     }
                 } else {
                     // For other pei_type values, the first row is always shown as the current
                     // label, whatever the saved flags are.
                     if ("0".equals(open_daofu)) {
-                        options1ItemTwo.add(getString(R.string.全部支持));
-                        options1ItemTwo.add(getString(R.string.仅支持在线支付));
-                        options1ItemTwo.add(getString(R.string.仅支持货到付款));
+                        payTypeItems.add(getString(R.string.全部支持));
+                        payTypeItems.add(getString(R.string.仅支持在线支付));
+                        payTypeItems.add(getString(R.string.仅支持货到付款));
                     } else {
-                        options1ItemTwo.add(getString(R.string.仅支持在线支付));
+                        payTypeItems.add(getString(R.string.仅支持在线支付));
                     }
-                    tvPayType.setText(options1ItemTwo.get(0));
+                    tvPayType.setText(payTypeItems.get(0));
                 }
                 Utils.setImg(MyApplication.context, ivShopTag, "" + dataInfo.logo);
                 tvServiceMobile.setText(dataInfo.phone);
-                tvSystemName.setText(dataInfo.cate_str);
+                tvShopCate.setText(dataInfo.cate_str);
                 sys_cate_id = dataInfo.cate_id;
 
 
@@ -325,7 +325,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(dataInfo.yuyue_day)) {
                     // yuyue_day is used directly as an index into the 0..7 label list. It must be
                     // numeric and in that range.
-                    tvOrderTime.setText(options1ItemThree.get(Integer.parseInt(dataInfo.yuyue_day)));
+                    tvOrderTime.setText(orderDayItems.get(Integer.parseInt(dataInfo.yuyue_day)));
                 }
 
 
@@ -378,34 +378,34 @@ public class ShopBasicInfoActivity extends BaseActivity {
 
     /**
      * type 1 offers camera or gallery. Any other type offers preview or delete. Actions run only
-     * when t is "logo".
+     * when tag is "logo".
      */
-    public void showPhotoDialog(final int type, final String t) {
-        List<TieBean> mTieBeen = new ArrayList<>();
+    public void showPhotoDialog(final int type, final String tag) {
+        List<TieBean> items = new ArrayList<>();
         if (type == 1) {
-            mTieBeen.add(new TieBean(getString(R.string.拍照)));
-            mTieBeen.add(new TieBean(getString(R.string.从相册选择)));
+            items.add(new TieBean(getString(R.string.拍照)));
+            items.add(new TieBean(getString(R.string.从相册选择)));
         } else {
-            mTieBeen.add(new TieBean(getString(R.string.预览)));
-            mTieBeen.add(new TieBean(getString(R.string.删除)));
+            items.add(new TieBean(getString(R.string.预览)));
+            items.add(new TieBean(getString(R.string.删除)));
         }
-        DialogUIUtils.showSheet(ShopBasicInfoActivity.this, mTieBeen, "取消", Gravity.BOTTOM, true, true, new DialogUIItemListener() {
+        DialogUIUtils.showSheet(ShopBasicInfoActivity.this, items, "取消", Gravity.BOTTOM, true, true, new DialogUIItemListener() {
             @Override
             public void onItemClick(CharSequence text, int position) {
                 if (type == 1) {
                     switch (position) {
                         case 0:
-                            if ("logo".equals(t)) {
+                            if ("logo".equals(tag)) {
                                 try {
-                                    Intent it = captureManager.dispatchTakePictureIntent();
-                                    startActivityForResult(it, CAPTURE_IMAGE);
+                                    Intent intent = captureManager.dispatchTakePictureIntent();
+                                    startActivityForResult(intent, CAPTURE_IMAGE);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
                             break;
                         case 1:
-                            if ("logo".equals(t)) {
+                            if ("logo".equals(tag)) {
                                 // Limits selection to a single image, so myPhotopath holds at most
                                 // one path.
                                 MultiImageSelector.create().multi().count(1).start(ShopBasicInfoActivity.this, REQUEST_IMAGE);
@@ -416,7 +416,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 } else {
                     switch (position) {
                         case 0:
-                            if ("logo".equals(t)) {
+                            if ("logo".equals(tag)) {
                                 Intent intent = new Intent(ShopBasicInfoActivity.this, LookLocalImageActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putStringArrayList("pics", (ArrayList<String>) myPhotopath);
@@ -427,7 +427,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
                             }
                             break;
                         case 1:
-                            if ("logo".equals(t)) {
+                            if ("logo".equals(tag)) {
                                 // Deleting resets the image to the placeholder and empties
                                 // myPhotopath, so the next save uploads no logo.
                                 Utils.setLocalImg(ShopBasicInfoActivity.this, ivShopTag, R.mipmap.ic_shop_add);
