@@ -21,7 +21,6 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import com.biz.httputils.HttpRequestUtil;
 import com.biz.httputils.listener.HttpRequestCallback;
 import com.biz.httputils.mode.BizResponse;
-import com.biz.httputils.mode.Data;
 import com.biz.httputils.mode.Item;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
@@ -150,11 +149,10 @@ public class EviAlbumActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
-                Data data1 = response.data;
                 // The list reference is replaced, not filled. The click handlers read this field,
                 // so they see the new list. The adapter is set again so the grid redraws from
                 // scratch.
-                photos = data1.items;
+                photos = response.data.items;
                 albumAdapter.setPhotoData(photos);
                 gridView.setAdapter(albumAdapter);
                 // Rebuilt on every load so the preview URLs never drift from the grid order.
@@ -188,8 +186,7 @@ public class EviAlbumActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String palams = data.toString();
-        params.addFormDataPart("data", palams);
+        params.addFormDataPart("data", data.toString());
         // Guard before reading index 0. Only the first selected path is ever uploaded.
         if (myPhotopath.size() == 0) {
             ToastUtil.show(EviAlbumActivity.this, getString(R.string.请重新选择照片));

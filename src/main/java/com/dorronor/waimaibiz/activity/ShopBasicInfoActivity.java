@@ -457,11 +457,9 @@ public class ShopBasicInfoActivity extends BaseActivity {
                     .into(ivShopTag);
 
         } else if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
-            List<String> selectPhotos;
-            selectPhotos = data.getStringArrayListExtra("select_result");
             // The selector's list replaces myPhotopath. The preview updates only when exactly one
             // image came back.
-            myPhotopath = selectPhotos;
+            myPhotopath = data.getStringArrayListExtra("select_result");
             if (myPhotopath.size() == 1) {
                 Glide.with(this)
                         .load(new File(myPhotopath.get(0)))
