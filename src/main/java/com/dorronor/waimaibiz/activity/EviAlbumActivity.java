@@ -193,8 +193,8 @@ public class EviAlbumActivity extends BaseActivity {
             return;
         }
         // A compressed copy in the cache dir is uploaded, so the chosen file stays as it was.
-        String PicturePath = Utils.compressToCache(this, myPhotopath.get(0));
-        params.addFormDataPart("photo", new File(PicturePath));
+        String picturePath = Utils.compressToCache(this, myPhotopath.get(0));
+        params.addFormDataPart("photo", new File(picturePath));
         ProgressDialogUtil.showProgressDialog(EviAlbumActivity.this);
         HttpRequestUtil.requestFileData(url, params, data.toString(), new HttpRequestCallback() {
             @Override
@@ -258,23 +258,23 @@ public class EviAlbumActivity extends BaseActivity {
                 // Builds a comma list of photo ids, each id put in front of the last. Example: ids
                 // 7 then 9 give "9,7,"; the trailing comma is cut off before sending.
                 SparseBooleanArray checkedItemPositions = gridView.getCheckedItemPositions();
-                String p = "";
+                String photoIds = "";
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                     if (checkedItemPositions.valueAt(i)) {
                         if (checkedItemPositions.keyAt(i) == photos.size()) {
 
                         } else {
-                            p = photos.get(checkedItemPositions.keyAt(i)).photo_id + "," + p;
+                            photoIds = photos.get(checkedItemPositions.keyAt(i)).photo_id + "," + photoIds;
                         }
                     }
                 }
-                Log.e("xxxxxxxxxxxxxxxx", p);
+                Log.e("xxxxxxxxxxxxxxxx", photoIds);
                 // An empty string means no checked entry produced an id.
-                if (TextUtils.isEmpty(p)) {
+                if (TextUtils.isEmpty(photoIds)) {
                     ToastUtil.show(EviAlbumActivity.this, getString(R.string.没有选中需要删除的照片));
                     return;
                 } else {
-                    deletePhot("biz/shop/album/delete", p.substring(0, p.length() - 1));
+                    deletePhot("biz/shop/album/delete", photoIds.substring(0, photoIds.length() - 1));
                 }
                 break;
 
@@ -393,11 +393,11 @@ public class EviAlbumActivity extends BaseActivity {
         // The camera result carries no path, so the path comes from captureManager.
         if (requestCode == CAPTURE_IMAGE && resultCode == RESULT_OK) {
             myPhotopath.clear();
-            String PicturePath = captureManager.getCurrentPhotoPath();
+            String picturePath = captureManager.getCurrentPhotoPath();
             /**
              * 上传服务器代码
              */
-            myPhotopath.add(PicturePath);
+            myPhotopath.add(picturePath);
             addPhoto("biz/shop/album/upload", photoType);
         } else if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             // The whole list is replaced by the selector's result. An upload happens only when
