@@ -243,22 +243,22 @@ public class IdentifyWebViewActivity extends BaseActivity implements
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 String title = bundle.getString("Title");
-                String Snippet = bundle.getString("Snippet");
-                String addr = title + Snippet;
+                String snippet = bundle.getString("Snippet");
+                String addr = title + snippet;
                 double shoplat = Utils.gaode_bd_encrypt(bundle.getDouble("lat"), bundle.getDouble("lng")).latitude;
                 double shoplng = Utils.gaode_bd_encrypt(bundle.getDouble("lat"), bundle.getDouble("lng")).longitude;
                 Log.e("REQUEST_ADDR", "onActivityResult: " + addr);
                 Log.e("REQUEST_ADDR", "onActivityResult==shoplat: " + shoplat);
                 Log.e("REQUEST_ADDR", "onActivityResult==shoplng: " + shoplng);
-                String h5url4="lng:"+shoplng+",lat:"+shoplat+",addr:"+addr;
+                String location="lng:"+shoplng+",lat:"+shoplat+",addr:"+addr;
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl("javascript:setLocation('"+h5url4+"')");
+                        webView.loadUrl("javascript:setLocation('"+location+"')");
                     }
                 });
                 if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
-                    webView.evaluateJavascript("setLocation('"+h5url4+"')", new ValueCallback<String>() {
+                    webView.evaluateJavascript("setLocation('"+location+"')", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {
 
@@ -272,16 +272,16 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                     try {
                         String picPath = captureManager.getCurrentPhotoPath();
                         Utils.compressPicture(picPath, picPath);
-                        Uri uri1;
+                        Uri uri;
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                            uri1 = Uri.fromFile(new File(picPath));
+                            uri = Uri.fromFile(new File(picPath));
                             mUploadMsg
-                                    .onReceiveValue(uri1);
+                                    .onReceiveValue(uri);
                             mUploadMsg = null;
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            uri1 = Uri.fromFile(new File(picPath));
+                            uri = Uri.fromFile(new File(picPath));
                             mUploadMsgForAndroid5
-                                    .onReceiveValue(new Uri[]{uri1});
+                                    .onReceiveValue(new Uri[]{uri});
                             mUploadMsgForAndroid5 = null;
                         }
                     } catch (Exception e) {
@@ -289,7 +289,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                     break;
                 case REQUEST_CODE_PICK_IMAGE:
                     try {
-                        Uri uri2;
+                        Uri uri;
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             Log.e("onActivityResult", "onActivityResult: 5");
                             if (mUploadMsg == null){
@@ -301,8 +301,8 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                                     intent);
                             if (!TextUtils.isEmpty(picPath)
                                     && new File(picPath).exists()) {
-                                uri2 = Uri.fromFile(new File(picPath));
-                                mUploadMsg.onReceiveValue(uri2);
+                                uri = Uri.fromFile(new File(picPath));
+                                mUploadMsg.onReceiveValue(uri);
                                 mUploadMsg = null;
                             } else {
                                 Log.e("onActivityResult", "onActivityResult: 7");
@@ -318,9 +318,9 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                             Log.e("onActivityResult", "onActivityResult: "+picPath);
                             if (!TextUtils.isEmpty(picPath)
                                     && new File(picPath).exists()) {
-                                uri2 = Uri.fromFile(new File(picPath));
+                                uri = Uri.fromFile(new File(picPath));
                                 mUploadMsgForAndroid5
-                                        .onReceiveValue(new Uri[]{uri2});
+                                        .onReceiveValue(new Uri[]{uri});
                                 mUploadMsgForAndroid5 = null;
                             } else {
                                 Log.e("onActivityResult", "onActivityResult: 10");
@@ -487,7 +487,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements
     private class DialogOnCancelListener implements DialogInterface.OnCancelListener {
 
         @Override
-        public void onCancel(DialogInterface arg0) {
+        public void onCancel(DialogInterface dialog) {
             restoreUploadMsg();
         }
     }
