@@ -142,7 +142,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements
                 Log.e("TAG", "shouldOverrideUrlLoading: "+url);
                 //针对微信的判断 tel或者weixin
                 if (url.contains("tel:")) {
-                    Intent intent = new Intent("android.intent.action.DIAL",
+                    Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse(url));
                     startActivity(intent);
                     return true;
@@ -510,7 +510,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements
      */
     private void requestPermissionsAndroidM() {
         int currentApiVersion = Build.VERSION.SDK_INT;
-        if (currentApiVersion >= 23) {
+        if (currentApiVersion >= Build.VERSION_CODES.M) {
             /*
              * 创建权限组,可以同个组添加多个权限,如电话权限中：Manifest.permission.ADD_VOICEMAIL、
              * Manifest.permission.READ_PHONE_STATE 根据需要进行权限的添加
@@ -568,7 +568,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements
             }
             if (sb.length() > 0) {
                 Toast.makeText(this,
-                        "请允许使用\"" + sb.substring(1).toString()
+                        "请允许使用\"" + sb.substring(1)
                                 + "\"权限, 以正常使用APP的所有功能.", Toast.LENGTH_SHORT).show();
             }
         }
