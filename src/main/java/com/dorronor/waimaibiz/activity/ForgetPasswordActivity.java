@@ -42,7 +42,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @BindView(R.id.et_login_user_pwd)
     EditText etLoginUserPwd;
     private TimeCount time;
-    private String ImageCodes;
+    private String imageCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,8 +154,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             object.put("mobile", phone);
             // img_code is sent only after the user has entered an image code in the popup. The
             // first send has none.
-            if (!TextUtils.isEmpty(ImageCodes)) {
-                object.put("img_code", ImageCodes);
+            if (!TextUtils.isEmpty(imageCode)) {
+                object.put("img_code", imageCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -206,10 +206,10 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void showImagePupwindows() {
         ImageCodeUtils util = new ImageCodeUtils(ForgetPasswordActivity.this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
-            public void SendSmsCode(String imageCode) {
-                ImageCodes = imageCode;
+            public void SendSmsCode(String code) {
+                imageCode = code;
                 // The resend reads the phone field again without trimming, and the stored
-                // ImageCodes goes with it.
+                // imageCode goes with it.
                 sendSMS("magic/sendsms", etUserPhone.getText().toString());
             }
         });

@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity {
      * Image captcha text from the popup; once set it is sent with every later SMS request from
      * this screen.
      */
-    private String ImageCodes;
+    private String imageCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,8 +160,8 @@ public class RegisterActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", mobile);
-            if (ImageCodes != null) {
-                jsonObject.put("img_code", ImageCodes);
+            if (imageCode != null) {
+                jsonObject.put("img_code", imageCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -256,8 +256,8 @@ public class RegisterActivity extends BaseActivity {
     private void showImagePupwindows() {
         new ImageCodeUtils(this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
-            public void SendSmsCode(String ImageCode) {
-                ImageCodes = ImageCode;
+            public void SendSmsCode(String code) {
+                imageCode = code;
                 // The resend goes through sendVerifyCode, so the mobile is trimmed and checked
                 // as for the first request.
                 sendVerifyCode();
