@@ -37,36 +37,36 @@ import okhttp3.Response;
  */
 public class ImageCodeUtils {
 
-    private PopupWindow ImagePupwindow;
-    private final ImageView ImageCode;
+    private PopupWindow popupWindow;
+    private final ImageView ivImageCode;
     private Context context;
     private static final int ERROR = 1;
     private static final int SUCCESS = 2;
 
     public ImageCodeUtils(Context context, final SandSmsCodeListener mSandSmsCodeListener) {
         this.context = context;
-        View Inflate = LayoutInflater.from(context).inflate(R.layout.layout_popuwindow_imagecode, null);
-        final EditText ImagecodeEd = (EditText) Inflate.findViewById(R.id.ImagecodeEd);
-        ImageCode = (ImageView) Inflate.findViewById(R.id.imagecode);
-        TextView cancelView = (TextView) Inflate.findViewById(R.id.cancel);
-        TextView trueButton = (TextView) Inflate.findViewById(R.id.trueButton);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_popuwindow_imagecode, null);
+        final EditText etImageCode = (EditText) contentView.findViewById(R.id.ImagecodeEd);
+        ivImageCode = (ImageView) contentView.findViewById(R.id.imagecode);
+        TextView cancelView = (TextView) contentView.findViewById(R.id.cancel);
+        TextView trueButton = (TextView) contentView.findViewById(R.id.trueButton);
 
-        RequestImageCode();
+        requestImageCode();
 
         // Focusable is true so the EditText can take keyboard input inside the popup.
-        ImagePupwindow = new PopupWindow(Inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         //图片验证码点击事件，重新获取验证码
-        ImageCode.setOnClickListener(new View.OnClickListener() {
+        ivImageCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the image fetches a fresh captcha, replacing the current bitmap when it
                 // arrives.
-                RequestImageCode();
+                requestImageCode();
             }
         });
 
-        ScrollView layout = (ScrollView) Inflate.findViewById(R.id.layout);
+        ScrollView layout = (ScrollView) contentView.findViewById(R.id.layout);
         // An alpha of 127 out of 255 makes the full-screen backdrop about half transparent.
         layout.getBackground().setAlpha(127);
 
@@ -74,8 +74,8 @@ public class ImageCodeUtils {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ImagePupwindow != null && ImagePupwindow.isShowing()) {
-                    ImagePupwindow.dismiss();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 }
             }
         });
@@ -85,37 +85,37 @@ public class ImageCodeUtils {
             @Override
             public void onClick(View view) {
 
-                if (TextUtils.isEmpty(ImagecodeEd.getText())) {
+                if (TextUtils.isEmpty(etImageCode.getText())) {
                     ToastUtil.show(context, "图片验证码不能为空!");
                     return;
                 }
 
                 // The code is handed to the listener only while the popup is still showing, so a
                 // repeated tap after dismissal does not send it again.
-                if (ImagePupwindow != null && ImagePupwindow.isShowing()) {
-                    ImagePupwindow.dismiss();
-                    mSandSmsCodeListener.SendSmsCode(ImagecodeEd.getText().toString());
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                    mSandSmsCodeListener.SendSmsCode(etImageCode.getText().toString());
                 }
 
             }
         });
 
-        ImagePupwindow.setContentView(Inflate);
+        popupWindow.setContentView(contentView);
 
     }
 
     //显示
     public void ShowImageCodePoouWindow(View view) {
         // This guard keeps the popup from being shown a second time while it is already open.
-        if (ImagePupwindow != null && !ImagePupwindow.isShowing()) {
-            ImagePupwindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        if (popupWindow != null && !popupWindow.isShowing()) {
+            popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         }
     }
 
     /**
      * 请求图片验证码
      */
-    private void RequestImageCode() {
+    private void requestImageCode() {
 
         new Thread() {
             @Override
@@ -144,10 +144,10 @@ public class ImageCodeUtils {
                             // here and handed to mhandler rather than set on the view directly.
                             // BitmapFactory returns null for a body it cannot decode, and that
                             // null would clear the image.
-                            Bitmap b = BitmapFactory.decodeStream(response.body().byteStream());
+                            Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                             Message message = Message.obtain();
                             message.what = SUCCESS;
-                            message.obj = b;
+                            message.obj = bitmap;
                             mhandler.sendMessage(message);
                         }
                     });
@@ -167,7 +167,7 @@ public class ImageCodeUtils {
 
     /**
      * Field initializers run before the constructor body, so this handler already exists when the
-     * constructor calls RequestImageCode(). It binds to the looper of the thread that builds this
+     * constructor calls requestImageCode(). It binds to the looper of the thread that builds this
      * object, which is why the bitmap is applied here and not on the network thread.
      */
     private Handler mhandler = new Handler() {
@@ -178,7 +178,7 @@ public class ImageCodeUtils {
                     ToastUtil.show(context,"请求超时");
                     break;
                 case SUCCESS:
-                    ImageCode.setImageBitmap((Bitmap) msg.obj);
+                    ivImageCode.setImageBitmap((Bitmap) msg.obj);
                     break;
             }
         }
