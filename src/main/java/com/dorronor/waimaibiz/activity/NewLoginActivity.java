@@ -182,10 +182,10 @@ public class NewLoginActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse busiResponse) {
                 if (busiResponse.error.equals("0")) {
-                    Data mData = busiResponse.data;
-                    Hawk.put("is_verify", mData.is_verify);
+                    Data data = busiResponse.data;
+                    Hawk.put("is_verify", data.is_verify);
                     //登陆成功后，查看是否商家是否在审核
-                    if ("1".equals(mData.is_verify)) {
+                    if ("1".equals(data.is_verify)) {
                         Intent intent = new Intent();
                         intent.setClass(mContext, MainActivity.class);
                         startActivity(intent);
