@@ -77,7 +77,7 @@ public class ShopManagerFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // Seven base tiles; their order must match the shop_manager string array and cases 0 to 6
         // of the click switch.
-        Integer[] integers = new Integer[]{
+        Integer[] icons = new Integer[]{
                 R.mipmap.icon_shop_manager,
                 R.mipmap.icon_shop_set,
                 R.mipmap.icon_eva_manager,
@@ -85,7 +85,7 @@ public class ShopManagerFragment extends BaseFragment {
                 R.mipmap.icon_send_cooperation,
                 R.mipmap.icon_money_manager,
                 R.mipmap.icon_shop_nav};
-        images = new ArrayList<>(Arrays.asList(integers));
+        images = new ArrayList<>(Arrays.asList(icons));
 
         return view;
     }
