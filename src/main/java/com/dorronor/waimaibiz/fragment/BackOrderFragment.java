@@ -113,7 +113,7 @@ public class BackOrderFragment extends CustomerBaseFragment {
             public void change(String type, int pos) {
                 // pos indexes the adapter's current data; a refresh that replaces the data between
                 // the tap and this lookup can shift which order is picked.
-                item = (Item) mAdapter.getDatas().get(pos);
+                item = mAdapter.getDatas().get(pos);
                 if ("refuse".equals(type)) {
                     showRefuseDialog("refuse");
                 } else if ("back".equals(type)) {
@@ -125,7 +125,7 @@ public class BackOrderFragment extends CustomerBaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Item item = (Item) mAdapter.getDatas().get(position);
+                Item item = mAdapter.getDatas().get(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("type", 5);

@@ -93,7 +93,7 @@ public class CancelFragment extends CustomerBaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Item item = (Item) mAdapter.getDatas().get(position);
+                Item item = mAdapter.getDatas().get(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("type", 8);

@@ -109,7 +109,7 @@ public class CompletedFragment extends CustomerBaseFragment {
             public void change(String tag, int position) {
                 // position indexes the adapter data directly, so it is only valid while the list
                 // and the adapter data match.
-                Item bean = (Item) mAdapter.getDatas().get(position);
+                Item bean = mAdapter.getDatas().get(position);
                 if ("eva_reply".equals(tag)) {
                     Intent intent = new Intent(getActivity(), EvaluationReplyActivity.class);
                     intent.putExtra("comment_id", bean.comment_info.comment_id);
@@ -121,7 +121,7 @@ public class CompletedFragment extends CustomerBaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Item bean = (Item) mAdapter.getDatas().get(position);
+                Item bean = mAdapter.getDatas().get(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("type", 7);

@@ -149,7 +149,7 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
             public void change(String type, final int position) {
                 // Position indexes the adapter's current data, so it must match the list the row
                 // was drawn from.
-                final Item item = (Item) mAdapter.getDatas().get(position);
+                final Item item = mAdapter.getDatas().get(position);
                 if ("cancel".equals(type)) {
                     showCancelPupwindows(item.order_id);
 
@@ -187,7 +187,7 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Item item = (Item) mAdapter.getDatas().get(position);
+                Item item = mAdapter.getDatas().get(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("type", 1);
