@@ -19,20 +19,20 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 public class CompletedFragment$$ViewBinder<T extends CompletedFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    InnerUnbinder<T> viewBinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     target.listView = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'");
     target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'"), R.id.refresh, "field 'refreshLayout'");
     target.llNoData = finder.castView(finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'"), R.id.ll_no_data, "field 'llNoData'");
     // The button is kept in the unbinder so its listener can be cleared later; it is not a field
     // of the fragment.
-    viewBinder.btRefresh = finder.findRequiredView(source, R.id.bt_refresh, "method 'onClick'");
-    ((View) viewBinder.btRefresh).setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.btRefresh = finder.findRequiredView(source, R.id.bt_refresh, "method 'onClick'");
+    unbinder.btRefresh.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    return viewBinder;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
@@ -63,7 +63,7 @@ public class CompletedFragment$$ViewBinder<T extends CompletedFragment> implemen
       target.listView = null;
       target.refreshLayout = null;
       target.llNoData = null;
-      ((View) btRefresh).setOnClickListener(null);
+      btRefresh.setOnClickListener(null);
     }
   }
 }

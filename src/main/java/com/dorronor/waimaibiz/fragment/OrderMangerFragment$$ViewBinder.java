@@ -1,9 +1,6 @@
 package com.dorronor.waimaibiz.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.dorronor.waimaibiz.R;
-import com.dorronor.waimaibiz.widget.NoSlideViewPager;
 
 /**
  * Binds the fragment's fields to the views from fragment_order_manager. It wires the eight
@@ -19,15 +15,15 @@ import com.dorronor.waimaibiz.widget.NoSlideViewPager;
  */
 public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> implements ViewBinder<T> {
   @Override
-  public butterknife.Unbinder bind(Finder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     // The unbinder is created first so each clickable view can be recorded on it as it is found.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws if the id is missing from the layout. The string names the field for
     // that error message.
-    target.titleName = (TextView) finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.ll_receive_order, "field 'llReceiveOrder' and method 'onClick'");
-    target.llReceiveOrder = (LinearLayout) finder.castView(view, R.id.ll_receive_order, "field 'llReceiveOrder'");
+    target.llReceiveOrder = finder.castView(view, R.id.ll_receive_order, "field 'llReceiveOrder'");
     unbinder.receiveOrderView = view;
     // DebouncingOnClickListener drops clicks that arrive while an earlier click is still being
     // handled, so a quick double tap runs onClick once.
@@ -38,7 +34,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
       }
     });
     view = finder.findRequiredView(source, R.id.ll_send_order, "field 'llSendOrder' and method 'onClick'");
-    target.llSendOrder = (LinearLayout) finder.castView(view, R.id.ll_send_order, "field 'llSendOrder'");
+    target.llSendOrder = finder.castView(view, R.id.ll_send_order, "field 'llSendOrder'");
     unbinder.sendOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +43,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
       }
     });
     view = finder.findRequiredView(source, R.id.ll_take_order, "field 'llTakeOrder' and method 'onClick'");
-    target.llTakeOrder = (LinearLayout) finder.castView(view, R.id.ll_take_order, "field 'llTakeOrder'");
+    target.llTakeOrder = finder.castView(view, R.id.ll_take_order, "field 'llTakeOrder'");
     unbinder.takeOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +52,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
       }
     });
     view = finder.findRequiredView(source, R.id.ll_reminder_order, "field 'llReminderOrder' and method 'onClick'");
-    target.llReminderOrder = (LinearLayout) finder.castView(view, R.id.ll_reminder_order, "field 'llReminderOrder'");
+    target.llReminderOrder = finder.castView(view, R.id.ll_reminder_order, "field 'llReminderOrder'");
     unbinder.reminderOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +61,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
       }
     });
     view = finder.findRequiredView(source, R.id.ll_back_order, "field 'llBackOrder' and method 'onClick'");
-    target.llBackOrder = (LinearLayout) finder.castView(view, R.id.ll_back_order, "field 'llBackOrder'");
+    target.llBackOrder = finder.castView(view, R.id.ll_back_order, "field 'llBackOrder'");
     unbinder.backOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,11 +69,11 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
         target.onClick(p0);
       }
     });
-    target.viewPage = (NoSlideViewPager) finder.castView(finder.findRequiredView(source, R.id.view_page, "field 'viewPage'"), R.id.view_page, "field 'viewPage'");
+    target.viewPage = finder.castView(finder.findRequiredView(source, R.id.view_page, "field 'viewPage'"), R.id.view_page, "field 'viewPage'");
     // The title_back id fills the ivScan field. The field name and the view id differ on purpose
     // and must match the annotation in the fragment.
     view = finder.findRequiredView(source, R.id.title_back, "field 'ivScan' and method 'onClick'");
-    target.ivScan = (ImageView) finder.castView(view, R.id.title_back, "field 'ivScan'");
+    target.ivScan = finder.castView(view, R.id.title_back, "field 'ivScan'");
     unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +82,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
       }
     });
     view = finder.findRequiredView(source, R.id.right_tv, "field 'rightTv' and method 'onClick'");
-    target.rightTv = (TextView) finder.castView(view, R.id.right_tv, "field 'rightTv'");
+    target.rightTv = finder.castView(view, R.id.right_tv, "field 'rightTv'");
     unbinder.rightTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +91,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
       }
     });
     view = finder.findRequiredView(source, R.id.right_second_tv, "field 'rightSecondTv' and method 'onClick'");
-    target.rightSecondTv = (TextView) finder.castView(view, R.id.right_second_tv, "field 'rightSecondTv'");
+    target.rightSecondTv = finder.castView(view, R.id.right_second_tv, "field 'rightSecondTv'");
     unbinder.rightSecondView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,12 +99,12 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
         target.onClick(p0);
       }
     });
-    target.tvReceiveNum = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_receive_num, "field 'tvReceiveNum'"), R.id.tv_receive_num, "field 'tvReceiveNum'");
-    target.tvSendOrderNum = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_send_order_num, "field 'tvSendOrderNum'"), R.id.tv_send_order_num, "field 'tvSendOrderNum'");
-    target.tvTakeOrderNum = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_take_order_num, "field 'tvTakeOrderNum'"), R.id.tv_take_order_num, "field 'tvTakeOrderNum'");
-    target.tvReminderOrderNum = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_reminder_order_num, "field 'tvReminderOrderNum'"), R.id.tv_reminder_order_num, "field 'tvReminderOrderNum'");
-    target.tvBackOrderNum = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_back_order_num, "field 'tvBackOrderNum'"), R.id.tv_back_order_num, "field 'tvBackOrderNum'");
-    target.ivReadPoint = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_read_point, "field 'ivReadPoint'"), R.id.iv_read_point, "field 'ivReadPoint'");
+    target.tvReceiveNum = finder.castView(finder.findRequiredView(source, R.id.tv_receive_num, "field 'tvReceiveNum'"), R.id.tv_receive_num, "field 'tvReceiveNum'");
+    target.tvSendOrderNum = finder.castView(finder.findRequiredView(source, R.id.tv_send_order_num, "field 'tvSendOrderNum'"), R.id.tv_send_order_num, "field 'tvSendOrderNum'");
+    target.tvTakeOrderNum = finder.castView(finder.findRequiredView(source, R.id.tv_take_order_num, "field 'tvTakeOrderNum'"), R.id.tv_take_order_num, "field 'tvTakeOrderNum'");
+    target.tvReminderOrderNum = finder.castView(finder.findRequiredView(source, R.id.tv_reminder_order_num, "field 'tvReminderOrderNum'"), R.id.tv_reminder_order_num, "field 'tvReminderOrderNum'");
+    target.tvBackOrderNum = finder.castView(finder.findRequiredView(source, R.id.tv_back_order_num, "field 'tvBackOrderNum'"), R.id.tv_back_order_num, "field 'tvBackOrderNum'");
+    target.ivReadPoint = finder.castView(finder.findRequiredView(source, R.id.iv_read_point, "field 'ivReadPoint'"), R.id.iv_read_point, "field 'ivReadPoint'");
     return unbinder;
   }
 
