@@ -16,7 +16,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
  * Binds the list, refresh layout and empty-state view into the fragment's package-private fields,
  * and routes the bt_refresh click to onClick.
  */
-public class ReminderFragment$$ViewBinder<T extends com.dorronor.waimaibiz.fragment.ReminderFragment> implements ViewBinder<T> {
+public class ReminderFragment$$ViewBinder<T extends ReminderFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
@@ -48,7 +48,7 @@ public class ReminderFragment$$ViewBinder<T extends com.dorronor.waimaibiz.fragm
   /**
    * Holds the fragment and the button so unbind can clear both.
    */
-  protected static class InnerUnbinder<T extends com.dorronor.waimaibiz.fragment.ReminderFragment> implements Unbinder {
+  protected static class InnerUnbinder<T extends ReminderFragment> implements Unbinder {
     private T target;
 
     View btRefresh;

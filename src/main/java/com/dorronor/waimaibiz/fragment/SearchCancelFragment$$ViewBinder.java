@@ -16,7 +16,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
  * Binds the list, refresh layout and empty-state view, and routes the bt_refresh click to
  * onViewClicked.
  */
-public class SearchCancelFragment$$ViewBinder<T extends com.dorronor.waimaibiz.fragment.SearchCancelFragment> implements ViewBinder<T> {
+public class SearchCancelFragment$$ViewBinder<T extends SearchCancelFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
@@ -48,7 +48,7 @@ public class SearchCancelFragment$$ViewBinder<T extends com.dorronor.waimaibiz.f
   /**
    * Holds the fragment and the button so unbind can null the fields and detach the listener.
    */
-  protected static class InnerUnbinder<T extends com.dorronor.waimaibiz.fragment.SearchCancelFragment> implements Unbinder {
+  protected static class InnerUnbinder<T extends SearchCancelFragment> implements Unbinder {
     private T target;
 
     View btRefresh;

@@ -18,7 +18,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 public class TakeOrderFragment$$ViewBinder<T extends TakeOrderFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
     target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
