@@ -214,7 +214,7 @@ public abstract class AppTestBase {
     protected static List<Fragment> orderPages(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderMangerFragment) {
-                return ((OrderMangerFragment) f).getmFragmentList();
+                return ((OrderMangerFragment) f).getFragmentList();
             }
         }
         throw new AssertionError("no order tabs");

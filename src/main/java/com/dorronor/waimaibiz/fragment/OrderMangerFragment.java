@@ -79,7 +79,7 @@ public class OrderMangerFragment extends BaseFragment {
      */
     private List<Fragment> mFragmentList = new ArrayList<>();
 
-    public List<Fragment> getmFragmentList() {
+    public List<Fragment> getFragmentList() {
         return mFragmentList;
     }
 
@@ -95,7 +95,7 @@ public class OrderMangerFragment extends BaseFragment {
      * Set in onCreateView and released in onDestroyView. Any view access after that point finds
      * null fields.
      */
-    private Unbinder bind;
+    private Unbinder unbinder;
 
     private HttpRequestUtil.OnOrderCountChangeListener orderCountChangeListener;
 
@@ -105,7 +105,7 @@ public class OrderMangerFragment extends BaseFragment {
         // Inflated with a null parent, so the root layout params from the XML are not applied
         // against the container.
         View view = inflater.inflate(R.layout.fragment_order_manager, null);
-        bind = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // A separate listener object is kept so that the same instance can be removed in
         // onDestroyView. Passing a fresh lambda to the remove call would not match the registered
         // one.
@@ -264,7 +264,7 @@ public class OrderMangerFragment extends BaseFragment {
         super.onDestroyView();
         // The views are unbound before the listener is removed. Any callback that runs in between
         // would hit null TextViews.
-        bind.unbind();
+        unbinder.unbind();
         HttpRequestUtil.removeOnOrderChangerListener(orderCountChangeListener);
     }
 }
