@@ -119,19 +119,19 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
         mAdapter.setChangeListener(new OrderAdapter.OnChangeListener() {
             @Override
-            public void change(String methold, int position) {
+            public void change(String type, int position) {
                 // position comes from the adapter and indexes its current data; a refresh that
                 // shrinks the list between render and click would make this index stale.
                 Item item = mAdapter.getDatas().get(position);
-                if ("shop_send".equals(methold)) {
+                if ("shop_send".equals(type)) {
                     requestChange("biz/waimai/order/pei", item.order_id,"shop_send");
-                } else if ("shop_qiang".equals(methold)) {
+                } else if ("shop_qiang".equals(type)) {
                     requestChange("biz/v3/waimai/order/qiang", item.order_id,"shop_qiang");
-                }else if ("complete".equals(methold)) {
+                }else if ("complete".equals(type)) {
                     requestChange("biz/waimai/order/delivered", item.order_id,"complete");
-                }else if("verifi".equals(methold)){
+                }else if("verifi".equals(type)){
                     showScanDialg();
-                }else if("print".equals(methold)){
+                }else if("print".equals(type)){
                     // Printing first fetches the order detail; the printing itself happens in the
                     // success callback of requestChange.
                     requestChange("biz/waimai/order/detail", item.order_id,"print");
@@ -140,14 +140,14 @@ public class ToOrderFragment extends CustomerBaseFragment {
         });
         listView.setAdapter(mAdapter);
         // A long press prints the row's receipt: the "print" action above, which no row button sends.
-        listView.setOnItemLongClickListener((adapterView, view, i, l) -> {
-            requestChange("biz/waimai/order/detail", mAdapter.getDatas().get(i).order_id, "print");
+        listView.setOnItemLongClickListener((adapterView, view, position, id) -> {
+            requestChange("biz/waimai/order/detail", mAdapter.getDatas().get(position).order_id, "print");
             return true;
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Item item = mAdapter.getDatas().get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Item item = mAdapter.getDatas().get(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("type", 6);
@@ -205,24 +205,23 @@ public class ToOrderFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(url, jsonObject.toString(), new HttpRequestCallback() {
 
             @Override
-            public void onSuccess(BizResponse mode) {
+            public void onSuccess(BizResponse response) {
                 // Both finish calls run whatever the request was, because the same callback serves
                 // refresh and load-more and only one of them is active.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
-                Data data;
-                data = mode.data;
+                Data data = response.data;
                 // A null items list is passed straight to the adapter; setDatas or appendDatas
                 // must cope with it.
-                List<Item> mids = data.items;
+                List<Item> items = data.items;
                 // Reads the fragment's field, not the callback parameter, so if a pull-to-refresh
                 // reset the page to 1 while a load-more was in flight, that late page replaces the
                 // list instead of being appended.
                 if(ToOrderFragment.this.pageNum == 1){
-                    mAdapter.setDatas(mids);
+                    mAdapter.setDatas(items);
                     mAdapter.notifyDataSetChanged();
                 }else{
-                    mAdapter.appendDatas(mids);
+                    mAdapter.appendDatas(items);
                     mAdapter.notifyDataSetChanged();
                 }
                 // total_count arrives as a string; only the exact text "0" shows the empty view,
@@ -257,19 +256,19 @@ public class ToOrderFragment extends CustomerBaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String s = jsonObject.toString();
+        String body = jsonObject.toString();
 
         ProgressDialogUtil.showProgressDialog(getActivity());
-        HttpRequestUtil.httpRequest(url, s, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(url, body, new HttpRequestCallback() {
 
             @Override
-            public void onSuccess(BizResponse mode) {
+            public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
                 if (getView() == null) {
                     return;
                 }
-                if (!"0".equals(mode.error)) {
-                    ToastUtil.show(getActivity(), mode.message);
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
                     return;
                 }
                 // Refreshes the list after any successful action so the changed order leaves or
@@ -283,7 +282,7 @@ public class ToOrderFragment extends CustomerBaseFragment {
                     }else if ("complete".equals(type)) {
                         ToastUtil.showToastWithImg(getString(R.string.配送完成),R.mipmap.ic_success);
                     }else if("print".equals(type)){
-                        Data data = mode.data;
+                        Data data = response.data;
                         BtPrintUtil btPrintUtil = new BtPrintUtil(btService);
                         PrintUtils.Print(getActivity(),btPrintUtil,order_id,data);
                     }
@@ -373,22 +372,22 @@ public class ToOrderFragment extends CustomerBaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String s = jsonObject.toString();
+        String body = jsonObject.toString();
 
         ProgressDialogUtil.showProgressDialog(getActivity());
-        HttpRequestUtil.httpRequest(url, s, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(url, body, new HttpRequestCallback() {
 
             @Override
-            public void onSuccess(BizResponse mode) {
+            public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
                 if (getView() == null) {
                     return;
                 }
-                if (!"0".equals(mode.error)) {
-                    ToastUtil.show(getActivity(), mode.message);
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
                     return;
                 }
-                Data data = mode.data;
+                Data data = response.data;
                 Intent intent = new Intent(getActivity(), WaimaiResumeActivity.class);
                 Bundle bundle = new Bundle();
                 // Data must be Serializable for putSerializable to accept it.
