@@ -193,21 +193,21 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
 
-                Data datas = bizResponse.data;
-                List<Item> mItems = datas.items;
+                Data data = bizResponse.data;
+                List<Item> items = data.items;
                 // Page 1 replaces the rows and later pages append, so after pages 1 and 2 the list
                 // holds both.
                 if (pageNum == 1) {
-                    mAdapter.setDatas(mItems);
+                    mAdapter.setDatas(items);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.appendDatas(mItems);
+                    mAdapter.appendDatas(items);
                     mAdapter.notifyDataSetChanged();
                 }
 
                 // Only a total_count of exactly "0" shows the empty view; an empty later page
                 // keeps earlier rows visible.
-                if ("0".equals(datas.total_count)) {
+                if ("0".equals(data.total_count)) {
                     llNoData.setVisibility(View.VISIBLE);
                 } else {
                     llNoData.setVisibility(View.GONE);

@@ -200,18 +200,18 @@ public class SendOrderFragment extends CustomerBaseFragment {
                 // A missing data or items field is caught here and shown as a toast instead of
                 // crashing.
                 try {
-                    Data datas = bizResponse.data;
-                    List<Item> mItems = datas.items;
+                    Data data = bizResponse.data;
+                    List<Item> items = data.items;
                     if (pageNum == 1) {
-                        mAdapter.setDatas(mItems);
+                        mAdapter.setDatas(items);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        mAdapter.appendDatas(mItems);
+                        mAdapter.appendDatas(items);
                         mAdapter.notifyDataSetChanged();
                     }
 
                     // Only a total_count of exactly "0" shows the empty view.
-                    if ("0".equals(datas.total_count)) {
+                    if ("0".equals(data.total_count)) {
                         llNoData.setVisibility(View.VISIBLE);
                     } else {
                         llNoData.setVisibility(View.GONE);
