@@ -118,12 +118,12 @@ public class ReminderFragment extends CustomerBaseFragment {
         mAdapter = new OrderReminderAdapter(getActivity(), 4);
         mAdapter.setChangeListener(new OrderReminderAdapter.OnChangeListener() {
             @Override
-            public void change(String btnText, int position) {
+            public void change(String type, int position) {
                 // position indexes the adapter's data list directly. This holds only while the
                 // list view has no header views.
                 Item item = mAdapter.getDatas().get(position);
-                // Only the "reminder" button action is handled; any other btnText is ignored.
-                if ("reminder".equals(btnText)) {
+                // Only the "reminder" button action is handled; any other type is ignored.
+                if ("reminder".equals(type)) {
                     Intent intent = new Intent(getActivity(), ReplyReminderActivity.class);
                     intent.putExtra("order_id", item.order_id);
                     startActivity(intent);
@@ -233,9 +233,9 @@ public class ReminderFragment extends CustomerBaseFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(RefreshEvent msg) {
+    public void onEventMainThread(RefreshEvent event) {
         // Only events carrying the message "3" reload this list; all other messages are ignored.
-        if ("3".equals(msg.getmMsg())) {
+        if ("3".equals(event.getmMsg())) {
             refreshLayout.startRefresh();
         }
     }

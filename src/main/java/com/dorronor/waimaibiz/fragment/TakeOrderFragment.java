@@ -119,11 +119,11 @@ public class TakeOrderFragment extends CustomerBaseFragment {
         mAdapter.setOnSanfangOrderChangeListener(() -> refreshLayout.startRefresh());
         mAdapter.setChangeListener(new OrderAdapter.OnChangeListener() {
             @Override
-            public void change(String status, int position) {
+            public void change(String type, int position) {
                 Item item = mAdapter.getDatas().get(position);
-                // Only the "verifi" status action opens the code dialog; other statuses are
-                // ignored here.
-                if ("verifi".equals(status)) {
+                // Only the "verifi" action opens the code dialog; other actions are ignored
+                // here.
+                if ("verifi".equals(type)) {
                     showScanDialg();
                 }
             }
