@@ -59,11 +59,10 @@ import org.json.JSONObject;
 
 /**
  * 待接单
+ * <p>
+ * Fragment for orders still waiting to be accepted; every list request uses status "1".
  */
 public class ReceiveOrderFragment extends CustomerBaseFragment {
-    /**
-     * Fragment for orders still waiting to be accepted; every list request uses status "1".
-     */
     public static final String TAG = "ReceiveOrderFragment";
     @BindView(R.id.list_view)
     ListView listView;
