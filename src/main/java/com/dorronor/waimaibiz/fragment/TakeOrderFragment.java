@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 入口：待接单
+ * 入口：待自提
  */
 
 public class TakeOrderFragment extends CustomerBaseFragment {
