@@ -282,13 +282,13 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
         GridView grid = (GridView) view.findViewById(R.id.grid);
         // Shares the refuse list, so the grid shows whatever reasons have loaded by the time the
         // popup opens.
-        final gridleAdapter mAdapter = new gridleAdapter(refuse, getContext());
-        grid.setAdapter(mAdapter);
+        final gridleAdapter reasonAdapter = new gridleAdapter(refuse, getContext());
+        grid.setAdapter(reasonAdapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                mAdapter.setPostionFlag(position);
-                mAdapter.notifyDataSetChanged();
+                reasonAdapter.setPostionFlag(position);
+                reasonAdapter.notifyDataSetChanged();
             }
         });
         //edittext
@@ -311,15 +311,15 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
                 }
                 // At least one of typed text or a picked reason is required; a position flag of -1
                 // means none was picked.
-                if (TextUtils.isEmpty(mResoneditText.getText()) && mAdapter.getPostionFlag() == -1) {
+                if (TextUtils.isEmpty(mResoneditText.getText()) && reasonAdapter.getPostionFlag() == -1) {
                     ToastUtil.show(getContext(), "请选择理由或输入内容");
                 } else {
                     String reason = mResoneditText.getText().toString();
                     // The picked reason is appended straight after the typed text with no
                     // separator; for example "late" plus "busy" becomes "latebusy".
-                    if (mAdapter.getCount() > 0)
-                        if (mAdapter.getPostionFlag() >= 0)
-                            reason += refuse.get(mAdapter.getPostionFlag());
+                    if (reasonAdapter.getCount() > 0)
+                        if (reasonAdapter.getPostionFlag() >= 0)
+                            reason += refuse.get(reasonAdapter.getPostionFlag());
                     //提交数据
                     ProgressDialogUtil.showProgressDialog(getContext());
                     requestCancelOrder(reason, order_id);
