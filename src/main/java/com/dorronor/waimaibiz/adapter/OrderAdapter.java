@@ -165,8 +165,7 @@ public class OrderAdapter extends BaseAdapter {
 
     @NonNull
     private SanfangOrderStatusHolder getSanfangOrderStatusHolder(final Item item) {
-        SanfangOrderStatusHolder holder;
-        holder = sanfangOrderStatusHolders.get(item.order_id);
+        SanfangOrderStatusHolder holder = sanfangOrderStatusHolders.get(item.order_id);
         if (holder == null) {
             holder = new SanfangOrderStatusHolder(context);
             holder.setOnOperationSuccessListener(() -> notifySanfangOrderOprationSuccess());
@@ -669,7 +668,7 @@ public class OrderAdapter extends BaseAdapter {
      */
     private View getBasketView(@ColorInt int color, String basketName, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_basket_layout, parent, false);
-        View basketTag = view.findViewById((R.id.v_tag));
+        View basketTag = view.findViewById(R.id.v_tag);
         TextView tvName = view.findViewById(R.id.tv_name);
         basketTag.setBackgroundColor(color);
         tvName.setText(basketName);
@@ -677,9 +676,7 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     //三方订单
-    private void bindSanfangOrderData(final Item itemBean, ViewHolderSecond holder) {
-        final Item item;
-        item = itemBean;
+    private void bindSanfangOrderData(final Item item, ViewHolderSecond holder) {
         final SanfangOrderStatusHolder sanfangOrderStatusHolder = getSanfangOrderStatusHolder(item);
 
         //view事件
@@ -692,7 +689,7 @@ public class OrderAdapter extends BaseAdapter {
 
         //订单标签头
         holder.tvOrderDayNum.setText("#" + item.day_num);
-        setOrderTypeTag(holder.tvOrderTypeTag, itemBean.from);
+        setOrderTypeTag(holder.tvOrderTypeTag, item.from);
         holder.tvName.setText(item.contact);
         holder.tvOrderStatusLabel.setText(item.order_status_label);
 
