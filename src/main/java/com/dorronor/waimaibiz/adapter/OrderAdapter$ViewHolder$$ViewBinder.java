@@ -101,7 +101,7 @@ public class OrderAdapter$ViewHolder$$ViewBinder<T extends OrderAdapter.ViewHold
    * Overridable so a subclass binder can return an unbinder that also clears its own fields.
    */
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   /**

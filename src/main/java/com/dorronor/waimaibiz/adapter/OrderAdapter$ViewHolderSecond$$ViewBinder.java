@@ -93,7 +93,7 @@ public class OrderAdapter$ViewHolderSecond$$ViewBinder<T extends OrderAdapter.Vi
    * Overridable so a subclass binder can return an unbinder that also clears its own fields.
    */
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   /**
