@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 入口：待接单
+ * 入口：待自提
  */
 
 public class TakeOrderFragment extends CustomerBaseFragment {
@@ -119,11 +119,11 @@ public class TakeOrderFragment extends CustomerBaseFragment {
         mAdapter.setOnSanfangOrderChangeListener(() -> refreshLayout.startRefresh());
         mAdapter.setChangeListener(new OrderAdapter.OnChangeListener() {
             @Override
-            public void change(String status, int position) {
+            public void change(String type, int position) {
                 Item item = mAdapter.getDatas().get(position);
-                // Only the "verifi" status action opens the code dialog; other statuses are
-                // ignored here.
-                if ("verifi".equals(status)) {
+                // Only the "verifi" action opens the code dialog; other actions are ignored
+                // here.
+                if ("verifi".equals(type)) {
                     showScanDialg();
                 }
             }
