@@ -11,7 +11,7 @@ import com.biz.httputils.mode.BaseResponse;
 public class BussTimeModeImp implements IBussTimeMode {
 
     @Override
-    public void loadGirl(final BussTimeOnLoadListener listener) {
+    public void loadBussTime(final BussTimeOnLoadListener listener) {
         HttpRequestUtil.httpRequestWithGenericity(Api.API_GET_BUSINESS, "", new HttpRequestCallbackWithGenericity<BaseResponse<BussTimeMode>>() {
             @Override
             public void onSuccess(BaseResponse<BussTimeMode> response) {

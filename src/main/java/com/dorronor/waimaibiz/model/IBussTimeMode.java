@@ -4,7 +4,7 @@ package com.dorronor.waimaibiz.model;
  * Loads the business-time settings.
  */
 public interface IBussTimeMode {
-    void loadGirl(BussTimeOnLoadListener listener);
+    void loadBussTime(BussTimeOnLoadListener listener);
 
     interface BussTimeOnLoadListener {
         void onComplete(BussTimeMode bussTimeMode);

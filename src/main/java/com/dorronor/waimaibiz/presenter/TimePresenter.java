@@ -11,7 +11,7 @@ import com.dorronor.waimaibiz.model.IBussTimeView;
  */
 public class TimePresenter {
     IBussTimeView mBussTimeView;
-    IBussTimeMode mGirlModel = new BussTimeModeImp();
+    IBussTimeMode mBussTimeModel = new BussTimeModeImp();
 
     public TimePresenter(IBussTimeView view) {
         this.mBussTimeView = view;
@@ -24,11 +24,11 @@ public class TimePresenter {
      */
     public void fetch() {
         mBussTimeView.showLoading();
-        if (mGirlModel != null) {
-            mGirlModel.loadGirl(new IBussTimeMode.BussTimeOnLoadListener() {
+        if (mBussTimeModel != null) {
+            mBussTimeModel.loadBussTime(new IBussTimeMode.BussTimeOnLoadListener() {
                 @Override
-                public void onComplete(BussTimeMode mBussTimeMode) {
-                    mBussTimeView.showBussTime(mBussTimeMode);
+                public void onComplete(BussTimeMode bussTimeMode) {
+                    mBussTimeView.showBussTime(bussTimeMode);
                 }
             });
         }
