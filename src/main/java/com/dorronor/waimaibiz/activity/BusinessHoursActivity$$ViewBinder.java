@@ -24,25 +24,25 @@ public class BusinessHoursActivity$$ViewBinder<T extends BusinessHoursActivity> 
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView throws if the layout lacks the id, so a missing view fails during bind,
         // not later.
-        target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-        target.rvWeek = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_week, "field 'rvWeek'"), R.id.rv_week, "field 'rvWeek'");
-        target.llAllPeriod = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_all_period, "field 'llAllPeriod'"), R.id.ll_all_period, "field 'llAllPeriod'");
-        target.multiStateView = (SimpleMultiStateView) finder.castView((View) finder.findRequiredView(source, R.id.multi_state_view, "field 'multiStateView'"), R.id.multi_state_view, "field 'multiStateView'");
-        unbinder.titleBack = (View) finder.findRequiredView(source, R.id.title_back, "method 'onViewClicked'");
+        target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+        target.rvWeek = finder.castView(finder.findRequiredView(source, R.id.rv_week, "field 'rvWeek'"), R.id.rv_week, "field 'rvWeek'");
+        target.llAllPeriod = finder.castView(finder.findRequiredView(source, R.id.ll_all_period, "field 'llAllPeriod'"), R.id.ll_all_period, "field 'llAllPeriod'");
+        target.multiStateView = finder.castView(finder.findRequiredView(source, R.id.multi_state_view, "field 'multiStateView'"), R.id.multi_state_view, "field 'multiStateView'");
+        unbinder.titleBack = finder.findRequiredView(source, R.id.title_back, "method 'onViewClicked'");
         unbinder.titleBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        unbinder.addTime = (View) finder.findRequiredView(source, R.id.add_time, "method 'onViewClicked'");
+        unbinder.addTime = finder.findRequiredView(source, R.id.add_time, "method 'onViewClicked'");
         unbinder.addTime.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        unbinder.btCommit = (View) finder.findRequiredView(source, R.id.bt_commit, "method 'onViewClicked'");
+        unbinder.btCommit = finder.findRequiredView(source, R.id.bt_commit, "method 'onViewClicked'");
         unbinder.btCommit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -25,14 +25,14 @@ public class DeliveryTimeActivity$$ViewBinder<T extends DeliveryTimeActivity> im
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.ll_all_period, "field 'llAllPeriod'");
-    target.llAllPeriod = (LinearLayout) finder.castView(view, R.id.ll_all_period, "field 'llAllPeriod'");
+    target.llAllPeriod = finder.castView(view, R.id.ll_all_period, "field 'llAllPeriod'");
     view = finder.findRequiredView(source, R.id.multi_state_view, "field 'multiStateView'");
-    target.multiStateView = (SimpleMultiStateView) finder.castView(view, R.id.multi_state_view, "field 'multiStateView'");
+    target.multiStateView = finder.castView(view, R.id.multi_state_view, "field 'multiStateView'");
     // add_time is both a field and a click target, so its view is kept for unbinding.
     view = finder.findRequiredView(source, R.id.add_time, "field 'addTime' and method 'onViewClicked'");
-    target.addTime = (Button) finder.castView(view, R.id.add_time, "field 'addTime'");
+    target.addTime = finder.castView(view, R.id.add_time, "field 'addTime'");
     unbinder.addTimeView = view;
     // The debouncing listener drops repeat clicks arriving in quick succession, so a double tap
     // does not run onViewClicked twice.
@@ -43,9 +43,9 @@ public class DeliveryTimeActivity$$ViewBinder<T extends DeliveryTimeActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.tb_custom_time, "field 'tbCustomTime'");
-    target.tbCustomTime = (ToggleButton) finder.castView(view, R.id.tb_custom_time, "field 'tbCustomTime'");
+    target.tbCustomTime = finder.castView(view, R.id.tb_custom_time, "field 'tbCustomTime'");
     view = finder.findRequiredView(source, R.id.tv_mark, "field 'tvMark'");
-    target.tvMark = (TextView) finder.castView(view, R.id.tv_mark, "field 'tvMark'");
+    target.tvMark = finder.castView(view, R.id.tv_mark, "field 'tvMark'");
     // title_back and bt_commit have click handlers only and no field.
     view = finder.findRequiredView(source, R.id.title_back, "method 'onViewClicked'");
     unbinder.titleBackView = view;
