@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 import org.json.JSONException;
@@ -400,9 +401,7 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
 
     @Override
     public void showLoading() {
-        // These are raw state ids for SimpleMultiStateView: 10002 is set while loading, and 10001
-        // is set once the data is shown.
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override
@@ -430,6 +429,6 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
                 saveViewInstance(childView, yy_peitime.get(x));
             }
         }
-        multiStateView.setViewState(10001);
+        multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 }

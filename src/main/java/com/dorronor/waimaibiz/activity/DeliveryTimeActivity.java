@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 import org.json.JSONException;
@@ -389,9 +390,7 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
 
     @Override
     public void showLoading() {
-        // 10002 and 10001 are the multi-state view's loading and content states as this screen
-        // uses them.
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override
@@ -424,6 +423,6 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
             tbCustomTime.setChecked(false);
         }
 
-        multiStateView.setViewState(10001);
+        multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 }
