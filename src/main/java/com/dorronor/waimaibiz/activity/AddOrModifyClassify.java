@@ -43,8 +43,7 @@ import org.json.JSONObject;
 public class AddOrModifyClassify extends AppCompatActivity {
 
     /**
-     * These three values are sent as "show_type" and read back from ClassifyModel;
-     * getDisplaySetting returns the same numbers, so they must stay in step.
+     * These three values are sent as "show_type" and read back from ClassifyModel.
      */
     private static final int DISPLAY_SETTING_ALL_DAY = 0;
     private static final int DISPLAY_SETTING_CUSTOM_DISPLAY = 1;
@@ -350,13 +349,13 @@ public class AddOrModifyClassify extends AppCompatActivity {
 
     /**
      * The selected display button is the one that is disabled, so the mode is read from enabled
-     * state. Example: with tvAllDisplay disabled this returns 0; if neither all-day nor no-display
-     * is disabled it returns 1.
+     * state. Example: with tvAllDisplay disabled this returns DISPLAY_SETTING_ALL_DAY; if neither
+     * all-day nor no-display is disabled it returns DISPLAY_SETTING_CUSTOM_DISPLAY.
      */
     private int getDisplaySetting() {
-        if (!tvAllDisplay.isEnabled()) return 0;
-        if (!tvNoDisplay.isEnabled()) return -1;
-        return 1;
+        if (!tvAllDisplay.isEnabled()) return DISPLAY_SETTING_ALL_DAY;
+        if (!tvNoDisplay.isEnabled()) return DISPLAY_SETTING_NO_DISPLAY;
+        return DISPLAY_SETTING_CUSTOM_DISPLAY;
 
     }
 
