@@ -210,7 +210,7 @@ public class AddOrModifyClassify extends AppCompatActivity {
                 break;
             case R.id.tv_start_time:
 
-                OptionsPickerView<String> startTimePicker1 = getStartTimePicker();
+                OptionsPickerView<String> picker = getStartTimePicker();
 
                 int index = 0;
 
@@ -223,8 +223,8 @@ public class AddOrModifyClassify extends AppCompatActivity {
 
                 }
 
-                startTimePicker1.setSelectOptions(index);
-                startTimePicker1.show();
+                picker.setSelectOptions(index);
+                picker.show();
 
                 break;
             case R.id.tv_end_time:
@@ -406,11 +406,11 @@ public class AddOrModifyClassify extends AppCompatActivity {
                 //清楚不合法的endTime
                 if (!TextUtils.isEmpty(endTime)) {
 
-                    int target = timeStrings.indexOf(endTime);
+                    int endIndex = timeStrings.indexOf(endTime);
 
                     // An end time that is not later than the new start, or is not in the list
                     // (index -1, so every start matches), is cleared so it cannot be saved.
-                    if (options1 >= target) {
+                    if (options1 >= endIndex) {
                         tvEndTime.setText("");
                     }
                 }
@@ -461,17 +461,17 @@ public class AddOrModifyClassify extends AppCompatActivity {
         }
 
 
-        final ArrayList<String> times1 = times;
+        final ArrayList<String> endTimes = times;
 
         OptionsPickerView endTimePicker = new OptionsPickerView(this);
-        endTimePicker.setPicker(times1);
+        endTimePicker.setPicker(endTimes);
         endTimePicker.setCyclic(false);
         endTimePicker.setTitle("结束时间设置");
 
         endTimePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                tvEndTime.setText(times1.get(options1));
+                tvEndTime.setText(endTimes.get(options1));
             }
         });
 
