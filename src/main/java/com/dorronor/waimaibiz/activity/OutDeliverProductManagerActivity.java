@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -364,10 +365,10 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
             }
         });
 
-        // -1 is MATCH_PARENT, so both popups fill the width and height below their anchor. That
-        // lets the dim area catch outside taps.
-        orderByPop = new MyPopupWindow(orderByView, -1, -1);
-        classifyPop = new MyPopupWindow(popView, -1, -1);
+        // Both popups fill the width and height below their anchor. That lets the dim area catch
+        // outside taps.
+        orderByPop = new MyPopupWindow(orderByView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        classifyPop = new MyPopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         llGroupStatus.setOnClickListener(new View.OnClickListener() {
             @Override
