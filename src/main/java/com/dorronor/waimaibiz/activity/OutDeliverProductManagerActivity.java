@@ -400,7 +400,7 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
 
             }
         });
-        ruestCate("biz/waimai/product/cate/all");
+        requestCate("biz/waimai/product/cate/all");
     }
 
     @Override
@@ -433,10 +433,10 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
         }
         HttpRequestUtil.httpRequest(apiUrl, requestJson, new HttpRequestCallback() {
             @Override
-            public void onSuccess(BizResponse mResponse) {
+            public void onSuccess(BizResponse response) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
-                Data data = mResponse.data;
+                Data data = response.data;
                 items = data.items;
                 // Compares against the field, which the refresh listeners set before calling.
                 if (OutDeliverProductManagerActivity.this.pageNum == 1) {
@@ -472,14 +472,14 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
     /**
      * Loads all shop categories. Results are appended after the placeholder at index 0.
      */
-    public void ruestCate(String url) {
+    public void requestCate(String url) {
         JSONObject jsonObject = new JSONObject();
         String requestJson = jsonObject.toString();
 
         HttpRequestUtil.httpRequest(url, requestJson, new HttpRequestCallback() {
             @Override
-            public void onSuccess(BizResponse mResponse) {
-                Data data = mResponse.data;
+            public void onSuccess(BizResponse response) {
+                Data data = response.data;
                 shopCateData.addAll(data.items);
                 for (Item item : shopCateData) {
                     // Skips the placeholder, whose cate_id is null.
@@ -523,7 +523,7 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
         ProgressDialogUtil.showProgressDialog(this);
         HttpRequestUtil.httpRequest(apiUrl, requestJson, new HttpRequestCallback() {
             @Override
-            public void onSuccess(BizResponse mResponse) {
+            public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
                 // A successful status change reloads from page 1 because items may leave the
                 // current filter.
@@ -691,13 +691,13 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
     /**
      * textView向上的三角形
      */
-    private void selectedView(TextView conform) {
+    private void selectedView(TextView header) {
         // Marks the given header as active with an up arrow and highlight colour. Headers are
         // reset by reverseView.
-        Drawable drawable2 = getResources().getDrawable(R.mipmap.arrow_up);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-        conform.setCompoundDrawables(null, null, drawable2, null);
-        conform.setTextColor(ContextCompat.getColor(this, R.color.sky_blu_color));
+        Drawable drawable = getResources().getDrawable(R.mipmap.arrow_up);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        header.setCompoundDrawables(null, null, drawable, null);
+        header.setTextColor(ContextCompat.getColor(this, R.color.sky_blu_color));
     }
 
 
