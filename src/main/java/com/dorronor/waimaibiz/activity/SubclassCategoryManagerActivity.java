@@ -364,7 +364,7 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
                 // datas must be set here before any add or edit dialog opens, because both read
                 // datas.father.
                 datas = bizResponse.data;
-                adapter.setfater(datas.father);
+                adapter.setFather(datas.father);
                 tvParentCategory.setText(datas.father);
                 // items is replaced with the server list, and the delete handlers read from this
                 // same list.

@@ -32,7 +32,7 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
     /**
      * True while the checkboxes are shown; item clicks toggle selection only in this mode.
      */
-    private boolean flage = false;
+    private boolean checkboxShown = false;
     private OnSelectAllChangedListener onSelectAllChanged;
 
     public ProductCategoryManagerAdapter(Context context) {
@@ -61,7 +61,7 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
         ClassifyModel classifyModel = (ClassifyModel) getItem(position);
         // Row views are recycled, so the checkbox state and the click listener are set again on
         // every bind rather than kept from the previous item.
-        if (flage) {
+        if (checkboxShown) {
             holder.checkbox.setVisibility(View.VISIBLE);
             holder.checkbox.setChecked(classifyModel.isSelected());
             holder.itemView.setOnClickListener(view -> {
@@ -117,7 +117,7 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
      * Does nothing outside select mode; otherwise it marks every item and sets the count to match.
      */
     public void allSelecteOrNot(boolean selected) {
-        if (!flage) {
+        if (!checkboxShown) {
             return;
         }
         for (ClassifyModel classifyModel : datas) {
@@ -173,10 +173,10 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
      * Every mode change resets the count to zero; leaving the mode also clears each item's flag,
      * but entering it keeps existing flags while the count starts at zero.
      */
-    public void setCheckboxStatus(boolean flage) {
-        this.flage = flage;
+    public void setCheckboxStatus(boolean checkboxShown) {
+        this.checkboxShown = checkboxShown;
         selectCount = 0;
-        if (!flage) {
+        if (!checkboxShown) {
             resetDataSelected();
         }
         notifyDataSetChanged();

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ProductManagerAdapter extends BaseAdp {
 
     OnChangeListener changeListener;
-    private boolean flage = false;
+    private boolean checkboxShown = false;
 
     public ProductManagerAdapter(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public class ProductManagerAdapter extends BaseAdp {
         }
         // Checkbox visibility follows the flag on each bind; setCheckboxStatus does not refresh
         // rows by itself.
-        if (flage) {
+        if (checkboxShown) {
             holder.checkbox.setVisibility(View.VISIBLE);
         } else {
             holder.checkbox.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public class ProductManagerAdapter extends BaseAdp {
     /**
      * Takes effect on the next getView; callers refresh the list themselves.
      */
-    public void setCheckboxStatus(boolean flage) {
-        this.flage = flage;
+    public void setCheckboxStatus(boolean checkboxShown) {
+        this.checkboxShown = checkboxShown;
     }
 
     public interface OnChangeListener {

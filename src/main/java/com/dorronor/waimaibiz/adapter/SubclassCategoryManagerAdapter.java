@@ -14,7 +14,7 @@ import com.dorronor.waimaibiz.R;
  */
 public class SubclassCategoryManagerAdapter extends BaseAdp<Item> {
     private OnChangeListener changeListener;
-    private boolean flage = false;
+    private boolean checkboxShown = false;
     private String father;
 
     public SubclassCategoryManagerAdapter(Context context) {
@@ -25,11 +25,11 @@ public class SubclassCategoryManagerAdapter extends BaseAdp<Item> {
         this.changeListener = changeListener;
     }
 
-    public void setCheckboxStatus(boolean flage) {
-        this.flage = flage;
+    public void setCheckboxStatus(boolean checkboxShown) {
+        this.checkboxShown = checkboxShown;
     }
 
-    public void setfater(String father) {
+    public void setFather(String father) {
         this.father = father;
     }
 
@@ -39,7 +39,7 @@ public class SubclassCategoryManagerAdapter extends BaseAdp<Item> {
             convertView = mInflater.inflate(R.layout.adapter_subclass_category, parent, false);
         }
         Item item = datas.get(position);
-        convertView.findViewById(R.id.checkbox).setVisibility(flage ? View.VISIBLE : View.GONE);
+        convertView.findViewById(R.id.checkbox).setVisibility(checkboxShown ? View.VISIBLE : View.GONE);
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(item.title);
         ((TextView) convertView.findViewById(R.id.tv_father)).setText(father);
         ((TextView) convertView.findViewById(R.id.tv_sort)).setText(item.orderby);
