@@ -234,10 +234,10 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
         addProudctDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editText1 = (EditText) addProudctDialog.getEditText1();
-                String category = editText1.getText().toString();
-                EditText editText2 = (EditText) addProudctDialog.getEditText2();
-                String sort = editText2.getText().toString();
+                EditText nameEdit = (EditText) addProudctDialog.getNameEditText();
+                String category = nameEdit.getText().toString();
+                EditText sortEdit = (EditText) addProudctDialog.getSortEditText();
+                String sort = sortEdit.getText().toString();
                 // Both the name and the sort order are required; nothing is sent until both are
                 // filled in.
                 if (TextUtils.isEmpty(category) || TextUtils.isEmpty(sort)) {
@@ -465,10 +465,10 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
         addProudctDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editText1 = (EditText) addProudctDialog.getEditText1();
-                String category = editText1.getText().toString();
-                EditText editText2 = (EditText) addProudctDialog.getEditText2();
-                String sort = editText2.getText().toString();
+                EditText nameEdit = (EditText) addProudctDialog.getNameEditText();
+                String category = nameEdit.getText().toString();
+                EditText sortEdit = (EditText) addProudctDialog.getSortEditText();
+                String sort = sortEdit.getText().toString();
                 if (TextUtils.isEmpty(category) || TextUtils.isEmpty(sort)) {
                     ToastUtil.show(SubclassCategoryManagerActivity.this, getString(R.string.请将信息补充完整));
                 } else {

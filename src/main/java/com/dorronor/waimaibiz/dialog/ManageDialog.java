@@ -16,33 +16,33 @@ import com.dorronor.waimaibiz.R;
  * setters and getters.
  */
 public class ManageDialog extends Dialog {
-    private EditText editText1,editText2;
-    private LinearLayout llshow;
-    private TextView tvshow, title, positiveButton,negativeButton;
-    private String str;
+    private EditText etName,etSort;
+    private LinearLayout llSecond;
+    private TextView tvFather, title, positiveButton,negativeButton;
+    private String titleText;
     private OnSuccessDialogListener successDialogListener;
     /**
      * The view is built in the constructor, so every setter can be used before show.
      */
-    public ManageDialog(Context context, String str) {
+    public ManageDialog(Context context, String titleText) {
         super(context, R.style.DialogTheme);
-        this.str = str;
+        this.titleText = titleText;
         setCustomDialog();
     }
 
     private void setCustomDialog() {
-        View mView = LayoutInflater.from(getContext()).inflate(R.layout.manage_dialog, null);
-        title = (TextView) mView.findViewById(R.id.title);
-        title.setText(str);
-        editText1 = (EditText)mView.findViewById(R.id.classname);
-        editText2 = (EditText)mView.findViewById(R.id.number);
-        tvshow = (TextView) mView.findViewById(R.id.tv_father);
-        llshow = (LinearLayout) mView.findViewById(R.id.ll_second);
-        positiveButton = (TextView) mView.findViewById(R.id.positiveButton);
-        negativeButton = (TextView) mView.findViewById(R.id.negativeButton);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.manage_dialog, null);
+        title = (TextView) view.findViewById(R.id.title);
+        title.setText(titleText);
+        etName = (EditText)view.findViewById(R.id.classname);
+        etSort = (EditText)view.findViewById(R.id.number);
+        tvFather = (TextView) view.findViewById(R.id.tv_father);
+        llSecond = (LinearLayout) view.findViewById(R.id.ll_second);
+        positiveButton = (TextView) view.findViewById(R.id.positiveButton);
+        negativeButton = (TextView) view.findViewById(R.id.negativeButton);
 
         // Calls the superclass because the setContentView overrides in this class do nothing.
-        super.setContentView(mView);
+        super.setContentView(view);
     }
 
     /**
@@ -66,29 +66,29 @@ public class ManageDialog extends Dialog {
     /**
      * Returned as View; callers must cast it to EditText to read the text.
      */
-    public View getEditText1() {
-        return editText1;
+    public View getNameEditText() {
+        return etName;
     }
 
-    public View getEditText2(){
-        return editText2;
+    public View getSortEditText(){
+        return etSort;
     }
 
-    public void setTextContent(String con1,String con2){
-        editText1.setText(con1);
-        editText2.setText(con2);
+    public void setTextContent(String name,String sort){
+        etName.setText(name);
+        etSort.setText(sort);
     }
 
     public void setHintContent(String hint){
-        editText1.setHint(hint);
+        etName.setHint(hint);
     }
 
     /**
      * The parent row starts hidden and shows only after this call.
      */
     public void showTitle(String titleStr) {
-        llshow.setVisibility(View.VISIBLE);
-        tvshow.setText(titleStr);
+        llSecond.setVisibility(View.VISIBLE);
+        tvFather.setText(titleStr);
 
     }
 
