@@ -64,7 +64,7 @@ public class ClassifyDialog extends Dialog {
         rvList.setLayoutManager(new GridLayoutManager(getContext(), 4));
     }
 
-    public ArrayList<ClassifyModel> getmData() {
+    public ArrayList<ClassifyModel> getClassifyDatas() {
         return mData;
     }
 
@@ -89,8 +89,8 @@ public class ClassifyDialog extends Dialog {
         }
     }
 
-    public void setOnConfirmClickListener(OnConfirmClickListener listener1) {
-        this.listener = listener1;
+    public void setOnConfirmClickListener(OnConfirmClickListener listener) {
+        this.listener = listener;
     }
 
     public interface OnConfirmClickListener {
