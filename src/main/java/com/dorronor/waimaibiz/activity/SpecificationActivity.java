@@ -54,7 +54,7 @@ public class SpecificationActivity extends BaseActivity {
     /**
      * Position of the row whose delete is in flight; -1 until the first change callback.
      */
-    private int p=-1;
+    private int deletePosition=-1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class SpecificationActivity extends BaseActivity {
             public void change(String change, int position) {
                 // Stored before the request so the success callback knows which row to remove; a
                 // second delete started before the first returns overwrites it.
-                p = position;
+                deletePosition = position;
                 Item item = adapter.getDatas().get(position);
                 if("delete".equals(change)){
                     requestDelete("biz/waimai/product/spec/delete",item.spec_id);
@@ -170,7 +170,7 @@ public class SpecificationActivity extends BaseActivity {
                 ToastUtil.show(SpecificationActivity.this,getString(R.string.删除成功));
                 // Removes locally by the saved position instead of reloading, keeping the row
                 // order the server sent.
-                adapter.getDatas().remove(p);
+                adapter.getDatas().remove(deletePosition);
                 adapter.notifyDataSetChanged();
             }
 
@@ -181,9 +181,9 @@ public class SpecificationActivity extends BaseActivity {
         });
     }
     @Subscribe
-    public void onEventMainThread(RefreshEvent refreshE) {
+    public void onEventMainThread(RefreshEvent event) {
         // Only "spe_ok" triggers a reload; other messages are ignored.
-        if (refreshE.getmMsg().equals("spe_ok")) {
+        if (event.getmMsg().equals("spe_ok")) {
           refreshLayout.startRefresh();
         }
     }
