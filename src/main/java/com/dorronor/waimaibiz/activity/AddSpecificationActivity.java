@@ -74,7 +74,7 @@ public class AddSpecificationActivity extends BaseActivity {
     /**
      * Set only in edit mode, from the "item" extra. It is null when the type is "add".
      */
-    private Item items;
+    private Item item;
     /**
      * Selects both the request URL and whether product_id or spec_id is sent. Only the exact value
      * "add" counts as add mode; anything else, including null, is treated as edit.
@@ -119,16 +119,16 @@ public class AddSpecificationActivity extends BaseActivity {
         if ("add".equals(speType)) {
             productId = intent.getStringExtra("product_id");
         } else {
-            // Edit mode assumes the "item" extra is present, so a missing extra throws when items
+            // Edit mode assumes the "item" extra is present, so a missing extra throws when item
             // is first read.
-            items = (Item) intent.getSerializableExtra("item");
-            Utils.setImg(this, ivAddPhoto, items.spec_photo + "");
-            etProductName.setText(items.spec_name);
+            item = (Item) intent.getSerializableExtra("item");
+            Utils.setImg(this, ivAddPhoto, item.spec_photo + "");
+            etProductName.setText(item.spec_name);
             //判断是无限还是有限
             int saleType;
             // An unparsable or null sale_type falls back to 0, which means unlimited stock.
             try {
-                saleType = Integer.parseInt(items.sale_type);
+                saleType = Integer.parseInt(item.sale_type);
             } catch (Exception e) {
                 e.printStackTrace();
                 saleType = 0;
@@ -140,11 +140,11 @@ public class AddSpecificationActivity extends BaseActivity {
                 view.setId(R.id.tv_infinity_store);
             } else {
                 view.setId(R.id.tv_customer_store);
-                etKuNum.setText(items.sale_sku);
+                etKuNum.setText(item.sale_sku);
             }
             processTextViewState(view);
-            etPrice.setText(items.price);
-            etGroupPrice.setText(items.package_price);
+            etPrice.setText(item.price);
+            etGroupPrice.setText(item.package_price);
         }
     }
 
@@ -300,17 +300,17 @@ public class AddSpecificationActivity extends BaseActivity {
     }
 
     /**
-     * price is the package price and uPrice the unit price. stroe is not read; sale_sku is taken
+     * price is the package price and uPrice the unit price. stock is not read; sale_sku is taken
      * from etKuNum directly.
      */
-    public void request(String speName, String price, String stroe, String uPrice) {
+    public void request(String speName, String price, String stock, String uPrice) {
         RequestParams params = new RequestParams();
         JSONObject objData = new JSONObject();
         try {
             if ("add".equals(speType)) {
                 objData.put("product_id", productId);
             } else {
-                objData.put("spec_id", items.spec_id);
+                objData.put("spec_id", item.spec_id);
             }
             // A JSONException here is only logged, so the request is still sent with whatever
             // fields were already added.
@@ -333,14 +333,14 @@ public class AddSpecificationActivity extends BaseActivity {
             Log.e("myPhotopath", "request: " + myPhotopath);
             params.addFormDataPart("spec_photo", new File(imgPath));
         }
-        String tempUrl;
+        String url;
         if ("add".equals(speType)) {
-            tempUrl = "biz/waimai/product/product/spec/create";
+            url = "biz/waimai/product/product/spec/create";
         } else {
-            tempUrl = "biz/waimai/product/product/spec/update";
+            url = "biz/waimai/product/product/spec/update";
         }
         ProgressDialogUtil.showProgressDialog(this);
-        HttpRequestUtil.requestFileData(tempUrl, params, data, new HttpRequestCallback() {
+        HttpRequestUtil.requestFileData(url, params, data, new HttpRequestCallback() {
 
             @Override
             public void onSuccess(BizResponse response) {
