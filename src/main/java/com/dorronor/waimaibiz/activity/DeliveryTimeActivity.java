@@ -88,8 +88,8 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
     private void initData() {
         // When unchecked, the rows stay in the layout but are hidden, so they return if the toggle
         // is checked again.
-        tbCustomTime.setOnCheckedChangeListener((compoundButton, b) -> {
-                    if (b) {
+        tbCustomTime.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                    if (isChecked) {
                         llAllPeriod.setVisibility(View.VISIBLE);
                         addTime.setVisibility(View.VISIBLE);
                         tvMark.setText(R.string.自定义可配送时间段只能设置3条);
@@ -219,7 +219,7 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
     /**
      * 将每条时间段的控件保存到集合里
      */
-    private void saveViewInstance(View view, BussTimeMode.PsTimeBean ptedata) {
+    private void saveViewInstance(View view, BussTimeMode.PsTimeBean psTimeBean) {
         final ViewHolder viewHolder = new ViewHolder();
         // The id keys this row's entry in hashMap; it is the value of mark after the row was
         // added.
@@ -228,11 +228,11 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
         final TextView tvEndTime = (TextView) view.findViewById(R.id.tv_end_time);
         ImageView ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
 
-        if (ptedata != null) {
-            tvStartTime.setText(ptedata.getStime());
-            tvEndTime.setText(ptedata.getLtime());
+        if (psTimeBean != null) {
+            tvStartTime.setText(psTimeBean.getStime());
+            tvEndTime.setText(psTimeBean.getLtime());
             // A loaded row starts with its loaded times stored, so a pick keeps the other end.
-            hashMap.put(viewHolder.getId(), new BusinessHours(ptedata.getStime_time(), ptedata.getLtime_time(), ptedata.getStime(), ptedata.getLtime()));
+            hashMap.put(viewHolder.getId(), new BusinessHours(psTimeBean.getStime_time(), psTimeBean.getLtime_time(), psTimeBean.getStime(), psTimeBean.getLtime()));
         }
         tvStartTime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,18 +241,18 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
                 tv.setTag(viewHolder);
                 showTimePicker(getString(R.string.开始时间), tv);
 
-                String mintime = null;
+                String endTime = null;
                 // A start picked in this session bounds the request by its saved end; otherwise a
                 // loaded row falls back to its server end value.
                 if (hashMap.get(viewHolder.getId()) != null) {
-                    mintime = hashMap.get(viewHolder.getId()).getEndTime();
+                    endTime = hashMap.get(viewHolder.getId()).getEndTime();
                 } else {
-                    if (ptedata != null)
-                        mintime = ptedata.getLtime_time();
+                    if (psTimeBean != null)
+                        endTime = psTimeBean.getLtime_time();
                 }
                 // The picker is shown only after getTime's response, so its option lists always
                 // match the listener set just above.
-                getTime(null, mintime);
+                getTime(null, endTime);
             }
         });
         tvEndTime.setOnClickListener(new View.OnClickListener() {
@@ -261,16 +261,16 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
                 TextView tv = (TextView) v;
                 tv.setTag(viewHolder);
                 showTimePicker(getString(R.string.结束时间), tv);
-                String maxtime = null;
+                String startTime = null;
                 // Mirrors the start case: the end list is bounded by the start chosen or loaded
                 // for this row.
                 if (hashMap.get(viewHolder.getId()) != null) {
-                    maxtime = hashMap.get(viewHolder.getId()).getStartTime();
+                    startTime = hashMap.get(viewHolder.getId()).getStartTime();
                 } else {
-                    if (ptedata != null)
-                        maxtime = ptedata.getStime_time();
+                    if (psTimeBean != null)
+                        startTime = psTimeBean.getStime_time();
                 }
-                getTime(maxtime, null);
+                getTime(startTime, null);
             }
         });
         ivDelete.setOnClickListener(new View.OnClickListener() {
@@ -350,13 +350,13 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
     /**
      * 获取可选时间并显示选择器
      */
-    private void getTime(String maxtime, String mintime) {
+    private void getTime(String stime, String ltime) {
         JSONObject jsonObject = new JSONObject();
         try {
-            if (!TextUtils.isEmpty(maxtime))
-                jsonObject.put("stime", maxtime);
-            if (!TextUtils.isEmpty(mintime))
-                jsonObject.put("ltime", mintime);
+            if (!TextUtils.isEmpty(stime))
+                jsonObject.put("stime", stime);
+            if (!TextUtils.isEmpty(ltime))
+                jsonObject.put("ltime", ltime);
 
         } catch (JSONException e) {
             e.printStackTrace();
