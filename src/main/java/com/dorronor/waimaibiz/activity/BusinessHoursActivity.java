@@ -337,12 +337,11 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
             public void onOptionsSelect(int options1, int options2, int option3) {
                 // options1 indexes both strtimeList (the shown text) and timeList (the value sent
                 // to getTime). The two lists are built in step from the same reply.
-                String string = strtimeList.get(options1);
-                tv.setText(string);
+                tv.setText(strtimeList.get(options1));
                 //点击配送时间，保存开始和结束的时间戳
                 String startTime = null, endTime = null;
                 String startStrTime = null, endStrTime = null;
-                BusinessHours bh = (BusinessHours) hashMap.get(tag.getId());
+                BusinessHours bh = hashMap.get(tag.getId());
                 if (bh != null) {
                     startTime = TextUtils.isEmpty(bh.getStartTime()) ? null : bh.getStartTime();
                     endTime = TextUtils.isEmpty(bh.getEndTime()) ? null : bh.getEndTime();
