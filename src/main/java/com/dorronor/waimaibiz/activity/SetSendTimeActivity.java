@@ -106,13 +106,13 @@ public class SetSendTimeActivity extends BaseActivity {
                 // Taps are ignored while in edit mode, so editing an item and deleting items do
                 // not overlap.
                 if (!isEditor) {
-                    Intent intent2 = new Intent(SetSendTimeActivity.this, EditorSendTimeActivity.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("pei_times", (Serializable) peiTimes);
-                    intent2.putExtras(bundle1);
-                    intent2.putExtra("position", position);
-                    intent2.putExtra("type","repair");
-                    startActivityForResult(intent2, REQUEST_TIME);
+                    Intent intent = new Intent(SetSendTimeActivity.this, EditorSendTimeActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("pei_times", (Serializable) peiTimes);
+                    intent.putExtras(bundle);
+                    intent.putExtra("position", position);
+                    intent.putExtra("type","repair");
+                    startActivityForResult(intent, REQUEST_TIME);
                 }
             }
         });
@@ -161,12 +161,12 @@ public class SetSendTimeActivity extends BaseActivity {
                 }
                 break;
             case R.id.bt_keep:
-                Intent intent1 = new Intent(SetSendTimeActivity.this, EditorSendTimeActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("pei_times", (Serializable) peiTimes);
-                intent1.putExtras(bundle1);
-                intent1.putExtra("type","add");
-                startActivityForResult(intent1, REQUEST_TIME);
+                Intent addIntent = new Intent(SetSendTimeActivity.this, EditorSendTimeActivity.class);
+                Bundle addBundle = new Bundle();
+                addBundle.putSerializable("pei_times", (Serializable) peiTimes);
+                addIntent.putExtras(addBundle);
+                addIntent.putExtra("type","add");
+                startActivityForResult(addIntent, REQUEST_TIME);
                 break;
         }
     }
