@@ -17,7 +17,7 @@ import com.dorronor.waimaibiz.R;
 public class EditorSendTimeActivity$$ViewBinder<T extends EditorSendTimeActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder<T> viewBinding = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // The description string is only used in the error message when the view is absent or of the
     // wrong type.
@@ -29,7 +29,7 @@ public class EditorSendTimeActivity$$ViewBinder<T extends EditorSendTimeActivity
     target.tvEndTime = finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
     // All four clickable views go to the one onClick, which switches on the view id.
     view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
-    viewBinding.titleBackView = view;
+    unbinder.titleBackView = view;
     // The debouncing listener drops rapid repeat taps, which keeps the save button from sending
     // twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class EditorSendTimeActivity$$ViewBinder<T extends EditorSendTimeActivity
       }
     });
     view = finder.findRequiredView(source, R.id.bt_keep, "method 'onClick'");
-    viewBinding.btKeepView = view;
+    unbinder.btKeepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class EditorSendTimeActivity$$ViewBinder<T extends EditorSendTimeActivity
       }
     });
     view = finder.findRequiredView(source, R.id.ll_start_time, "method 'onClick'");
-    viewBinding.llStartTimeView = view;
+    unbinder.llStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,14 +55,14 @@ public class EditorSendTimeActivity$$ViewBinder<T extends EditorSendTimeActivity
       }
     });
     view = finder.findRequiredView(source, R.id.ll_end_time, "method 'onClick'");
-    viewBinding.llEndTimeView = view;
+    unbinder.llEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    return viewBinding;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {

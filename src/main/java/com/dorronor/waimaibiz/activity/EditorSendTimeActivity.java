@@ -115,20 +115,20 @@ public class EditorSendTimeActivity extends BaseActivity {
                 // temps is rebuilt on every save, so repeated taps never pile up copies of the
                 // list.
                 temps.clear();
-                PeiTime time1 = new PeiTime();
-                time1.stime = start_time;
-                time1.ltime = end_time;
+                PeiTime peiTime = new PeiTime();
+                peiTime.stime = start_time;
+                peiTime.ltime = end_time;
                 // A new window goes to the front of the list. Any type other than "add" or
                 // "repair" leaves temps empty.
                 if ("add".equals(from)) {
                     temps.addAll(peiTimes);
-                    temps.add(0, time1);
+                    temps.add(0, peiTime);
                 } else if ("repair".equals(from)) {
                     temps.addAll(peiTimes);
                     // Remove then insert at the same index replaces the entry in place and keeps
                     // the order of the others.
                     temps.remove(position);
-                    temps.add(position, time1);
+                    temps.add(position, peiTime);
                 }
                 // Entries are joined as ",start-end" and the leading comma is cut off below. For
                 // example, 08:00-10:00 and 17:00-20:00 give "08:00-10:00,17:00-20:00".
@@ -165,10 +165,10 @@ public class EditorSendTimeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = jsonObject.toString();
-        Log.e("yy_peitime", "str: " + str);
+        String params = jsonObject.toString();
+        Log.e("yy_peitime", "str: " + params);
         ProgressDialogUtil.showProgressDialog(this);
-        HttpRequestUtil.httpRequest(apiName, str, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(apiName, params, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
