@@ -102,7 +102,7 @@ public class SetSendTimeAdapter extends BaseAdapter {
 
 
     public interface OnChangeListener {
-        void change(String status, int postion);
+        void change(String status, int position);
     }
 
     static class ViewHolder {
