@@ -92,8 +92,8 @@ public class ProductCategoryManagerActivity extends BaseActivity {
         adapter = new ProductCategoryManagerAdapter(this);
         lvMessage.setAdapter(adapter);
         // Row edits ("repair") and row taps ("sub") go to editClassify, which ignores a null model.
-        adapter.setChangeListener((s, i, model) -> {
-            editClassify(s, i, model);
+        adapter.setChangeListener((action, position, model) -> {
+            editClassify(action, position, model);
         });
         //当所有选中状态改变之后
         adapter.setOnSelectAllChangedListener(isSelectAll -> {
@@ -136,10 +136,10 @@ public class ProductCategoryManagerActivity extends BaseActivity {
     /**
      * 编辑该数据项
      */
-    private void editClassify(String s, int i, ClassifyModel item) {
+    private void editClassify(String action, int position, ClassifyModel item) {
         if (item == null)
             return;
-        if ("sub".equals(s)) {
+        if ("sub".equals(action)) {
             Intent intent = new Intent(this, SubclassCategoryManagerActivity.class).putExtra("cate_id", item.getCate_id());
             startActivityForResult(intent, REQUEST_SUB_CATE_CODE);
             return;
@@ -152,10 +152,10 @@ public class ProductCategoryManagerActivity extends BaseActivity {
      */
     public void requestData(boolean showDialog) {
         JSONObject jsonObject = new JSONObject();
-        // The request body is always an empty JSON object ("{}"), despite the variable name.
-        String bizid = jsonObject.toString();
+        // The request body is always an empty JSON object ("{}").
+        String params = jsonObject.toString();
         if (showDialog) ProgressDialogUtil.showProgressDialog(this);
-        HttpRequestUtil.httpRequestWithGenericity("biz/waimai/product/cate/all", bizid, new HttpRequestCallbackWithGenericity<BaseResponse<BaseDataModel<ClassifyModel>>>() {
+        HttpRequestUtil.httpRequestWithGenericity("biz/waimai/product/cate/all", params, new HttpRequestCallbackWithGenericity<BaseResponse<BaseDataModel<ClassifyModel>>>() {
             @Override
             public void onSuccess(BaseResponse<BaseDataModel<ClassifyModel>> data) {
                 // Dismissed before super.onSuccess so the dialog closes even if the superclass
