@@ -21,7 +21,7 @@ public class SpecificationActivity$$ViewBinder<T extends SpecificationActivity> 
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.lvMessage = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'lvMessage'"), R.id.list_view, "field 'lvMessage'");
+    target.listView = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'");
     View view;
     view = finder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom' and method 'onClick'");
     target.llBottom = finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
@@ -70,7 +70,7 @@ public class SpecificationActivity$$ViewBinder<T extends SpecificationActivity> 
 
     protected void unbind(T target) {
       target.titleName = null;
-      target.lvMessage = null;
+      target.listView = null;
       // Clearing listeners drops their references to the activity along with the view fields.
       view2131689727.setOnClickListener(null);
       target.llBottom = null;

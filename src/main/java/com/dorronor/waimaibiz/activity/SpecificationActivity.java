@@ -43,7 +43,7 @@ public class SpecificationActivity extends BaseActivity {
     @BindView(R.id.title_name)
     TextView titleName;
     @BindView(R.id.list_view)
-    ListView lvMessage;
+    ListView listView;
     @BindView(R.id.refresh_layout)
     TwinklingRefreshLayout refreshLayout;
     @BindView(R.id.ll_bottom)
@@ -70,7 +70,7 @@ public class SpecificationActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         product_id = getIntent().getStringExtra("product_id");
         adapter = new SpecificationAdapter(this);
-        lvMessage.setAdapter(adapter);
+        listView.setAdapter(adapter);
         adapter.setChangeListener(new SpecificationAdapter.OnChangeListener() {
             @Override
             public void change(String change, int position) {
