@@ -116,14 +116,14 @@ public class ProductManagerAdapter extends BaseAdp {
      * Joins the titles of checked categories with commas, e.g. A and C checked out of A, B, C
      * gives "A,C"; returns "" when none are checked.
      */
-    private String getCatesName(List<ClassifyModel> cate_name) {
+    private String getCatesName(List<ClassifyModel> cateList) {
         String cateName = "";
-        if (cate_name == null || cate_name.isEmpty()) {
+        if (cateList == null || cateList.isEmpty()) {
             return "";
         }
         StringBuilder sb = new StringBuilder("");
-        for (int i = 0; i < cate_name.size(); i++) {
-            ClassifyModel classifyModel = cate_name.get(i);
+        for (int i = 0; i < cateList.size(); i++) {
+            ClassifyModel classifyModel = cateList.get(i);
             if (classifyModel.isChecked()) {
                 sb.append(classifyModel.getTitle()).append(",");
             }
