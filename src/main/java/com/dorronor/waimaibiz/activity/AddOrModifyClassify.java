@@ -43,8 +43,7 @@ import org.json.JSONObject;
 public class AddOrModifyClassify extends AppCompatActivity {
 
     /**
-     * These three values are sent as "show_type" and read back from ClassifyModel;
-     * getDisplaySetting returns the same numbers, so they must stay in step.
+     * These three values are sent as "show_type" and read back from ClassifyModel.
      */
     private static final int DISPLAY_SETTING_ALL_DAY = 0;
     private static final int DISPLAY_SETTING_CUSTOM_DISPLAY = 1;
@@ -211,7 +210,7 @@ public class AddOrModifyClassify extends AppCompatActivity {
                 break;
             case R.id.tv_start_time:
 
-                OptionsPickerView<String> startTimePicker1 = getStartTimePicker();
+                OptionsPickerView<String> picker = getStartTimePicker();
 
                 int index = 0;
 
@@ -224,8 +223,8 @@ public class AddOrModifyClassify extends AppCompatActivity {
 
                 }
 
-                startTimePicker1.setSelectOptions(index);
-                startTimePicker1.show();
+                picker.setSelectOptions(index);
+                picker.show();
 
                 break;
             case R.id.tv_end_time:
@@ -350,13 +349,13 @@ public class AddOrModifyClassify extends AppCompatActivity {
 
     /**
      * The selected display button is the one that is disabled, so the mode is read from enabled
-     * state. Example: with tvAllDisplay disabled this returns 0; if neither all-day nor no-display
-     * is disabled it returns 1.
+     * state. Example: with tvAllDisplay disabled this returns DISPLAY_SETTING_ALL_DAY; if neither
+     * all-day nor no-display is disabled it returns DISPLAY_SETTING_CUSTOM_DISPLAY.
      */
     private int getDisplaySetting() {
-        if (!tvAllDisplay.isEnabled()) return 0;
-        if (!tvNoDisplay.isEnabled()) return -1;
-        return 1;
+        if (!tvAllDisplay.isEnabled()) return DISPLAY_SETTING_ALL_DAY;
+        if (!tvNoDisplay.isEnabled()) return DISPLAY_SETTING_NO_DISPLAY;
+        return DISPLAY_SETTING_CUSTOM_DISPLAY;
 
     }
 
@@ -407,11 +406,11 @@ public class AddOrModifyClassify extends AppCompatActivity {
                 //清楚不合法的endTime
                 if (!TextUtils.isEmpty(endTime)) {
 
-                    int target = timeStrings.indexOf(endTime);
+                    int endIndex = timeStrings.indexOf(endTime);
 
                     // An end time that is not later than the new start, or is not in the list
                     // (index -1, so every start matches), is cleared so it cannot be saved.
-                    if (options1 >= target) {
+                    if (options1 >= endIndex) {
                         tvEndTime.setText("");
                     }
                 }
@@ -462,17 +461,17 @@ public class AddOrModifyClassify extends AppCompatActivity {
         }
 
 
-        final ArrayList<String> times1 = times;
+        final ArrayList<String> endTimes = times;
 
         OptionsPickerView endTimePicker = new OptionsPickerView(this);
-        endTimePicker.setPicker(times1);
+        endTimePicker.setPicker(endTimes);
         endTimePicker.setCyclic(false);
         endTimePicker.setTitle("结束时间设置");
 
         endTimePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                tvEndTime.setText(times1.get(options1));
+                tvEndTime.setText(endTimes.get(options1));
             }
         });
 

@@ -234,10 +234,10 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
         addProudctDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editText1 = (EditText) addProudctDialog.getEditText1();
-                String category = editText1.getText().toString();
-                EditText editText2 = (EditText) addProudctDialog.getEditText2();
-                String sort = editText2.getText().toString();
+                EditText nameEdit = (EditText) addProudctDialog.getNameEditText();
+                String category = nameEdit.getText().toString();
+                EditText sortEdit = (EditText) addProudctDialog.getSortEditText();
+                String sort = sortEdit.getText().toString();
                 // Both the name and the sort order are required; nothing is sent until both are
                 // filled in.
                 if (TextUtils.isEmpty(category) || TextUtils.isEmpty(sort)) {
@@ -364,7 +364,7 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
                 // datas must be set here before any add or edit dialog opens, because both read
                 // datas.father.
                 datas = bizResponse.data;
-                adapter.setfater(datas.father);
+                adapter.setFather(datas.father);
                 tvParentCategory.setText(datas.father);
                 // items is replaced with the server list, and the delete handlers read from this
                 // same list.
@@ -465,10 +465,10 @@ public class SubclassCategoryManagerActivity extends BaseActivity {
         addProudctDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editText1 = (EditText) addProudctDialog.getEditText1();
-                String category = editText1.getText().toString();
-                EditText editText2 = (EditText) addProudctDialog.getEditText2();
-                String sort = editText2.getText().toString();
+                EditText nameEdit = (EditText) addProudctDialog.getNameEditText();
+                String category = nameEdit.getText().toString();
+                EditText sortEdit = (EditText) addProudctDialog.getSortEditText();
+                String sort = sortEdit.getText().toString();
                 if (TextUtils.isEmpty(category) || TextUtils.isEmpty(sort)) {
                     ToastUtil.show(SubclassCategoryManagerActivity.this, getString(R.string.请将信息补充完整));
                 } else {

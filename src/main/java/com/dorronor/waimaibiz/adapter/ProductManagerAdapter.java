@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ProductManagerAdapter extends BaseAdp {
 
     OnChangeListener changeListener;
-    private boolean flage = false;
+    private boolean checkboxShown = false;
 
     public ProductManagerAdapter(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public class ProductManagerAdapter extends BaseAdp {
         }
         // Checkbox visibility follows the flag on each bind; setCheckboxStatus does not refresh
         // rows by itself.
-        if (flage) {
+        if (checkboxShown) {
             holder.checkbox.setVisibility(View.VISIBLE);
         } else {
             holder.checkbox.setVisibility(View.GONE);
@@ -116,14 +116,14 @@ public class ProductManagerAdapter extends BaseAdp {
      * Joins the titles of checked categories with commas, e.g. A and C checked out of A, B, C
      * gives "A,C"; returns "" when none are checked.
      */
-    private String getCatesName(List<ClassifyModel> cate_name) {
+    private String getCatesName(List<ClassifyModel> cateList) {
         String cateName = "";
-        if (cate_name == null || cate_name.isEmpty()) {
+        if (cateList == null || cateList.isEmpty()) {
             return "";
         }
         StringBuilder sb = new StringBuilder("");
-        for (int i = 0; i < cate_name.size(); i++) {
-            ClassifyModel classifyModel = cate_name.get(i);
+        for (int i = 0; i < cateList.size(); i++) {
+            ClassifyModel classifyModel = cateList.get(i);
             if (classifyModel.isChecked()) {
                 sb.append(classifyModel.getTitle()).append(",");
             }
@@ -152,8 +152,8 @@ public class ProductManagerAdapter extends BaseAdp {
     /**
      * Takes effect on the next getView; callers refresh the list themselves.
      */
-    public void setCheckboxStatus(boolean flage) {
-        this.flage = flage;
+    public void setCheckboxStatus(boolean checkboxShown) {
+        this.checkboxShown = checkboxShown;
     }
 
     public interface OnChangeListener {
