@@ -232,9 +232,9 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
         multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
             public void onInflate(int viewState, View view) {
-                // 10004 is the state set after a failed load; its layout must contain R.id.button
+                // STATE_FAIL is set after a failed load; its layout must contain R.id.button
                 // or the click binding throws.
-                if (viewState == 10004) {//加载失败页
+                if (viewState == MultiStateView.STATE_FAIL) {//加载失败页
                     View button = (View) view.findViewById(R.id.button);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -247,7 +247,7 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
         });
         // Starts in the loading state; onResume then triggers the first fetch through
         // startRefresh.
-        multiStateView.setViewState(10002);//加载中
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);//加载中
 
     }
 
@@ -301,14 +301,14 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
             public void onSuccess(BizResponse bizResponse) {
                 if (!"0".equals(bizResponse.error)) {
                     refreshLayout.finishRefreshing();
-                    multiStateView.setViewState(10004);//加载失败
+                    multiStateView.setViewState(MultiStateView.STATE_FAIL);//加载失败
                     ToastUtil.show(AdvanceOrderDetailActivity.this, bizResponse.message);
                     return;
                 }
                 final Data data = bizResponse.data;
                 logLink = data.log_link;
                 refreshLayout.finishRefreshing();
-                multiStateView.setViewState(10001);//显示内容
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);//显示内容
                 tvOderNum.setText(data.order_id);//订单编号
                 tvStatus.setText(data.order_status_label);//订单状态
                 // Clearing first is required because this callback runs on every pull-to-refresh
@@ -465,9 +465,9 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
             public void onFailure(int errorCode, String msg) {
 
                 refreshLayout.finishRefreshing();
-                // The failure page inflated for state 10004 gets a retry button that reloads with
+                // The failure page inflated for STATE_FAIL gets a retry button that reloads with
                 // isReload true.
-                multiStateView.setViewState(10004);//加载失败
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);//加载失败
             }
 
             @Override

@@ -36,6 +36,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.Set;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 import org.json.JSONObject;
@@ -118,19 +119,18 @@ public class CreateNewOrderActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        // 10002: 加载中，10004: 加载失败，10001: 显示内容
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
         // The retry button only exists once the failure layout has been inflated, so its listener
         // is attached here rather than in onCreate.
         multiStateView.setOnInflateListener((viewState, view1) -> {
-            if(viewState == 10004){
+            if(viewState == MultiStateView.STATE_FAIL){
                 View view = view1.findViewById(R.id.button);
                 view.setOnClickListener(view2 -> {
                     // Retry reloads both requests, so both flags are cleared and set again by their
                     // callbacks.
                     initMarkSuccess = false;
                     initDeliverySuccess = false;
-                    multiStateView.setViewState(10002);
+                    multiStateView.setViewState(MultiStateView.STATE_LOADING);
                     initData();
                 });
             }
@@ -143,12 +143,12 @@ public class CreateNewOrderActivity extends AppCompatActivity {
      */
     private void initSuccess(){
         if(initDeliverySuccess && initMarkSuccess){
-            multiStateView.setViewState(10001);
+            multiStateView.setViewState(MultiStateView.STATE_CONTENT);
         }
     }
 
     private void initFaluire(){
-        multiStateView.setViewState(10004);
+        multiStateView.setViewState(MultiStateView.STATE_FAIL);
     }
 
     /**

@@ -40,6 +40,7 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 import java.util.List;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 /**
@@ -128,8 +129,7 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
         initView();
         initData();
         titleName.setText(R.string.订单详情);
-        // 10002: loading state
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**
@@ -145,16 +145,14 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
                 // order after binding.
                 data = response.data;
                 bindData(response.data);
-                // 10001: content state
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 trlRefresh.finishRefreshing();
             }
 
             @Override
             public void onFaluire(String msg) {
                 Toast.makeText(ThreeOrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
-                // 10004: error state
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
                 trlRefresh.finishRefreshing();
             }
         });
@@ -238,13 +236,13 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
     private void initView() {
         // The loading state is set before the inflate listener is registered, so that listener
         // only sees states set after this point, such as error.
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
         multiStateView.setOnInflateListener((viewState, inflatedView) -> {
             // The error view is inflated on first use, so the retry click is wired at inflate
             // time. Retry shows loading again and reloads.
-            if (viewState == 10004) {
+            if (viewState == MultiStateView.STATE_FAIL) {
                 inflatedView.findViewById(R.id.button).setOnClickListener(v -> {
-                    multiStateView.setViewState(10002);
+                    multiStateView.setViewState(MultiStateView.STATE_LOADING);
                     initData();
                 });
             }
