@@ -1,5 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -71,10 +72,10 @@ public class PrintNewSetActivity extends BaseActivity {
     }
 
     private void initBloo() {
-        IntentFilter localIntentFilter = new IntentFilter("android.bluetooth.device.action.FOUND");
+        IntentFilter localIntentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         registerReceiver(this.discoverReceiver, localIntentFilter);
 
-        IntentFilter localIntentFilter1 = new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+        IntentFilter localIntentFilter1 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         registerReceiver(this.discoverReceiver, localIntentFilter1);
         bluetoothDevices = new ArrayList<>();
         addr = Hawk.get("connect");
@@ -89,7 +90,7 @@ public class PrintNewSetActivity extends BaseActivity {
                 if (!PrintNewSetActivity.this.adapter.getIsOpen(position)) {
                     ProgressDialogUtil.showProgressDialog(PrintNewSetActivity.this);
                     if (!btService.isBTopen()) {
-                        Intent localIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                        Intent localIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(localIntent, 101);
 
                     } else {
@@ -123,14 +124,14 @@ public class PrintNewSetActivity extends BaseActivity {
                               Intent paramAnonymousIntent) {
             String str = paramAnonymousIntent.getAction();
 
-            if ("android.bluetooth.device.action.FOUND".equals(str)) {
-                BluetoothDevice localBluetoothDevice = (BluetoothDevice) paramAnonymousIntent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            if (BluetoothDevice.ACTION_FOUND.equals(str)) {
+                BluetoothDevice localBluetoothDevice = (BluetoothDevice) paramAnonymousIntent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if ((!bluetoothDevices.contains(localBluetoothDevice))
                         && (!TextUtils.isEmpty(localBluetoothDevice.getName()))) {
                     bluetoothDevices.add(localBluetoothDevice);
                 }
                 adapter.notifyDataSetChanged();
-            } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(str)) {
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(str)) {
                 ProgressDialogUtil.dismiss();
             }
         }
@@ -223,7 +224,7 @@ public class PrintNewSetActivity extends BaseActivity {
 
         } else {
             Intent localIntent = new Intent(
-                    "android.bluetooth.adapter.action.REQUEST_ENABLE");
+                    BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(localIntent, 101);
         }
     }
@@ -261,9 +262,9 @@ public class PrintNewSetActivity extends BaseActivity {
         switch (requestCode) {
             case 101:
                 ProgressDialogUtil.dismiss();
-                if (resultCode == 0) { // 未打开蓝牙
+                if (resultCode == RESULT_CANCELED) { // 未打开蓝牙
                     Hawk.put("blu", false);
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     initBluStatus(true);
                     Hawk.put("blu", true);
                 }
@@ -284,7 +285,7 @@ public class PrintNewSetActivity extends BaseActivity {
         //蓝牙未打开时请求打开
         if (!btService.isBTopen()) {
             Intent localIntent = new Intent(
-                    "android.bluetooth.adapter.action.REQUEST_ENABLE");
+                    BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(localIntent, 101);
             Hawk.put("blu", false);
         }

@@ -220,9 +220,9 @@ public class PrintSetActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_ENABLE_BT:
-                // Result code 0 is RESULT_CANCELED: the user declined to turn Bluetooth on, so the
-                // toggle and its stored state are reset.
-                if (resultCode == 0) {
+                // RESULT_CANCELED: the user declined to turn Bluetooth on, so the toggle and its
+                // stored state are reset.
+                if (resultCode == RESULT_CANCELED) {
                     tbBluetoothPrint.setChecked(false);
                     Hawk.put("blu", false);
                 }
