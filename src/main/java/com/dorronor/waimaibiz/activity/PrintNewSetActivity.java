@@ -58,7 +58,7 @@ public class PrintNewSetActivity extends BaseActivity {
     private BtdeviceNewAdapter adapter;
     private List<BluetoothDevice> bluetoothDevices;
 
-    private CloudAdapter clodAdapter;
+    private CloudAdapter cloudAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,11 +72,11 @@ public class PrintNewSetActivity extends BaseActivity {
     }
 
     private void initBloo() {
-        IntentFilter localIntentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        registerReceiver(this.discoverReceiver, localIntentFilter);
+        IntentFilter foundFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        registerReceiver(this.discoverReceiver, foundFilter);
 
-        IntentFilter localIntentFilter1 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        registerReceiver(this.discoverReceiver, localIntentFilter1);
+        IntentFilter finishedFilter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        registerReceiver(this.discoverReceiver, finishedFilter);
         bluetoothDevices = new ArrayList<>();
         addr = Hawk.get("connect");
 
@@ -90,8 +90,8 @@ public class PrintNewSetActivity extends BaseActivity {
                 if (!PrintNewSetActivity.this.adapter.getIsOpen(position)) {
                     ProgressDialogUtil.showProgressDialog(PrintNewSetActivity.this);
                     if (!btService.isBTopen()) {
-                        Intent localIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                        startActivityForResult(localIntent, 101);
+                        Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                        startActivityForResult(enableIntent, 101);
 
                     } else {
                         if (btService.isDiscovering()) {
@@ -120,18 +120,18 @@ public class PrintNewSetActivity extends BaseActivity {
     private final BroadcastReceiver discoverReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context paramAnonymousContext,
-                              Intent paramAnonymousIntent) {
-            String str = paramAnonymousIntent.getAction();
+        public void onReceive(Context context,
+                              Intent intent) {
+            String action = intent.getAction();
 
-            if (BluetoothDevice.ACTION_FOUND.equals(str)) {
-                BluetoothDevice localBluetoothDevice = (BluetoothDevice) paramAnonymousIntent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                if ((!bluetoothDevices.contains(localBluetoothDevice))
-                        && (!TextUtils.isEmpty(localBluetoothDevice.getName()))) {
-                    bluetoothDevices.add(localBluetoothDevice);
+            if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if ((!bluetoothDevices.contains(device))
+                        && (!TextUtils.isEmpty(device.getName()))) {
+                    bluetoothDevices.add(device);
                 }
                 adapter.notifyDataSetChanged();
-            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(str)) {
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 ProgressDialogUtil.dismiss();
             }
         }
@@ -157,7 +157,7 @@ public class PrintNewSetActivity extends BaseActivity {
                 if (bizResponse.error.equals("0")) {
                     Data data = bizResponse.data;
                     items = data.items;
-                    clodAdapter.setData(items);
+                    cloudAdapter.setData(items);
                 } else {
                     ToastUtil.show(PrintNewSetActivity.this, bizResponse.message);
                 }
@@ -171,11 +171,11 @@ public class PrintNewSetActivity extends BaseActivity {
     }
 
     private void initCloudStatus() {
-        clodAdapter = new CloudAdapter(this);
+        cloudAdapter = new CloudAdapter(this);
         lvCloud.setLayoutManager(new LinearLayoutManager(this));
-        lvCloud.setAdapter(clodAdapter);
+        lvCloud.setAdapter(cloudAdapter);
         getInfo("biz/printer/items");
-        clodAdapter.setOnBlueCheckedChangeListener(new CloudAdapter.OnCloudCheckedChangeListener() {
+        cloudAdapter.setOnCloudCheckedChangeListener(new CloudAdapter.OnCloudCheckedChangeListener() {
             @Override
             public void OnCloudChecked(View convertView, final int position, final String values) {
                 JSONObject jsonObject = new JSONObject();
@@ -197,8 +197,8 @@ public class PrintNewSetActivity extends BaseActivity {
                             item.status = values;
                             items.set(position, item);
                         }
-                        clodAdapter.setData(items);
-                        clodAdapter.notifyDataSetChanged();
+                        cloudAdapter.setData(items);
+                        cloudAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -206,8 +206,8 @@ public class PrintNewSetActivity extends BaseActivity {
                         Item item = items.get(position);
                         item.status = values;
                         items.set(position, item);
-                        clodAdapter.setData(items);
-                        clodAdapter.notifyDataSetChanged();
+                        cloudAdapter.setData(items);
+                        cloudAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -223,9 +223,9 @@ public class PrintNewSetActivity extends BaseActivity {
             ProgressDialogUtil.showProgressDialog(this);
 
         } else {
-            Intent localIntent = new Intent(
+            Intent enableIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(localIntent, 101);
+            startActivityForResult(enableIntent, 101);
         }
     }
 
@@ -284,9 +284,9 @@ public class PrintNewSetActivity extends BaseActivity {
 
         //蓝牙未打开时请求打开
         if (!btService.isBTopen()) {
-            Intent localIntent = new Intent(
+            Intent enableIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(localIntent, 101);
+            startActivityForResult(enableIntent, 101);
             Hawk.put("blu", false);
         }
 

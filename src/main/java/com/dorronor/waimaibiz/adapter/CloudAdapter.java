@@ -36,7 +36,7 @@ public class CloudAdapter extends RecyclerView.Adapter<BtdeviceNewAdapter.Holder
         notifyDataSetChanged();
     }
 
-    public void setOnBlueCheckedChangeListener(OnCloudCheckedChangeListener listener) {
+    public void setOnCloudCheckedChangeListener(OnCloudCheckedChangeListener listener) {
         this.listener = listener;
     }
 
