@@ -235,7 +235,7 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
                 // STATE_FAIL is set after a failed load; its layout must contain R.id.button
                 // or the click binding throws.
                 if (viewState == MultiStateView.STATE_FAIL) {//加载失败页
-                    View button = (View) view.findViewById(R.id.button);
+                    View button = view.findViewById(R.id.button);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

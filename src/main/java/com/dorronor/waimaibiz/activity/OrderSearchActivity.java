@@ -93,7 +93,7 @@ public class OrderSearchActivity extends BaseActivity {
             public void change(String actionname, int position) {
                // The position indexes the adapter's current data, so the list must not change
                // between the tap and this lookup.
-               Item item = (Item) mAdapter.getDatas().get(position);
+               Item item = mAdapter.getDatas().get(position);
                 if ("shop_send".equals(actionname)) {//开始
                     requestChange("biz/waimai/order/pei", item.order_id, "shop_send");
                 } else if ("shop_qiang".equals(actionname)) {//抢单
@@ -117,7 +117,7 @@ public class OrderSearchActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Item item = (Item) mAdapter.getDatas().get(position);
+                Item item = mAdapter.getDatas().get(position);
 
                 Intent intent = new Intent();
                 intent.setClass(OrderSearchActivity.this, OrderDetailActivity.class);

@@ -125,7 +125,7 @@ public class PrintNewSetActivity extends BaseActivity {
             String action = intent.getAction();
 
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if ((!bluetoothDevices.contains(device))
                         && (!TextUtils.isEmpty(device.getName()))) {
                     bluetoothDevices.add(device);

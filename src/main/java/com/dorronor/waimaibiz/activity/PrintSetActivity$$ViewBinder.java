@@ -30,7 +30,7 @@ public class PrintSetActivity$$ViewBinder<T extends PrintSetActivity> implements
         View view;
         // right_tv is both a bound field and a click target, so it is looked up once and kept for
         // unbinding.
-        view = (View) finder.findRequiredView(source, R.id.right_tv, "field 'rightTv' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.right_tv, "field 'rightTv' and method 'onClick'");
         target.rightTv = (TextView) finder.castView(view, R.id.right_tv, "field 'rightTv'");
         unbinder.rightTvView = view;
         // DebouncingOnClickListener drops a second click that arrives before the first one has
@@ -41,7 +41,7 @@ public class PrintSetActivity$$ViewBinder<T extends PrintSetActivity> implements
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
         unbinder.titleBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
