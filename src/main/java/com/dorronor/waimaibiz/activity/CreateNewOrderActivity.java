@@ -200,7 +200,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                 /*
                 设置初始备用金
                  */
-                double beiyongjin = com.dorronor.waimaibiz.utils.Utils.parseDouble(min_pei) + com.dorronor.waimaibiz.utils.Utils.parseDouble((String) etTipAmount.getTag());
+                double beiyongjin = Utils.parseDouble(min_pei) + Utils.parseDouble((String) etTipAmount.getTag());
                 tvBeiyongjin.setText(beiyongjin + getString(R.string.元));
             }
 
@@ -300,7 +300,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(tipAmount)) {
                 tipAmount = "0";
             }
-            double deliveryAmountValue = com.dorronor.waimaibiz.utils.Utils.parseDouble(deliveryAmount);
+            double deliveryAmountValue = Utils.parseDouble(deliveryAmount);
             // Double.parseDouble throws on input such as "." or "-". The catch resets the field to
             // "0".
             double tipAmountValue = Double.parseDouble(tipAmount);
@@ -313,7 +313,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             etTipAmount.setText("0");
             etTipAmount.setSelection(etTipAmount.getText().toString().length());
             etTipAmount.setTag("0");
-            double deliveryAmountValue = com.dorronor.waimaibiz.utils.Utils.parseDouble(deliveryAmount);
+            double deliveryAmountValue = Utils.parseDouble(deliveryAmount);
             double tipAmountValue = Double.parseDouble("0");
             return;
         }
@@ -347,7 +347,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                     Toast.makeText(CreateNewOrderActivity.this, R.string.程序出错啦, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                double beiyongjin = com.dorronor.waimaibiz.utils.Utils.parseDouble(deliveryAmount) + com.dorronor.waimaibiz.utils.Utils.parseDouble(tipList.get(options1));
+                double beiyongjin = Utils.parseDouble(deliveryAmount) + Utils.parseDouble(tipList.get(options1));
                 tvBeiyongjin.setText(beiyongjin + getString(R.string.元));
             }
         });

@@ -20,7 +20,7 @@ import me.xdj.view.SimpleMultiStateView;
  * Binds views by id for ThreeOrderDetailActivity. findRequiredView fails when a view is missing
  * from the layout, and the four clickable views all send clicks to onViewClicked.
  */
-public class ThreeOrderDetailActivity$$ViewBinder<T extends com.dorronor.waimaibiz.activity.ThreeOrderDetailActivity> implements ViewBinder<T> {
+public class ThreeOrderDetailActivity$$ViewBinder<T extends ThreeOrderDetailActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
 
@@ -108,7 +108,7 @@ public class ThreeOrderDetailActivity$$ViewBinder<T extends com.dorronor.waimaib
   /**
    * Holds the target until unbind. A second unbind throws, because the target is already null.
    */
-  protected static class InnerUnbinder<T extends com.dorronor.waimaibiz.activity.ThreeOrderDetailActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends ThreeOrderDetailActivity> implements Unbinder {
     private T target;
 
     View titleBackView;
