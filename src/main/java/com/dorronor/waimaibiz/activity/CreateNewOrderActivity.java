@@ -313,8 +313,6 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             etTipAmount.setText("0");
             etTipAmount.setSelection(etTipAmount.getText().toString().length());
             etTipAmount.setTag("0");
-            double deliveryAmountValue = Utils.parseDouble(deliveryAmount);
-            double tipAmountValue = Double.parseDouble("0");
             return;
         }
     }

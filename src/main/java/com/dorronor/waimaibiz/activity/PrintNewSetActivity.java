@@ -231,7 +231,6 @@ public class PrintNewSetActivity extends BaseActivity {
 
     @OnClick({R.id.title_back})
     public void onClick(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.title_back:
                 finish();
