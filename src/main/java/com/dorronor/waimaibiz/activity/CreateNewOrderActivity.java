@@ -122,10 +122,10 @@ public class CreateNewOrderActivity extends AppCompatActivity {
         multiStateView.setViewState(MultiStateView.STATE_LOADING);
         // The retry button only exists once the failure layout has been inflated, so its listener
         // is attached here rather than in onCreate.
-        multiStateView.setOnInflateListener((viewState, view1) -> {
+        multiStateView.setOnInflateListener((viewState, inflatedView) -> {
             if(viewState == MultiStateView.STATE_FAIL){
-                View view = view1.findViewById(R.id.button);
-                view.setOnClickListener(view2 -> {
+                View button = inflatedView.findViewById(R.id.button);
+                button.setOnClickListener(v -> {
                     // Retry reloads both requests, so both flags are cleared and set again by their
                     // callbacks.
                     initMarkSuccess = false;

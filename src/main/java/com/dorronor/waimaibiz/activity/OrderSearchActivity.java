@@ -291,12 +291,12 @@ public class OrderSearchActivity extends BaseActivity {
         secondCodeDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = secondCodeDialog.getcode();
+                String code = secondCodeDialog.getcode();
                 // An empty code gives a toast, but the dialog still closes afterwards.
-                if (Utils.isEmpty(s)) {
+                if (Utils.isEmpty(code)) {
                     ToastUtil.show(OrderSearchActivity.this, getString(R.string.核销码不能为空));
                 } else {
-                    requestCodeGet(s);
+                    requestCodeGet(code);
                 }
                 secondCodeDialog.dismiss();
             }

@@ -62,10 +62,10 @@ public class ReplyReminderActivity extends BaseActivity {
         titleName.setText(R.string.回复催单);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Selecting a preset highlights it, resets the other, and overwrites whatever was
                 // typed in the reply box.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_one:
                         rbOne.setBackgroundResource(R.drawable.bg_orange_simiangle);
                         rbOne.setTextColor(ContextCompat.getColor(ReplyReminderActivity.this, R.color.white));

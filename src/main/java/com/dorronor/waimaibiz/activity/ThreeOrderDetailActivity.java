@@ -137,8 +137,8 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
      * in finishRefreshing, so the refresh header never stays open.
      */
     private void initData() {
-        String stringExtra = getIntent().getStringExtra(INTENT_PARAM_ORDERID);
-        SanfangApiHolder.getInstance().getOrderDetail(stringExtra, new SanfangApiHolder.SanfangResponseResult() {
+        String orderId = getIntent().getStringExtra(INTENT_PARAM_ORDERID);
+        SanfangApiHolder.getInstance().getOrderDetail(orderId, new SanfangApiHolder.SanfangResponseResult() {
             @Override
             public void onSuccess(BizResponse response) {
                 // Kept in a field so the click handlers (map, call dialog) can read the latest
@@ -273,9 +273,9 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
      */
     private SpannableString getFormatPrice(String price) {
         String formatPrice = NumberFormatUtils.getInstance().format(price);
-        SpannableString spannableStrin = new SpannableString(formatPrice);
-        spannableStrin.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics())), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableStrin;
+        SpannableString spannableString = new SpannableString(formatPrice);
+        spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics())), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
     }
 
     @OnClick({R.id.title_back, R.id.iv_call_phone, R.id.tv_order_status_label, R.id.iv_location})
@@ -294,11 +294,11 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.iv_location:
-                Intent intent1 = getLookPathIntent();
-                if (intent1 == null) {
+                Intent mapIntent = getLookPathIntent();
+                if (mapIntent == null) {
                     return;
                 }
-                startActivity(intent1);
+                startActivity(mapIntent);
                 break;
             case R.id.iv_call_phone:
                 showCallPhoneDialog();
@@ -316,17 +316,17 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
         if (data == null) {
             return null;
         }
-        Intent intent1 = new Intent();
+        Intent intent = new Intent();
         if (MyApplication.MAP.equals(Api.GAODE)) {
-            intent1.setClass(ThreeOrderDetailActivity.this, ShopMapActivity.class);
-            intent1.putExtra("lat", data.lat);
-            intent1.putExtra("lng", data.lng);
+            intent.setClass(ThreeOrderDetailActivity.this, ShopMapActivity.class);
+            intent.putExtra("lat", data.lat);
+            intent.putExtra("lng", data.lng);
         } else if (MyApplication.MAP.equals(Api.GOOGLE)) {
-            intent1.setClass(ThreeOrderDetailActivity.this, ShopMapActivityGMS.class);
-            intent1.putExtra("lat", data.lat);
-            intent1.putExtra("lng", data.lng);
+            intent.setClass(ThreeOrderDetailActivity.this, ShopMapActivityGMS.class);
+            intent.putExtra("lat", data.lat);
+            intent.putExtra("lng", data.lng);
         }
-        return intent1;
+        return intent;
     }
 
     private void showCallPhoneDialog() {
