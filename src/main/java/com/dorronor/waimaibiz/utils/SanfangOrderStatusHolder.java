@@ -343,12 +343,12 @@ public class SanfangOrderStatusHolder {
     private OrderOperation getOrderDeliveryCompleteOperation() {
         // Confirms delivery. It is offered only to orders that were accepted but have no delivery
         // requested.
-        OrderOperation jiedan;
-        jiedan = new OrderOperation();
-        jiedan.operationTextRes = R.string.确认送达;
-        jiedan.textColor = Color.WHITE;
-        jiedan.backgroundRes = R.drawable.bg_btn_jiedan;
-        jiedan.listener = v -> SanfangApiHolder.getInstance().confirmDeliveryComplete(data.order_id, new SanfangApiHolder.SanfangResponseResult() {
+        OrderOperation complete;
+        complete = new OrderOperation();
+        complete.operationTextRes = R.string.确认送达;
+        complete.textColor = Color.WHITE;
+        complete.backgroundRes = R.drawable.bg_btn_jiedan;
+        complete.listener = v -> SanfangApiHolder.getInstance().confirmDeliveryComplete(data.order_id, new SanfangApiHolder.SanfangResponseResult() {
             @Override
             public void onFaluire(String msg) {
                 showToast(msg);
@@ -360,7 +360,7 @@ public class SanfangOrderStatusHolder {
                 notifyOperationSuccess();
             }
         });
-        return jiedan;
+        return complete;
     }
 
     @NonNull
@@ -449,12 +449,12 @@ public class SanfangOrderStatusHolder {
 
     @NonNull
     private OrderOperation getOrderCancleOperation() {
-        OrderOperation peisong;
-        peisong = new OrderOperation();
-        peisong.operationTextRes = R.string.取消订单;
-        peisong.textColor = Color.parseColor("#999999");
-        peisong.backgroundRes = R.drawable.bg_btn_peisong;
-        peisong.listener = v -> SanfangApiHolder.getInstance().orderCancle(data.order_id, new SanfangApiHolder.SanfangResponseResult() {
+        OrderOperation cancleOrder;
+        cancleOrder = new OrderOperation();
+        cancleOrder.operationTextRes = R.string.取消订单;
+        cancleOrder.textColor = Color.parseColor("#999999");
+        cancleOrder.backgroundRes = R.drawable.bg_btn_peisong;
+        cancleOrder.listener = v -> SanfangApiHolder.getInstance().orderCancle(data.order_id, new SanfangApiHolder.SanfangResponseResult() {
             @Override
             public void onFaluire(String msg) {
                 showToast(msg);
@@ -466,17 +466,17 @@ public class SanfangOrderStatusHolder {
                 notifyOperationSuccess();
             }
         });
-        return peisong;
+        return cancleOrder;
     }
 
     @NonNull
     private OrderOperation getDisagreeRefundOperation() {
-        OrderOperation peisong;
-        peisong = new OrderOperation();
-        peisong.operationTextRes = R.string.拒绝退款;
-        peisong.textColor = Color.parseColor("#999999");
-        peisong.backgroundRes = R.drawable.bg_btn_peisong;
-        peisong.listener = v -> SanfangApiHolder.getInstance().disagreeRefund(data.order_id, new SanfangApiHolder.SanfangResponseResult() {
+        OrderOperation refuseRefund;
+        refuseRefund = new OrderOperation();
+        refuseRefund.operationTextRes = R.string.拒绝退款;
+        refuseRefund.textColor = Color.parseColor("#999999");
+        refuseRefund.backgroundRes = R.drawable.bg_btn_peisong;
+        refuseRefund.listener = v -> SanfangApiHolder.getInstance().disagreeRefund(data.order_id, new SanfangApiHolder.SanfangResponseResult() {
             @Override
             public void onFaluire(String msg) {
                 showToast(msg);
@@ -488,18 +488,18 @@ public class SanfangOrderStatusHolder {
                 notifyOperationSuccess();
             }
         });
-        return peisong;
+        return refuseRefund;
     }
 
     /**
      * Used only while a delivery is requested with no courier assigned yet.
      */
     private OrderOperation getCancleDeliveryOptions() {
-        OrderOperation qiDan = new OrderOperation();
-        qiDan.operationTextRes = R.string.取消配送;
-        qiDan.textColor = Color.parseColor("#999999");
-        qiDan.backgroundRes = R.drawable.bg_btn_peisong;
-        qiDan.listener = v -> SanfangApiHolder.getInstance().cancleDelivery(data.order_id, new SanfangApiHolder.SanfangResponseResult() {
+        OrderOperation cancleDelivery = new OrderOperation();
+        cancleDelivery.operationTextRes = R.string.取消配送;
+        cancleDelivery.textColor = Color.parseColor("#999999");
+        cancleDelivery.backgroundRes = R.drawable.bg_btn_peisong;
+        cancleDelivery.listener = v -> SanfangApiHolder.getInstance().cancleDelivery(data.order_id, new SanfangApiHolder.SanfangResponseResult() {
             @Override
             public void onFaluire(String msg) {
                 showToast(msg);
@@ -511,7 +511,7 @@ public class SanfangOrderStatusHolder {
                 notifyOperationSuccess();
             }
         });
-        return qiDan;
+        return cancleDelivery;
     }
 
     @NonNull
