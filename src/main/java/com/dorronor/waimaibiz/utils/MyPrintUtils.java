@@ -55,11 +55,11 @@ public class MyPrintUtils {
         // Basket titles print only when there is exactly one basket; with several baskets the
         // items of all baskets are listed without headers. An empty list prints no items but still
         // prints the fees.
-        boolean hasAttr = products.size() > 1;
+        boolean severalBaskets = products.size() > 1;
         //打印商品详情
         for (int i = 0; i < products.size(); i++) {
             BasketInfo basketInfo = products.get(i);
-            if (!hasAttr) {
+            if (!severalBaskets) {
                 btPrintUtil.addDividerLineText(basketInfo.getBasket_title(), false, false);
                 btPrintUtil.addSeparate(1);
             }
@@ -127,15 +127,15 @@ public class MyPrintUtils {
      */
     private static MutipleColumn buildMutipleColumnGoodsData(ProductInfo productInfo) {
         // Column weights 2:1:1 give the product name half the row width.
-        MutipleColumn.ColumnData columnData1 = new MutipleColumn.ColumnData(2, productInfo.product_name);
+        MutipleColumn.ColumnData nameColumn = new MutipleColumn.ColumnData(2, productInfo.product_name);
         int num = Utils.parseInt(productInfo.product_number);
-        MutipleColumn.ColumnData columnData2 = new MutipleColumn.ColumnData(1, String.format("x%d", num));
+        MutipleColumn.ColumnData numberColumn = new MutipleColumn.ColumnData(1, String.format("x%d", num));
         // The price is multiplied by the parsed quantity, for example price "12.5" and number "3"
         // print 37.5 in currency form.
         String price = NumberFormatUtils.getInstance().format(Utils.parseDouble(productInfo.product_price) * num);
-        MutipleColumn.ColumnData columnData3 = new MutipleColumn.ColumnData(1, price);
-        return new MutipleColumn(columnData1,
-                columnData2, columnData3);
+        MutipleColumn.ColumnData priceColumn = new MutipleColumn.ColumnData(1, price);
+        return new MutipleColumn(nameColumn,
+                numberColumn, priceColumn);
     }
 
 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class PrintUtils {
 
     public static void Print(Context context, BtPrintUtil btPrintUtil, String orderId, Data data) {
-        String isAutoConnect = Hawk.get("connect", "no");
+        String connectedAddress = Hawk.get("connect", "no");
         int printNum = Hawk.get("print_num", 1);
         boolean isBluetoothAutoPrint = Hawk.get("blu", false);
         boolean isCloudPrint = Hawk.get("cloud", false);
@@ -36,7 +36,7 @@ public class PrintUtils {
         //如果蓝牙打印是自动, 就检查蓝牙连接是否成功，然后打印
         if (isBluetoothAutoPrint) {
             // Any stored connect value other than "no" counts as connected.
-            if (!"no".equals(isAutoConnect)) {
+            if (!"no".equals(connectedAddress)) {
                 // The whole receipt is rebuilt and printed once for each configured copy.
                 for (int i = 0; i < printNum; i++) {
                     MyPrintUtils.print(context, btPrintUtil, data);
