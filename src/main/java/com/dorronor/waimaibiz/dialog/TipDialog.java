@@ -20,11 +20,11 @@ public class TipDialog extends Dialog {
     private TextView positiveButton;
     private TextView negativeButton;
 
-    public setViewtextAndColor getmSetViewtextAndColor() {
+    public setViewtextAndColor getSetViewtextAndColor() {
         return mSetViewtextAndColor;
     }
 
-    public void setmSetViewtextAndColor(setViewtextAndColor mSetViewtextAndColor) {
+    public void setSetViewtextAndColor(setViewtextAndColor mSetViewtextAndColor) {
         this.mSetViewtextAndColor = mSetViewtextAndColor;
     }
 
@@ -42,16 +42,16 @@ public class TipDialog extends Dialog {
     private void setCustomDialog() {
         // A null parent is passed because the inflated view becomes the dialog's whole content
         // through setContentView.
-        View mView = LayoutInflater.from(getContext()).inflate(R.layout.tip_dialog, null);
-        tvTitle = mView.findViewById(R.id.title);
-        tvTip = mView.findViewById(R.id.tv_tip);
-        tvContent = mView.findViewById(R.id.tv_content);
-        positiveButton = mView.findViewById(R.id.positiveButton);
-        negativeButton = mView.findViewById(R.id.negativeButton);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.tip_dialog, null);
+        tvTitle = view.findViewById(R.id.title);
+        tvTip = view.findViewById(R.id.tv_tip);
+        tvContent = view.findViewById(R.id.tv_content);
+        positiveButton = view.findViewById(R.id.positiveButton);
+        negativeButton = view.findViewById(R.id.negativeButton);
         if (mSetViewtextAndColor != null) {
             mSetViewtextAndColor.setPostViewAndNegativeView(positiveButton, negativeButton);
         }
-        super.setContentView(mView);
+        super.setContentView(view);
     }
 
 
