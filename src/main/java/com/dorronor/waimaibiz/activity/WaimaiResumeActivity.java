@@ -103,8 +103,7 @@ public class WaimaiResumeActivity extends BaseActivity {
             order = waimaiInfo.order;
             //自提单号
             tvOrderNum.setText(order.order_id);
-            String yyyyMMDDHHMM = "yyyy-MM-dd HH:mm";
-            String orderTime = Utils.convertDate(order.dateline, yyyyMMDDHHMM);
+            String orderTime = Utils.convertDate(order.dateline, "yyyy-MM-dd HH:mm");
             tvOrderTime.setText(orderTime);
             tvCode.setText(order.spend_number);
             tvName.setText(order.contact);
