@@ -66,12 +66,12 @@ public class PrintNewSetActivity extends BaseActivity {
         setContentView(R.layout.activity_print_new_set);
         ButterKnife.bind(this);
         initData();
-        initBloo();
+        initBluetooth();
         processLogic();
 
     }
 
-    private void initBloo() {
+    private void initBluetooth() {
         IntentFilter foundFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         registerReceiver(this.discoverReceiver, foundFilter);
 

@@ -74,7 +74,7 @@ public class PrintSetActivity extends BaseActivity {
         setContentView(R.layout.activity_print_set);
         ButterKnife.bind(this);
         initData();
-        initBloo();
+        initBluetooth();
         processLogic();
 
     }
@@ -84,7 +84,7 @@ public class PrintSetActivity extends BaseActivity {
      * unregistered in onDestroy or the activity leaks. Runs after initData, so btService is
      * already set when the click listener fires.
      */
-    private void initBloo() {
+    private void initBluetooth() {
         IntentFilter mFilter = new IntentFilter(
                 BluetoothDevice.ACTION_FOUND);
         this.registerReceiver(discoverReceiver, mFilter);
