@@ -660,7 +660,7 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
 
     }
 
-    private void requestCancelOrder(String reason, final String                   orderId) {
+    private void requestCancelOrder(String reason, final String orderId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", orderId);
