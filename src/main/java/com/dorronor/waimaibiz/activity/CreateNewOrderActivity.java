@@ -36,6 +36,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.Set;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 import org.json.JSONObject;
@@ -118,19 +119,18 @@ public class CreateNewOrderActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        // 10002: 加载中，10004: 加载失败，10001: 显示内容
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
         // The retry button only exists once the failure layout has been inflated, so its listener
         // is attached here rather than in onCreate.
-        multiStateView.setOnInflateListener((viewState, view1) -> {
-            if(viewState == 10004){
-                View view = view1.findViewById(R.id.button);
-                view.setOnClickListener(view2 -> {
+        multiStateView.setOnInflateListener((viewState, inflatedView) -> {
+            if(viewState == MultiStateView.STATE_FAIL){
+                View button = inflatedView.findViewById(R.id.button);
+                button.setOnClickListener(v -> {
                     // Retry reloads both requests, so both flags are cleared and set again by their
                     // callbacks.
                     initMarkSuccess = false;
                     initDeliverySuccess = false;
-                    multiStateView.setViewState(10002);
+                    multiStateView.setViewState(MultiStateView.STATE_LOADING);
                     initData();
                 });
             }
@@ -143,12 +143,12 @@ public class CreateNewOrderActivity extends AppCompatActivity {
      */
     private void initSuccess(){
         if(initDeliverySuccess && initMarkSuccess){
-            multiStateView.setViewState(10001);
+            multiStateView.setViewState(MultiStateView.STATE_CONTENT);
         }
     }
 
     private void initFaluire(){
-        multiStateView.setViewState(10004);
+        multiStateView.setViewState(MultiStateView.STATE_FAIL);
     }
 
     /**
@@ -200,7 +200,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                 /*
                 设置初始备用金
                  */
-                double beiyongjin = com.dorronor.waimaibiz.utils.Utils.parseDouble(min_pei) + com.dorronor.waimaibiz.utils.Utils.parseDouble((String) etTipAmount.getTag());
+                double beiyongjin = Utils.parseDouble(min_pei) + Utils.parseDouble((String) etTipAmount.getTag());
                 tvBeiyongjin.setText(beiyongjin + getString(R.string.元));
             }
 
@@ -300,7 +300,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(tipAmount)) {
                 tipAmount = "0";
             }
-            double deliveryAmountValue = com.dorronor.waimaibiz.utils.Utils.parseDouble(deliveryAmount);
+            double deliveryAmountValue = Utils.parseDouble(deliveryAmount);
             // Double.parseDouble throws on input such as "." or "-". The catch resets the field to
             // "0".
             double tipAmountValue = Double.parseDouble(tipAmount);
@@ -313,8 +313,6 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             etTipAmount.setText("0");
             etTipAmount.setSelection(etTipAmount.getText().toString().length());
             etTipAmount.setTag("0");
-            double deliveryAmountValue = com.dorronor.waimaibiz.utils.Utils.parseDouble(deliveryAmount);
-            double tipAmountValue = Double.parseDouble("0");
             return;
         }
     }
@@ -347,7 +345,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                     Toast.makeText(CreateNewOrderActivity.this, R.string.程序出错啦, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                double beiyongjin = com.dorronor.waimaibiz.utils.Utils.parseDouble(deliveryAmount) + com.dorronor.waimaibiz.utils.Utils.parseDouble(tipList.get(options1));
+                double beiyongjin = Utils.parseDouble(deliveryAmount) + Utils.parseDouble(tipList.get(options1));
                 tvBeiyongjin.setText(beiyongjin + getString(R.string.元));
             }
         });

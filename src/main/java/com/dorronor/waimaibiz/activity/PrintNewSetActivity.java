@@ -1,5 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -57,7 +58,7 @@ public class PrintNewSetActivity extends BaseActivity {
     private BtdeviceNewAdapter adapter;
     private List<BluetoothDevice> bluetoothDevices;
 
-    private CloudAdapter clodAdapter;
+    private CloudAdapter cloudAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,17 +66,17 @@ public class PrintNewSetActivity extends BaseActivity {
         setContentView(R.layout.activity_print_new_set);
         ButterKnife.bind(this);
         initData();
-        initBloo();
+        initBluetooth();
         processLogic();
 
     }
 
-    private void initBloo() {
-        IntentFilter localIntentFilter = new IntentFilter("android.bluetooth.device.action.FOUND");
-        registerReceiver(this.discoverReceiver, localIntentFilter);
+    private void initBluetooth() {
+        IntentFilter foundFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        registerReceiver(this.discoverReceiver, foundFilter);
 
-        IntentFilter localIntentFilter1 = new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-        registerReceiver(this.discoverReceiver, localIntentFilter1);
+        IntentFilter finishedFilter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        registerReceiver(this.discoverReceiver, finishedFilter);
         bluetoothDevices = new ArrayList<>();
         addr = Hawk.get("connect");
 
@@ -89,8 +90,8 @@ public class PrintNewSetActivity extends BaseActivity {
                 if (!PrintNewSetActivity.this.adapter.getIsOpen(position)) {
                     ProgressDialogUtil.showProgressDialog(PrintNewSetActivity.this);
                     if (!btService.isBTopen()) {
-                        Intent localIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-                        startActivityForResult(localIntent, 101);
+                        Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                        startActivityForResult(enableIntent, 101);
 
                     } else {
                         if (btService.isDiscovering()) {
@@ -119,18 +120,18 @@ public class PrintNewSetActivity extends BaseActivity {
     private final BroadcastReceiver discoverReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context paramAnonymousContext,
-                              Intent paramAnonymousIntent) {
-            String str = paramAnonymousIntent.getAction();
+        public void onReceive(Context context,
+                              Intent intent) {
+            String action = intent.getAction();
 
-            if ("android.bluetooth.device.action.FOUND".equals(str)) {
-                BluetoothDevice localBluetoothDevice = (BluetoothDevice) paramAnonymousIntent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                if ((!bluetoothDevices.contains(localBluetoothDevice))
-                        && (!TextUtils.isEmpty(localBluetoothDevice.getName()))) {
-                    bluetoothDevices.add(localBluetoothDevice);
+            if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if ((!bluetoothDevices.contains(device))
+                        && (!TextUtils.isEmpty(device.getName()))) {
+                    bluetoothDevices.add(device);
                 }
                 adapter.notifyDataSetChanged();
-            } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(str)) {
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 ProgressDialogUtil.dismiss();
             }
         }
@@ -156,7 +157,7 @@ public class PrintNewSetActivity extends BaseActivity {
                 if (bizResponse.error.equals("0")) {
                     Data data = bizResponse.data;
                     items = data.items;
-                    clodAdapter.setData(items);
+                    cloudAdapter.setData(items);
                 } else {
                     ToastUtil.show(PrintNewSetActivity.this, bizResponse.message);
                 }
@@ -170,11 +171,11 @@ public class PrintNewSetActivity extends BaseActivity {
     }
 
     private void initCloudStatus() {
-        clodAdapter = new CloudAdapter(this);
+        cloudAdapter = new CloudAdapter(this);
         lvCloud.setLayoutManager(new LinearLayoutManager(this));
-        lvCloud.setAdapter(clodAdapter);
+        lvCloud.setAdapter(cloudAdapter);
         getInfo("biz/printer/items");
-        clodAdapter.setOnBlueCheckedChangeListener(new CloudAdapter.OnCloudCheckedChangeListener() {
+        cloudAdapter.setOnCloudCheckedChangeListener(new CloudAdapter.OnCloudCheckedChangeListener() {
             @Override
             public void OnCloudChecked(View convertView, final int position, final String values) {
                 JSONObject jsonObject = new JSONObject();
@@ -196,8 +197,8 @@ public class PrintNewSetActivity extends BaseActivity {
                             item.status = values;
                             items.set(position, item);
                         }
-                        clodAdapter.setData(items);
-                        clodAdapter.notifyDataSetChanged();
+                        cloudAdapter.setData(items);
+                        cloudAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -205,8 +206,8 @@ public class PrintNewSetActivity extends BaseActivity {
                         Item item = items.get(position);
                         item.status = values;
                         items.set(position, item);
-                        clodAdapter.setData(items);
-                        clodAdapter.notifyDataSetChanged();
+                        cloudAdapter.setData(items);
+                        cloudAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -222,15 +223,14 @@ public class PrintNewSetActivity extends BaseActivity {
             ProgressDialogUtil.showProgressDialog(this);
 
         } else {
-            Intent localIntent = new Intent(
-                    "android.bluetooth.adapter.action.REQUEST_ENABLE");
-            startActivityForResult(localIntent, 101);
+            Intent enableIntent = new Intent(
+                    BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            startActivityForResult(enableIntent, 101);
         }
     }
 
     @OnClick({R.id.title_back})
     public void onClick(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.title_back:
                 finish();
@@ -261,9 +261,9 @@ public class PrintNewSetActivity extends BaseActivity {
         switch (requestCode) {
             case 101:
                 ProgressDialogUtil.dismiss();
-                if (resultCode == 0) { // 未打开蓝牙
+                if (resultCode == RESULT_CANCELED) { // 未打开蓝牙
                     Hawk.put("blu", false);
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     initBluStatus(true);
                     Hawk.put("blu", true);
                 }
@@ -283,9 +283,9 @@ public class PrintNewSetActivity extends BaseActivity {
 
         //蓝牙未打开时请求打开
         if (!btService.isBTopen()) {
-            Intent localIntent = new Intent(
-                    "android.bluetooth.adapter.action.REQUEST_ENABLE");
-            startActivityForResult(localIntent, 101);
+            Intent enableIntent = new Intent(
+                    BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            startActivityForResult(enableIntent, 101);
             Hawk.put("blu", false);
         }
 

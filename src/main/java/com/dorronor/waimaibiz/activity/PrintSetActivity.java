@@ -74,7 +74,7 @@ public class PrintSetActivity extends BaseActivity {
         setContentView(R.layout.activity_print_set);
         ButterKnife.bind(this);
         initData();
-        initBloo();
+        initBluetooth();
         processLogic();
 
     }
@@ -84,7 +84,7 @@ public class PrintSetActivity extends BaseActivity {
      * unregistered in onDestroy or the activity leaks. Runs after initData, so btService is
      * already set when the click listener fires.
      */
-    private void initBloo() {
+    private void initBluetooth() {
         IntentFilter mFilter = new IntentFilter(
                 BluetoothDevice.ACTION_FOUND);
         this.registerReceiver(discoverReceiver, mFilter);
@@ -220,9 +220,9 @@ public class PrintSetActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_ENABLE_BT:
-                // Result code 0 is RESULT_CANCELED: the user declined to turn Bluetooth on, so the
-                // toggle and its stored state are reset.
-                if (resultCode == 0) {
+                // RESULT_CANCELED: the user declined to turn Bluetooth on, so the toggle and its
+                // stored state are reset.
+                if (resultCode == RESULT_CANCELED) {
                     tbBluetoothPrint.setChecked(false);
                     Hawk.put("blu", false);
                 }

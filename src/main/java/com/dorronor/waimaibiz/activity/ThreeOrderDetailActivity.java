@@ -40,6 +40,7 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 import java.util.List;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 /**
@@ -128,8 +129,7 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
         initView();
         initData();
         titleName.setText(R.string.订单详情);
-        // 10002: loading state
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**
@@ -137,24 +137,22 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
      * in finishRefreshing, so the refresh header never stays open.
      */
     private void initData() {
-        String stringExtra = getIntent().getStringExtra(INTENT_PARAM_ORDERID);
-        SanfangApiHolder.getInstance().getOrderDetail(stringExtra, new SanfangApiHolder.SanfangResponseResult() {
+        String orderId = getIntent().getStringExtra(INTENT_PARAM_ORDERID);
+        SanfangApiHolder.getInstance().getOrderDetail(orderId, new SanfangApiHolder.SanfangResponseResult() {
             @Override
             public void onSuccess(BizResponse response) {
                 // Kept in a field so the click handlers (map, call dialog) can read the latest
                 // order after binding.
                 data = response.data;
                 bindData(response.data);
-                // 10001: content state
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 trlRefresh.finishRefreshing();
             }
 
             @Override
             public void onFaluire(String msg) {
                 Toast.makeText(ThreeOrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
-                // 10004: error state
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
                 trlRefresh.finishRefreshing();
             }
         });
@@ -238,13 +236,13 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
     private void initView() {
         // The loading state is set before the inflate listener is registered, so that listener
         // only sees states set after this point, such as error.
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
         multiStateView.setOnInflateListener((viewState, inflatedView) -> {
             // The error view is inflated on first use, so the retry click is wired at inflate
             // time. Retry shows loading again and reloads.
-            if (viewState == 10004) {
+            if (viewState == MultiStateView.STATE_FAIL) {
                 inflatedView.findViewById(R.id.button).setOnClickListener(v -> {
-                    multiStateView.setViewState(10002);
+                    multiStateView.setViewState(MultiStateView.STATE_LOADING);
                     initData();
                 });
             }
@@ -275,9 +273,9 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
      */
     private SpannableString getFormatPrice(String price) {
         String formatPrice = NumberFormatUtils.getInstance().format(price);
-        SpannableString spannableStrin = new SpannableString(formatPrice);
-        spannableStrin.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics())), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableStrin;
+        SpannableString spannableString = new SpannableString(formatPrice);
+        spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics())), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
     }
 
     @OnClick({R.id.title_back, R.id.iv_call_phone, R.id.tv_order_status_label, R.id.iv_location})
@@ -296,11 +294,11 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.iv_location:
-                Intent intent1 = getLookPathIntent();
-                if (intent1 == null) {
+                Intent mapIntent = getLookPathIntent();
+                if (mapIntent == null) {
                     return;
                 }
-                startActivity(intent1);
+                startActivity(mapIntent);
                 break;
             case R.id.iv_call_phone:
                 showCallPhoneDialog();
@@ -318,17 +316,17 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
         if (data == null) {
             return null;
         }
-        Intent intent1 = new Intent();
+        Intent intent = new Intent();
         if (MyApplication.MAP.equals(Api.GAODE)) {
-            intent1.setClass(ThreeOrderDetailActivity.this, ShopMapActivity.class);
-            intent1.putExtra("lat", data.lat);
-            intent1.putExtra("lng", data.lng);
+            intent.setClass(ThreeOrderDetailActivity.this, ShopMapActivity.class);
+            intent.putExtra("lat", data.lat);
+            intent.putExtra("lng", data.lng);
         } else if (MyApplication.MAP.equals(Api.GOOGLE)) {
-            intent1.setClass(ThreeOrderDetailActivity.this, ShopMapActivityGMS.class);
-            intent1.putExtra("lat", data.lat);
-            intent1.putExtra("lng", data.lng);
+            intent.setClass(ThreeOrderDetailActivity.this, ShopMapActivityGMS.class);
+            intent.putExtra("lat", data.lat);
+            intent.putExtra("lng", data.lng);
         }
-        return intent1;
+        return intent;
     }
 
     private void showCallPhoneDialog() {
