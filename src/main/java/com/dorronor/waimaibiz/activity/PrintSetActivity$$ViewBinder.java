@@ -1,12 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,19 +13,19 @@ public class PrintSetActivity$$ViewBinder<T extends PrintSetActivity> implements
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.titleName = (TextView) finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-        target.tbBluetoothPrint = (ToggleButton) finder.castView(finder.findRequiredView(source, R.id.tb_bluetooth_print, "field 'tbBluetoothPrint'"), R.id.tb_bluetooth_print, "field 'tbBluetoothPrint'");
-        target.tbCloudPrint = (ToggleButton) finder.castView(finder.findRequiredView(source, R.id.tb_cloud_print, "field 'tbCloudPrint'"), R.id.tb_cloud_print, "field 'tbCloudPrint'");
-        target.deviceLv = (ListView) finder.castView(finder.findRequiredView(source, R.id.device_lv, "field 'deviceLv'"), R.id.device_lv, "field 'deviceLv'");
-        target.lvCloud = (ListView) finder.castView(finder.findRequiredView(source, R.id.lv_cloud, "field 'lvCloud'"), R.id.lv_cloud, "field 'lvCloud'");
-        target.llNoData = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'"), R.id.ll_no_data, "field 'llNoData'");
-        target.btSearch = (Button) finder.castView(finder.findRequiredView(source, R.id.bt_search, "field 'btSearch'"), R.id.bt_search, "field 'btSearch'");
-        target.rlDevice = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_device, "field 'rlDevice'"), R.id.rl_device, "field 'rlDevice'");
+        target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+        target.tbBluetoothPrint = finder.castView(finder.findRequiredView(source, R.id.tb_bluetooth_print, "field 'tbBluetoothPrint'"), R.id.tb_bluetooth_print, "field 'tbBluetoothPrint'");
+        target.tbCloudPrint = finder.castView(finder.findRequiredView(source, R.id.tb_cloud_print, "field 'tbCloudPrint'"), R.id.tb_cloud_print, "field 'tbCloudPrint'");
+        target.deviceLv = finder.castView(finder.findRequiredView(source, R.id.device_lv, "field 'deviceLv'"), R.id.device_lv, "field 'deviceLv'");
+        target.lvCloud = finder.castView(finder.findRequiredView(source, R.id.lv_cloud, "field 'lvCloud'"), R.id.lv_cloud, "field 'lvCloud'");
+        target.llNoData = finder.castView(finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'"), R.id.ll_no_data, "field 'llNoData'");
+        target.btSearch = finder.castView(finder.findRequiredView(source, R.id.bt_search, "field 'btSearch'"), R.id.bt_search, "field 'btSearch'");
+        target.rlDevice = finder.castView(finder.findRequiredView(source, R.id.rl_device, "field 'rlDevice'"), R.id.rl_device, "field 'rlDevice'");
         View view;
         // right_tv is both a bound field and a click target, so it is looked up once and kept for
         // unbinding.
         view = finder.findRequiredView(source, R.id.right_tv, "field 'rightTv' and method 'onClick'");
-        target.rightTv = (TextView) finder.castView(view, R.id.right_tv, "field 'rightTv'");
+        target.rightTv = finder.castView(view, R.id.right_tv, "field 'rightTv'");
         unbinder.rightTvView = view;
         // DebouncingOnClickListener drops a second click that arrives before the first one has
         // finished being handled.

@@ -1,10 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,9 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.dorronor.waimaibiz.R;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-
-import me.xdj.view.SimpleMultiStateView;
 
 /**
  * Binds views by id for ThreeOrderDetailActivity. findRequiredView fails when a view is missing
@@ -29,7 +22,7 @@ public class ThreeOrderDetailActivity$$ViewBinder<T extends ThreeOrderDetailActi
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
     // DebouncingOnClickListener drops quick repeat taps, so a double tap cannot open two screens
     // or two dialogs.
@@ -41,11 +34,11 @@ public class ThreeOrderDetailActivity$$ViewBinder<T extends ThreeOrderDetailActi
 
       }
     });
-    target.titleName = (TextView) finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.tvOrderDayNum = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_order_day_num, "field 'tvOrderDayNum'"), R.id.tv_order_day_num, "field 'tvOrderDayNum'");
-    target.tvOrderNum = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_order_num, "field 'tvOrderNum'"), R.id.tv_order_num, "field 'tvOrderNum'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.tvOrderDayNum = finder.castView(finder.findRequiredView(source, R.id.tv_order_day_num, "field 'tvOrderDayNum'"), R.id.tv_order_day_num, "field 'tvOrderDayNum'");
+    target.tvOrderNum = finder.castView(finder.findRequiredView(source, R.id.tv_order_num, "field 'tvOrderNum'"), R.id.tv_order_num, "field 'tvOrderNum'");
     view = finder.findRequiredView(source, R.id.tv_order_status_label, "field 'tvOrderStatusLabel' and method 'onViewClicked'");
-    target.tvOrderStatusLabel = (TextView) finder.castView(view, R.id.tv_order_status_label, "field 'tvOrderStatusLabel'");
+    target.tvOrderStatusLabel = finder.castView(view, R.id.tv_order_status_label, "field 'tvOrderStatusLabel'");
     unbinder.tvOrderStatusLabelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,24 +48,24 @@ public class ThreeOrderDetailActivity$$ViewBinder<T extends ThreeOrderDetailActi
 
       }
     });
-    target.llGoodsContainer = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_goods_container, "field 'llGoodsContainer'"), R.id.ll_goods_container, "field 'llGoodsContainer'");
-    target.tvOrderTotalAmount = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_order_total_amount, "field 'tvOrderTotalAmount'"), R.id.tv_order_total_amount, "field 'tvOrderTotalAmount'");
-    target.tvPeisongAmount = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_peisong_amount, "field 'tvPeisongAmount'"), R.id.tv_peisong_amount, "field 'tvPeisongAmount'");
-    target.tvTipAmount = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_tip_amount, "field 'tvTipAmount'"), R.id.tv_tip_amount, "field 'tvTipAmount'");
-    target.rlGoodsInfo = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_goods_info, "field 'rlGoodsInfo'"), R.id.rl_goods_info, "field 'rlGoodsInfo'");
-    target.tvDistance = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_distance, "field 'tvDistance'"), R.id.tv_distance, "field 'tvDistance'");
-    target.tvReceiveAddress = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_receive_address, "field 'tvReceiveAddress'"), R.id.tv_receive_address, "field 'tvReceiveAddress'");
-    target.tvReceiveName = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_receive_name, "field 'tvReceiveName'"), R.id.tv_receive_name, "field 'tvReceiveName'");
-    target.tvReceivePhoneNum = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_receive_phone_num, "field 'tvReceivePhoneNum'"), R.id.tv_receive_phone_num, "field 'tvReceivePhoneNum'");
-    target.tvPlaceOrderTime = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_place_order_time, "field 'tvPlaceOrderTime'"), R.id.tv_place_order_time, "field 'tvPlaceOrderTime'");
-    target.tvDeliveryTime = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_delivery_time, "field 'tvDeliveryTime'"), R.id.tv_delivery_time, "field 'tvDeliveryTime'");
-    target.rlShouhuoInfo = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_shouhuo_info, "field 'rlShouhuoInfo'"), R.id.rl_shouhuo_info, "field 'rlShouhuoInfo'");
-    target.tvDeliveryWay = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_delivery_way, "field 'tvDeliveryWay'"), R.id.tv_delivery_way, "field 'tvDeliveryWay'");
-    target.tvDeliveryPerson = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_delivery_person, "field 'tvDeliveryPerson'"), R.id.tv_delivery_person, "field 'tvDeliveryPerson'");
-    target.tvDeliveryPhoneNum = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_delivery_phone_num, "field 'tvDeliveryPhoneNum'"), R.id.tv_delivery_phone_num, "field 'tvDeliveryPhoneNum'");
-    target.tvShopInfoTag = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_tag12, "field 'tvShopInfoTag'"), R.id.tv_tag12, "field 'tvShopInfoTag'");
+    target.llGoodsContainer = finder.castView(finder.findRequiredView(source, R.id.ll_goods_container, "field 'llGoodsContainer'"), R.id.ll_goods_container, "field 'llGoodsContainer'");
+    target.tvOrderTotalAmount = finder.castView(finder.findRequiredView(source, R.id.tv_order_total_amount, "field 'tvOrderTotalAmount'"), R.id.tv_order_total_amount, "field 'tvOrderTotalAmount'");
+    target.tvPeisongAmount = finder.castView(finder.findRequiredView(source, R.id.tv_peisong_amount, "field 'tvPeisongAmount'"), R.id.tv_peisong_amount, "field 'tvPeisongAmount'");
+    target.tvTipAmount = finder.castView(finder.findRequiredView(source, R.id.tv_tip_amount, "field 'tvTipAmount'"), R.id.tv_tip_amount, "field 'tvTipAmount'");
+    target.rlGoodsInfo = finder.castView(finder.findRequiredView(source, R.id.rl_goods_info, "field 'rlGoodsInfo'"), R.id.rl_goods_info, "field 'rlGoodsInfo'");
+    target.tvDistance = finder.castView(finder.findRequiredView(source, R.id.tv_distance, "field 'tvDistance'"), R.id.tv_distance, "field 'tvDistance'");
+    target.tvReceiveAddress = finder.castView(finder.findRequiredView(source, R.id.tv_receive_address, "field 'tvReceiveAddress'"), R.id.tv_receive_address, "field 'tvReceiveAddress'");
+    target.tvReceiveName = finder.castView(finder.findRequiredView(source, R.id.tv_receive_name, "field 'tvReceiveName'"), R.id.tv_receive_name, "field 'tvReceiveName'");
+    target.tvReceivePhoneNum = finder.castView(finder.findRequiredView(source, R.id.tv_receive_phone_num, "field 'tvReceivePhoneNum'"), R.id.tv_receive_phone_num, "field 'tvReceivePhoneNum'");
+    target.tvPlaceOrderTime = finder.castView(finder.findRequiredView(source, R.id.tv_place_order_time, "field 'tvPlaceOrderTime'"), R.id.tv_place_order_time, "field 'tvPlaceOrderTime'");
+    target.tvDeliveryTime = finder.castView(finder.findRequiredView(source, R.id.tv_delivery_time, "field 'tvDeliveryTime'"), R.id.tv_delivery_time, "field 'tvDeliveryTime'");
+    target.rlShouhuoInfo = finder.castView(finder.findRequiredView(source, R.id.rl_shouhuo_info, "field 'rlShouhuoInfo'"), R.id.rl_shouhuo_info, "field 'rlShouhuoInfo'");
+    target.tvDeliveryWay = finder.castView(finder.findRequiredView(source, R.id.tv_delivery_way, "field 'tvDeliveryWay'"), R.id.tv_delivery_way, "field 'tvDeliveryWay'");
+    target.tvDeliveryPerson = finder.castView(finder.findRequiredView(source, R.id.tv_delivery_person, "field 'tvDeliveryPerson'"), R.id.tv_delivery_person, "field 'tvDeliveryPerson'");
+    target.tvDeliveryPhoneNum = finder.castView(finder.findRequiredView(source, R.id.tv_delivery_phone_num, "field 'tvDeliveryPhoneNum'"), R.id.tv_delivery_phone_num, "field 'tvDeliveryPhoneNum'");
+    target.tvShopInfoTag = finder.castView(finder.findRequiredView(source, R.id.tv_tag12, "field 'tvShopInfoTag'"), R.id.tv_tag12, "field 'tvShopInfoTag'");
     view = finder.findRequiredView(source, R.id.iv_call_phone, "field 'ivCallPhone' and method 'onViewClicked'");
-    target.ivCallPhone = (ImageView) finder.castView(view, R.id.iv_call_phone, "field 'ivCallPhone'");
+    target.ivCallPhone = finder.castView(view, R.id.iv_call_phone, "field 'ivCallPhone'");
     unbinder.ivCallPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +76,7 @@ public class ThreeOrderDetailActivity$$ViewBinder<T extends ThreeOrderDetailActi
       }
     });
     view = finder.findRequiredView(source, R.id.iv_location, "field 'ivLocaiton' and method 'onViewClicked'");
-    target.ivLocaiton = (ImageView) finder.castView(view, R.id.iv_location, "field 'ivLocaiton'");
+    target.ivLocaiton = finder.castView(view, R.id.iv_location, "field 'ivLocaiton'");
     unbinder.ivLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,9 +88,9 @@ public class ThreeOrderDetailActivity$$ViewBinder<T extends ThreeOrderDetailActi
     });
     // No castView here because the field is declared as a plain View.
     target.vDevider = finder.findRequiredView(source, R.id.v_devider, "field 'vDevider'");
-    target.rlDeliveryInfo = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_delivery_info, "field 'rlDeliveryInfo'"), R.id.rl_delivery_info, "field 'rlDeliveryInfo'");
-    target.multiStateView = (SimpleMultiStateView) finder.castView(finder.findRequiredView(source, R.id.multi_state_view, "field 'multiStateView'"), R.id.multi_state_view, "field 'multiStateView'");
-    target.trlRefresh = (TwinklingRefreshLayout) finder.castView(finder.findRequiredView(source, R.id.trl_refresh, "field 'trlRefresh'"), R.id.trl_refresh, "field 'trlRefresh'");
+    target.rlDeliveryInfo = finder.castView(finder.findRequiredView(source, R.id.rl_delivery_info, "field 'rlDeliveryInfo'"), R.id.rl_delivery_info, "field 'rlDeliveryInfo'");
+    target.multiStateView = finder.castView(finder.findRequiredView(source, R.id.multi_state_view, "field 'multiStateView'"), R.id.multi_state_view, "field 'multiStateView'");
+    target.trlRefresh = finder.castView(finder.findRequiredView(source, R.id.trl_refresh, "field 'trlRefresh'"), R.id.trl_refresh, "field 'trlRefresh'");
     return unbinder;
   }
 
