@@ -291,7 +291,7 @@ public class OrderSearchActivity extends BaseActivity {
         secondCodeDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String code = secondCodeDialog.getcode();
+                String code = secondCodeDialog.getCode();
                 // An empty code gives a toast, but the dialog still closes afterwards.
                 if (Utils.isEmpty(code)) {
                     ToastUtil.show(OrderSearchActivity.this, getString(R.string.核销码不能为空));

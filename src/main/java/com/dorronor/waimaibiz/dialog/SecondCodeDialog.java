@@ -17,7 +17,7 @@ public class SecondCodeDialog extends RefuseDialog {
         tvScan.setVisibility(View.VISIBLE);
     }
 
-    public String getcode() {
+    public String getCode() {
         return getContent();
     }
 

@@ -240,7 +240,7 @@ public class TakeOrderFragment extends CustomerBaseFragment {
         secondCodeDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code = secondCodeDialog.getcode();
+                String code = secondCodeDialog.getCode();
                 // An empty code shows a toast and sends nothing; the dialog closes in both
                 // branches.
                 if (Utils.isEmpty(code)) {

@@ -307,7 +307,7 @@ public class ToOrderFragment extends CustomerBaseFragment {
         secondCodeDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code = secondCodeDialog.getcode();
+                String code = secondCodeDialog.getCode();
                 if (Utils.isEmpty(code)) {
                     ToastUtil.show(getActivity(),getString(R.string.核销码不能为空));
                 }else{
