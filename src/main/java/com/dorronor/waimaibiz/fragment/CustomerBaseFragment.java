@@ -2,6 +2,11 @@ package com.dorronor.waimaibiz.fragment;
 
 import android.support.v4.app.Fragment;
 
+import com.biz.httputils.listener.HttpRequestCallback;
+import com.dorronor.waimaibiz.utils.ProgressDialogUtil;
+import com.dorronor.waimaibiz.utils.ToastUtil;
+import com.dorronor.waimaibiz.utils.Utils;
+
 /**
  * Base of the list pages held in view pagers: a page loads lazily, once it is shown and resumed.
  */
@@ -23,4 +28,25 @@ public abstract class CustomerBaseFragment extends Fragment {
      * Loads the page's data; implementations return early until the page is visible and ready.
      */
     protected abstract void lazyLoad();
+
+    /**
+     * A request shown behind the progress dialog: a network failure closes the dialog and says
+     * 网络异常！ while the page is still added; "101" closes it and goes to login.
+     */
+    protected abstract class ProgressCallback extends HttpRequestCallback {
+        @Override
+        public void onFailure(int code, String msg) {
+            ProgressDialogUtil.dismiss();
+            if (!isAdded()) {
+                return;
+            }
+            ToastUtil.show(getActivity(), "网络异常！");
+        }
+
+        @Override
+        public void goLogin() {
+            ProgressDialogUtil.dismiss();
+            Utils.goLogin(getActivity());
+        }
+    }
 }

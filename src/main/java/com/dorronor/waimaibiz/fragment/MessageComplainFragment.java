@@ -21,7 +21,6 @@ import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.adapter.MessageAdapter;
 import com.dorronor.waimaibiz.utils.ProgressDialogUtil;
 import com.dorronor.waimaibiz.utils.ToastUtil;
-import com.dorronor.waimaibiz.utils.Utils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -167,7 +166,7 @@ public class MessageComplainFragment extends CustomerBaseFragment {
         }
         String json = jsonObject.toString();
         ProgressDialogUtil.showProgressDialog(getActivity());
-        HttpRequestUtil.httpRequest(url, json, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(url, json, new ProgressCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
@@ -191,21 +190,6 @@ public class MessageComplainFragment extends CustomerBaseFragment {
                 // Only the third count is replaced; the others are the values from the last page
                 // response.
                 showMessageNum(data.odrmsg_count, data.pijmsg_count, count + "", data.sysmsg_count);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                ProgressDialogUtil.dismiss();
-                if (!isAdded()) {
-                    return;
-                }
-                ToastUtil.show(getActivity(), "网络异常！");
-            }
-
-            @Override
-            public void goLogin() {
-                ProgressDialogUtil.dismiss();
-                Utils.goLogin(getActivity());
             }
         });
     }

@@ -21,7 +21,6 @@ import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.adapter.MessageAdapter;
 import com.dorronor.waimaibiz.utils.ProgressDialogUtil;
 import com.dorronor.waimaibiz.utils.ToastUtil;
-import com.dorronor.waimaibiz.utils.Utils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -162,7 +161,7 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
         }
         String json = jsonObject.toString();
         ProgressDialogUtil.showProgressDialog(getActivity());
-        HttpRequestUtil.httpRequest(url, json, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(url, json, new ProgressCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
@@ -186,21 +185,6 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
                 // Only the second count is replaced; the others are the values from the last page
                 // response.
                 showMessageNum(data.odrmsg_count, count + "", data.tsumsg_count, data.sysmsg_count);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                ProgressDialogUtil.dismiss();
-                if (!isAdded()) {
-                    return;
-                }
-                ToastUtil.show(getActivity(), "网络异常！");
-            }
-
-            @Override
-            public void goLogin() {
-                ProgressDialogUtil.dismiss();
-                Utils.goLogin(getActivity());
             }
         });
     }

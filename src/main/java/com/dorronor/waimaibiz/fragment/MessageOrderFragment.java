@@ -21,7 +21,6 @@ import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.adapter.MessageAdapter;
 import com.dorronor.waimaibiz.utils.ProgressDialogUtil;
 import com.dorronor.waimaibiz.utils.ToastUtil;
-import com.dorronor.waimaibiz.utils.Utils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -120,7 +119,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
         String param = jsonObject.toString();
         ProgressDialogUtil.showProgressDialog(getActivity());
         HttpRequestUtil.httpRequest(url, param,
-                new HttpRequestCallback() {
+                new ProgressCallback() {
                     @Override
                     public void onSuccess(BizResponse bizResponse) {
                         ProgressDialogUtil.dismiss();
@@ -139,21 +138,6 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                         adapter.notifyDataSetChanged();
                         count=count-1;
                         showMessageNum(count+"",data.pijmsg_count,data.tsumsg_count,data.sysmsg_count);
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        ProgressDialogUtil.dismiss();
-                        if (!isAdded()) {
-                            return;
-                        }
-                        ToastUtil.show(getActivity(), "网络异常！");
-                    }
-
-                    @Override
-                    public void goLogin() {
-                        ProgressDialogUtil.dismiss();
-                        Utils.goLogin(getActivity());
                     }
                 });
     }

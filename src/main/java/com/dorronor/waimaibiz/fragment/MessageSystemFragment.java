@@ -118,7 +118,7 @@ public class MessageSystemFragment extends CustomerBaseFragment {
         String param = jsonObject.toString();
         ProgressDialogUtil.showProgressDialog(getActivity());
         HttpRequestUtil.httpRequest(url, param,
-                new HttpRequestCallback() {
+                new ProgressCallback() {
                     @Override
                     public void onSuccess(BizResponse bizResponse) {
                         ProgressDialogUtil.dismiss();
@@ -137,21 +137,6 @@ public class MessageSystemFragment extends CustomerBaseFragment {
                         adapter.notifyDataSetChanged();
                         count=count-1;
                         showMessageNum(data.odrmsg_count,data.pijmsg_count,data.tsumsg_count,count+"");
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        ProgressDialogUtil.dismiss();
-                        if (!isAdded()) {
-                            return;
-                        }
-                        ToastUtil.show(getActivity(), "网络异常！");
-                    }
-
-                    @Override
-                    public void goLogin() {
-                        ProgressDialogUtil.dismiss();
-                        Utils.goLogin(getActivity());
                     }
                 });
     }
